@@ -1,0 +1,9 @@
+package cn.com.almerix.easyble.easyblelib.callback;
+
+import android.bluetooth.BluetoothGattDescriptor;
+
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
+public interface DescriptorWriteCallback {
+    void onWrite(ScanResult result, BluetoothGattDescriptor descriptor, int status);
+}

@@ -1,0 +1,6 @@
+package com.autonavi.ae.gmap.a;
+
+/**
+ * declares no members
+ */
+public interface d {}

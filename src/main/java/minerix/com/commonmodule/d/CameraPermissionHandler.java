@@ -1,0 +1,77 @@
+package minerix.com.commonmodule.d;
+
+import android.Manifest;
+import android.app.Activity;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class CameraPermissionHandler implements EasyPermissions.PermissionCallbacks{
+
+    private Activity activity;
+
+
+    /**
+     * The activity is used both to check permissions and to host the settings dialog.
+     */
+    public  CameraPermissionHandler(Activity activity){
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        // This forwarding is needed for the callbacks and the @AfterPermissionGranted method to
+        // run.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+
+        // The settings dialog is shown only if a permission was permanently denied; otherwise
+        // nothing happens.
+        if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
+
+            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(activity, "当前App需要申请camera权限,需要打开设置页面么?");
+            builder.b("权限申请");
+            builder.a("确认");
+            builder.a("取消", null);
+            builder.a(101);
+            builder.a().a();
+        }
+    }
+
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+
+    }
+
+
+    /**
+     * Request code 101 must match the one passed to requestPermissions below.
+     */
+    @AfterPermissionGranted(101)
+    public void cameraTask(final CameraTaskCallback cb) {
+
+        if (EasyPermissions.hasPermissions(this.activity, Manifest.permission.CAMERA)) {
+            // Have permission, do the thing!
+            cb.onPermissionGranted();
+        } else {
+            // Ask for one permission
+            EasyPermissions.requestPermissions(this.activity, "需要请求camera权限", 101, Manifest.permission.CAMERA);
+        }
+    }
+
+
+    public interface CameraTaskCallback {
+
+        void onPermissionGranted();
+    }
+}

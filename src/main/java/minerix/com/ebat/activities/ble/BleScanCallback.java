@@ -1,0 +1,56 @@
+package minerix.com.ebat.activities.ble;
+
+import cn.com.almerix.easyble.easyblelib.c.h;
+
+/**
+ * All list and view work is posted to uiHandler; only the RSSI poll is removed directly from
+ * workHandler.
+ */
+class BleScanCallback extends cn.com.almerix.easyble.easyblelib.e.a_2 {
+    final BleManagerActivity activity;
+
+    BleScanCallback(BleManagerActivity activity, String tag, String devicePrefix, int scanTime, boolean flag1, boolean flag2) {
+        super(tag, devicePrefix, scanTime, flag1, flag2);
+        this.activity = activity;
+
+
+    }
+
+    @Override
+    public void b(h device) {
+        // device.a() must be non-null here, or building the log line throws.
+        cn.com.almerix.easyble.easyblelib.f.a_2.b("onLeScanFound", "onLeScanFound mac = " + device.a().getAddress());
+        activity.uiHandler.post(new ScanFoundTask(this, device));
+    }
+
+
+    @Override
+    public void c(h device) {
+        // Reuses one Runnable, so updates queued before it runs collapse to the latest device.
+        activity.pendingUpdate.setDevice(device);
+        activity.uiHandler.post(activity.pendingUpdate);
+    }
+
+    @Override
+    protected void d() {
+        // 停止读rssi的定时器
+        activity.workHandler.removeCallbacks(activity.rssiPollTask);
+        activity.uiHandler.post(new StopScanAnimTask(this));
+    }
+
+
+    @Override
+    protected void i() {
+        activity.uiHandler.post(new ScanStartedTask(this));
+    }
+
+
+    @Override
+    protected void c() {
+        // 停止读rssi的定时器
+        activity.workHandler.removeCallbacks(activity.rssiPollTask);
+        activity.uiHandler.post(new ScanCancelAnimTask(this));
+    }
+
+
+}

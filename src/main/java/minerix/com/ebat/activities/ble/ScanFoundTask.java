@@ -1,0 +1,23 @@
+package minerix.com.ebat.activities.ble;
+
+import cn.com.almerix.easyble.easyblelib.c.h;
+
+/**
+ * Runs on uiHandler so the list changes on the main thread; every found device refreshes the
+ * adapter.
+ */
+class ScanFoundTask implements Runnable {
+
+    private final h device;
+    private final BleScanCallback scanCallback;
+
+    ScanFoundTask(BleScanCallback scanCallback, h device) {
+        this.scanCallback = scanCallback;
+        this.device = device;
+    }
+
+    public void run() {
+        BleManagerActivity activity = this.scanCallback.activity;
+        activity.addOrUpdateDevice(this.device, true);
+    }
+}

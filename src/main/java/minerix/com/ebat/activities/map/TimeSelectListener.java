@@ -1,0 +1,39 @@
+package minerix.com.ebat.activities.map;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.b_2;
+import com.blankj.utilcode.util.z;
+
+import java.util.Date;
+
+/**
+ * Writes the chosen date into the field selected by timeType.
+ */
+class TimeSelectListener implements b_2.b_3 {
+
+    final PolylineActivity activity;
+
+    TimeSelectListener(PolylineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Date date, View v) {
+        // Switching on a null timeType throws, so a start or stop tap must set it first.
+        switch (activity.timeType) {
+            case START:
+                // Both fields use the same z.a formatting, so the start and stop texts always
+                // share one format.
+                String start = z.a(date);
+                activity.startTimeView.setText(start);
+                break;
+            case STOP:
+                String stop = z.a(date);
+                activity.stopTimeView.setText(stop);
+                break;
+        }
+        // b() runs after either branch has run.
+        activity.timePicker.b();
+    }
+}

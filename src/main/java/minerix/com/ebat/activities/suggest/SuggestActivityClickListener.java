@@ -1,0 +1,57 @@
+package minerix.com.ebat.activities.suggest;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.k;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.bean.SuggestMessageParams;
+import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.ui.SuggestView;
+
+class SuggestActivityClickListener implements View.OnClickListener {
+    final SuggestActivity activity;
+
+    SuggestActivityClickListener(SuggestActivity activity) {
+        this.activity  = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rootView:
+                k.a(activity);
+                break;
+            case R.id.historyBtn:
+                activity.startActivity(new Intent(activity, SuggestHistoryActivity.class));
+                break;
+            case R.id.submitMessage:
+                // If the layout has no input view, a tap on submit does nothing.
+                if (activity.suggestView != null) {
+                    activity.suggestView.hideKeyboard();
+                    SuggestView.SuggestData data = activity.suggestView.getData();
+                    // Blank or whitespace-only text shows a tip and sends nothing.
+                    if (data.getText() == null || data.getText().trim().equals("")) {
+                        D.b(R.string.descri_suggest_add_tip);
+                        break;
+                    }
+                    // The limit is counted with length(), so it is in UTF-16 units. "1" and "3000"
+                    // fill the allowed range into the message.
+                    if (data.getText().length() > 3000) {
+                        D.c(activity.getString(R.string.errorText0, "1", "3000"));
+                        break;
+                    }
+                    SuggestMessageParams params = new SuggestMessageParams();
+                    // The id "0" creates a new suggestion. Additions from the detail screen send
+                    // the existing id instead.
+                    params.setUai_id("0");
+                    params.setIntro(data.getText());
+                    params.setUai_type("10");
+                    ApiRequests.submitSuggestion(params, new SuggestSubmitCallback(this));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package minerix.com.ebat.dashboard;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import minerix.com.ebat.R;
+
+class PreDrawHeightListener implements ViewTreeObserver.OnPreDrawListener {
+	final View anchor;
+	final int rowCount;
+	final int spacingCount;
+	final PersonCenterFragment  target;
+	final View  fragment;
+
+	PreDrawHeightListener(PersonCenterFragment p, View v1, View v2, int sc, int rc) {
+		this.target = p;
+		this.fragment = v1;
+		this.anchor = v2;
+		this.spacingCount = sc;
+		this.rowCount = rc;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		(this.fragment).getViewTreeObserver().removeOnPreDrawListener(this);
+		if (this.anchor != null) {
+			int headerHeight = (this.target).headerView.getHeight();
+			// Share the remaining height (minus 8dp gaps and the header) between the rows
+			int panalHeight = (this.anchor.getHeight() - com.blankj.utilcode.util.c_2.a(8.0F) * this.spacingCount - headerHeight) / this.rowCount;
+
+			// Example: anchor 1200, gap value 24, spacingCount 3, header 300, rowCount 4 gives
+			// (1200 - 72 - 300) / 4 = 207, using integer division.
+			ViewGroup.LayoutParams layoutParams = (this.fragment).getLayoutParams();
+			layoutParams.height = panalHeight;
+			(this.fragment).setLayoutParams(layoutParams);
+
+			(this.fragment).setTag(R.id.aredy_adjust_hight, true);
+		}
+		// Returning false cancels this draw pass, so the next pass uses the new height.
+		return false;
+	}
+}

@@ -1,0 +1,36 @@
+package minerix.com.ebat.download;
+
+import com.loopj.android.http.k;
+
+import cz.msebera.android.httpclient.d_2;
+
+import java.io.File;
+
+import minerix.com.commonmodule.utils.LogUtils;
+
+class ApkDownloadHandler extends k {
+    final ApkDownloader downloader;
+
+    ApkDownloadHandler(ApkDownloader downloader, File file) {
+        super(file);
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void a(int statusCode, d_2[] headers, Throwable throwable, File file) {
+        LogUtils.debug("\u4e0b\u8f7dapk\u6587\u4ef6\u5931\u8d25---------------------\u300b" + throwable.toString());
+    }
+
+    @Override
+    public void b(long bytesWritten, long totalSize) {
+        super.b(bytesWritten, totalSize);
+        LogUtils.error("\u6587\u4ef6\u7684\u603b\u5b57\u8282\u6570--------------------------\u300b" + totalSize);
+        LogUtils.error("\u6587\u4ef6\u5df2\u4e0b\u8f7d\u7684\u5b57\u8282\u6570--------------------------\u300b" + bytesWritten);
+        downloader.onProgress((((float) bytesWritten) / ((float) totalSize)), totalSize, 0);
+    }
+
+    @Override
+    public void a(int statusCode, d_2[] headers, File file) {
+        downloader.onDownloaded(file, 0);
+    }
+}

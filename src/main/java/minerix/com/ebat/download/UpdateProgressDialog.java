@@ -1,0 +1,52 @@
+package minerix.com.ebat.download;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
+import minerix.com.ebat.appupdate.prefs.AppUtils;
+
+abstract class UpdateProgressDialog {
+    NumberProgressBar progressBar;
+    TextView messageView;
+    UpdateProgressDialog(NumberProgressBar progressBar,TextView messageView){
+        this.progressBar=progressBar;
+        this.messageView=messageView;
+    }
+
+    /**
+     * 弹出apk下载的弹窗
+     */
+    void showDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.b(AppUtils.getAppName(context) + "\u53c8\u66f4\u65b0\u54af\uff01");
+        builder.a("");
+        builder.b("\u7acb\u5373\u66f4\u65b0",new ProgressDialogClickListener(this));
+        builder.a(false);
+        AlertDialog dialog = builder.a();
+        dialog.show();
+        dialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+    }
+
+    /**
+     * 设置下载的进度值
+     */
+    void setProgress(int value){
+        progressBar.setProgress(value);
+    }
+
+    /**
+     * 开始app新版本的下载
+     */
+    protected abstract void startDownload();
+
+    /**
+     * 下载的app文件都是同名的，删除掉旧版本的旧版本
+     */
+    protected abstract void deleteOldApk();
+}

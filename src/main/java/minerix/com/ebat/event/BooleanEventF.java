@@ -1,0 +1,14 @@
+package minerix.com.ebat.event;
+
+/**
+ * 综合数据改变的事件
+ */
+
+public class BooleanEventF extends BaseEvent<Boolean> {
+    /**
+     * Primitive parameter means the boxed payload is never null for subscribers.
+     */
+    public BooleanEventF(boolean data) {
+        super(data);
+    }
+}

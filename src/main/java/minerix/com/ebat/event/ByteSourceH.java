@@ -1,0 +1,8 @@
+package minerix.com.ebat.event;
+
+public class ByteSourceH {
+
+    public byte[] getBytes() {
+        throw null;
+    }
+}

@@ -1,0 +1,69 @@
+package minerix.com.ebat.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.l;
+import androidx.fragment.app.y;
+
+import com.blankj.utilcode.util.i;
+
+public class FragmentTabManager {
+    private int containerId;
+    private Class[] fragmentClasses;
+    private FragmentActivity activity;
+    private String currentTitle;
+    private String[] titles;
+
+    /**
+     * fragmentClasses and titles are read with the same index, so they must have the same length
+     * and matching order.
+     */
+    public FragmentTabManager(int containerId, Class[] fragmentClasses, String[] titles, FragmentActivity activity) {
+        this.containerId = containerId;
+        this.fragmentClasses = fragmentClasses;
+        this.titles = titles;
+        this.activity = activity;
+    }
+
+    private void showFragment(int index, boolean fromTop) {
+        Class fragmentClass = fragmentClasses[index];
+        FragmentUtils.showFragment(activity, containerId, fragmentClass);
+    }
+
+    /**
+     * Every managed fragment is hidden before the chosen one is shown, so only one tab stays
+     * visible. An index outside either array throws ArrayIndexOutOfBoundsException.
+     */
+    public void select(int index, boolean fromTop) {
+        hideAll();
+        showFragment(index, fromTop);
+        currentTitle = titles[index];
+    }
+
+    /**
+     * Each fragment that is found is hidden in its own transaction; classes with nothing added yet
+     * are skipped.
+     */
+    public void hideAll() {
+
+        for (Class fragmentClass : fragmentClasses) {
+            l fragmentManager = activity.g();
+            Fragment fragmentToHide = i.a(fragmentManager, fragmentClass);
+
+            if (fragmentToHide != null) {
+                y fragmentTransaction = fragmentManager.a();
+                fragmentTransaction.c((fragmentToHide));
+                fragmentTransaction.b();
+            }
+        }
+    }
+
+    public void select(int index) {
+        select(index, false);
+    }
+
+    public Class[] getFragmentClasses() {
+        return fragmentClasses;
+    }
+
+}

@@ -1,0 +1,32 @@
+package minerix.com.ebat.fragment.v1;
+
+import com.amap.api.location.AMapLocation;
+import com.blankj.utilcode.util.D;
+
+import minerix.com.commonmodule.c.AbstractCallback;
+
+class LocationCallback extends AbstractCallback<AMapLocation> {
+    private final AirMonitorV1Fragment fragment;
+
+    LocationCallback(AirMonitorV1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(AMapLocation data) {
+        fragment.rightProvince = data.p();
+        fragment.rightCity = data.e();
+        fragment.refreshRightPanel();
+        // Weather is requested only after a location arrives, and for the city just stored in
+        // rightCity.
+        fragment.requestWeather(fragment.rightCity, fragment.pm25Callback);
+    }
+
+    /**
+     * On failure no weather request is made and the panels keep their current values.
+     */
+    @Override
+    public void onFailure(String message) {
+        D.b(message);
+    }
+}

@@ -1,0 +1,29 @@
+package minerix.com.ebat.fragment.v1;
+
+import androidx.viewpager.widget.ViewPager;
+
+class PanelPageChangeListener implements ViewPager.e {
+    private final AirMonitorV1Fragment fragment;
+
+    PanelPageChangeListener(AirMonitorV1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the position to updateDots; the other two callbacks do nothing.
+     */
+    @Override
+    public void b(int p0) {
+        fragment.updateDots(p0);
+    }
+
+    @Override
+    public void a(int p0, float p1, int p2) {
+
+    }
+
+    @Override
+    public void a(int p0) {
+
+    }
+}

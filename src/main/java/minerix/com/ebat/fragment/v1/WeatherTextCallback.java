@@ -1,0 +1,31 @@
+package minerix.com.ebat.fragment.v1;
+
+import minerix.com.ebat.activities.login.LoginErrorHelper;
+import minerix.com.ebat.bean.weather.WeatherInfo;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+
+/**
+ * Writes the PM2.5 string into the right panel as received, with no parsing or quality lookup.
+ */
+class WeatherTextCallback extends ResultListener<WeatherInfo> {
+    private final AirMonitorV1Fragment fragment;
+
+    WeatherTextCallback(AirMonitorV1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(ResponseHandler p0) {
+        // Errors show "--" in place of a value.
+        fragment.rightPm25 = "--";
+        fragment.rightPanel.pm25Text.setText(fragment.rightPm25);
+        LoginErrorHelper.isForcedLogout(p0.getErrorCode());
+    }
+
+    @Override
+    public void onSuccess(ResponseHandler<WeatherInfo> p0) {
+        fragment.rightPm25 = p0.getData().getEdw_pm25();
+        fragment.rightPanel.pm25Text.setText(fragment.rightPm25);
+    }
+}

@@ -1,0 +1,7 @@
+package minerix.com.ebat.greendao.repository;
+
+/**
+ * 占位类
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package minerix.com.ebat.model;
+
+/**
+ * Has no members; each CarModelSelector creates its own instance.
+ */
+public class SelectorHelper {
+}

@@ -1,0 +1,6 @@
+package minerix.com.ebat.net;
+
+public interface RequestCallback {
+    void onError(Exception e, int id);
+    void onSuccess(String response, int id);
+}

@@ -1,0 +1,6 @@
+package minerix.com.ebat.net;
+
+public interface ResponseListener {
+    void onMessage(String message);
+    void onResponse(ResponseHandler responseHandler);
+}

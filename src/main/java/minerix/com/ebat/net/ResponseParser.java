@@ -1,0 +1,5 @@
+package minerix.com.ebat.net;
+
+public interface ResponseParser<T> {
+       T parse(String content);
+}

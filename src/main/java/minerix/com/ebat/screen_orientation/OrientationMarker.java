@@ -1,0 +1,4 @@
+package minerix.com.ebat.screen_orientation;
+
+class OrientationMarker {
+}

@@ -1,0 +1,14 @@
+package minerix.com.ebat.service;
+
+/**
+ * Passes a fixed "Bluetooth connection failed" message to D.c.
+ */
+class ConnectFailLogTask implements Runnable {
+    final BleConnectStateListener listener;
+    ConnectFailLogTask(BleConnectStateListener listener) { this.listener = listener; }
+
+    @Override
+    public void run() {
+        com.blankj.utilcode.util.D.c("蓝牙连接失败");
+    }
+}

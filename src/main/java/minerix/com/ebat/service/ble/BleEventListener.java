@@ -1,0 +1,7 @@
+package minerix.com.ebat.service.ble;
+
+/**
+ * Adds no members to the interface it extends.
+ */
+public interface BleEventListener extends cn.com.almerix.easyble.easyblelib.d.a_2 {
+}

@@ -1,0 +1,3 @@
+package minerix.com.ebat.service.firmware;
+
+class EmptyHolder {}

@@ -1,0 +1,23 @@
+package minerix.com.ebat.test;
+
+import android.view.View;
+
+import minerix.com.ebat.ui.animation.RepeatTouchBase;
+
+/**
+ * Right-side variant of RepeatTouchBase, using the right frame angle set.
+ */
+class RightTreeAnimator extends RepeatTouchBase {
+
+    final TestCarAnimateActivity activity;
+
+    RightTreeAnimator(TestCarAnimateActivity activity, View target, long startOffset) {
+        super(target, startOffset);
+        this.activity = activity;
+    }
+
+    @Override
+    protected int[] getFrameAngles() {
+        return getRightFrameAngles();
+    }
+}

@@ -1,0 +1,16 @@
+package minerix.com.ebat.utils;
+
+import minerix.com.commonmodule.c.ApiConfig;
+
+public class AppVersionUtils {
+    public static String getVersionTag(){
+        StringBuilder sb = new StringBuilder();
+        if(ApiConfig.getInstance().getEnvSwitch().isEnabled()){
+            sb.append("Z.V");
+        }else {
+            sb.append("T.V");
+        }
+        sb.append(com.blankj.utilcode.util.a_2.c()).append(".").append(com.blankj.utilcode.util.a_2.b());
+        return sb.toString();
+    }
+}
