@@ -81,7 +81,7 @@ public class AgreementDialogs {
         SharedPreferences imprefs = activity.getSharedPreferences("", Context.MODE_PRIVATE);
         boolean hasArgee = imprefs.getBoolean("isArgee", false);
         // The last argument is true when no consent is stored yet.
-        TextDialog dialog = TextDialogFactory.create(activity, new DisagreeClickListener(imprefs, agreeListener, activity), new AgreeClickListener(imprefs, unAgreeListener), linkCallback, titleRes, contentRes, unAgreeRes, agreeRes, !hasArgee);
+        TextDialog dialog = TextDialogFactory.create(activity, new DisagreeClickListener(imprefs, unAgreeListener, activity), new AgreeClickListener(imprefs, agreeListener), linkCallback, titleRes, contentRes, unAgreeRes, agreeRes, !hasArgee);
         // Outside touches and back cannot close the dialog, so the user must pick a button.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import com.valratix.lib.utils.logger.debug.DebugLogger;
+import com.valratix.lib.utils.log.debug.DebugLogger;
 
 import java.io.InputStream;
 

@@ -67,18 +67,27 @@ public class ApiConfig {
 
     public String getApiUrl(){
         if (this.envSwitch.isFormalUrl()){
-            return apiFormalUrl;
+            return at(apiFormalUrl);
         } else {
-            return apiTestUrl;
+            return at(apiTestUrl);
         }
     }
 
     public String getAppH5Url(){
         if (this.envSwitch.isFormalUrl()){
-            return appH5FormalUrl;
+            return at(appH5FormalUrl);
         } else {
-            return appH5TestUrl;
+            return at(appH5TestUrl);
         }
+    }
+
+    /**
+     * The system property "ebat.server" (e.g. http://127.0.0.1:8080), when set, takes the place of
+     * the scheme, host and port of every base; the paths stay.
+     */
+    private static String at(String url) {
+        String server = System.getProperty("ebat.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     public UrlModeSwitch getEnvSwitch(){

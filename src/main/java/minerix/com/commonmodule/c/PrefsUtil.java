@@ -2,7 +2,7 @@ package minerix.com.commonmodule.c;
 
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.E;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.SPUtils;
 
 /**
@@ -20,7 +20,7 @@ public class PrefsUtil {
 
     private static SharedPreferences getPrefs(){
         // Mode 0 is MODE_PRIVATE.
-        return E.a().getSharedPreferences("minerix_iot", 0);
+        return Utils.getApp().getSharedPreferences("minerix_iot", 0);
     }
 
     public static String getString(String key) {

@@ -32,24 +32,24 @@ public class CameraPermissionHandler implements EasyPermissions.PermissionCallba
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         // The settings dialog is shown only if a permission was permanently denied; otherwise
         // nothing happens.
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
 
-            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(activity, "当前App需要申请camera权限,需要打开设置页面么?");
-            builder.b("权限申请");
-            builder.a("确认");
-            builder.a("取消", null);
-            builder.a(101);
-            builder.a().a();
+            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(activity).setRationale("当前App需要申请camera权限,需要打开设置页面么?");
+            builder.setTitle("权限申请");
+            builder.setPositiveButton("确认");
+            builder.setNegativeButton("取消");
+            builder.setRequestCode(101);
+            builder.build().show();
         }
     }
 
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 

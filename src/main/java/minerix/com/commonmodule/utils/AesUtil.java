@@ -34,7 +34,7 @@ public class AesUtil {
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
 
             byte[] encrypted = cipher.doFinal(plaintext);
-            return com.blankj.utilcode.util.e.a(encrypted);
+            return com.blankj.utilcode.util.EncodeUtils.base64Encode2String(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

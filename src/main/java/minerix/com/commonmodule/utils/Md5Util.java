@@ -19,6 +19,6 @@ public class Md5Util {
     public static String md5Hex(String str) {
         if (str == null)
             return null;
-        return com.blankj.utilcode.util.c_2.a(digest(str.getBytes(), "MD5"));
+        return com.blankj.utilcode.util.ConvertUtils.bytes2HexString(digest(str.getBytes(), "MD5"));
     }
 }

@@ -20,7 +20,7 @@ class ActivityMessageHandler extends Handler {
         // Only message code 1 does anything here, handing over the log file path; other codes are
         // ignored.
         if (msg.what == 1) {
-            com.blankj.utilcode.util.h.a(LogUtils.LOG_FILE_PATH);
+            com.blankj.utilcode.util.FileUtils.createOrExistsFile(LogUtils.LOG_FILE_PATH);
         }
     }
 }

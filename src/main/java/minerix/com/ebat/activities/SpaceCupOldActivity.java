@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -44,10 +44,10 @@ import minerix.com.ebat.callback.Marker;
 import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.MarkComputeCompleteEvent;
-import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.SoftwareVersionEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.ByteArrayEventC;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.FragmentTabManager;
 import minerix.com.ebat.fragment.airquality.AirQualityFragment;
@@ -273,7 +273,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         handler.removeCallbacks(readyCheckTask);
         handler.removeCallbacks(versionCheckTask);
         BleConnectStateListener.reconnectEnabled = true;
-        D.c("蓝牙已连接");
+        ToastUtils.showShort("蓝牙已连接");
         cancelPendingTabTasks();
         int index = currentIndex;
         if (index != 0 && index != 1 && index == 3) {
@@ -293,7 +293,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
             exitApp();
         } else {
             exitPending = true;
-            D.b("再按一次退出");
+            ToastUtils.showShort("再按一次退出");
             // A new Timer is made on each first press. Its task runs on the Timer's own thread.
             new Timer().schedule(new ExitResetTask(this), 2000);
         }
@@ -396,7 +396,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
                 case BREAK:
                     // connecting is true only if MCU ready was reached on this link.
                     if (connecting) {
-                        com.blankj.utilcode.util.a_2.d();
+                        com.blankj.utilcode.util.AppUtils.isAppDebug();
                     }
                     initDone = false;
                     handler.removeCallbacks(readyCheckTask);
@@ -415,7 +415,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
 
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 20)
-    public void listenerMcuReadyEvent(McuReadyEvent event) {
+    public void listenerMcuReadyEvent(BooleanEventU event) {
         if (event != null) {
             onBleConnected();
             // StopBleServiceTask runs on a new thread, off the main thread.
@@ -452,7 +452,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
             isUsed = true;
             menuDialog.dismiss();
         }
-        if(!ApiConfig.getInstance().getEnvSwitch().isEnabled()) {
+        if(!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             showExitDialog();
             isUsed = true;
         }
@@ -544,7 +544,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         if (!resumed) {
             resumed = true;
         }
-        GetAngleFromSensorControl.getInstance(this).registerSensors();
+        GetAngleFromSensorControl.getInstance(this).start();
     }
 
     @Override
@@ -564,27 +564,27 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
      * Background delivery. Null events and null payloads keep the previous status.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 100)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
         if (event != null && event.getData() != null) {
             hardwareStatus = event.getData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
+    public void reciverMarkComputeCompleteEvent(BooleanEventZ event) {
         if (event != null) {
             sendMarkData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 100)
-    public void reciverSoftwareVersionEvent(SoftwareVersionEvent event) {
+    public void reciverSoftwareVersionEvent(ByteArrayEventC event) {
         if (event != null) {
             if (event.getData() != null) {
                 // A version arrived, so the version timeout is no longer needed.
                 handler.removeCallbacks(versionCheckTask);
                 if (versionPending) {
-                    EventBus.getDefault().post(new McuReadyEvent(true));
+                    EventBus.getDefault().post(new BooleanEventU(true));
                 }
             }
         }
@@ -706,7 +706,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
                     // Bit 0x02 clear in byte 1 means a toast saying there is no TPMS product. For
                     // example, 0x05 shows it and 0x06 does not.
                     if ((hardwareStatus[1] & 0x02) == 0) {
-                        D.b(R.string.descri_no_have_product_tpms);
+                        ToastUtils.showShort(R.string.descri_no_have_product_tpms);
                     }
                 }
             } else if (nextClazz.getName().equals(AirQualityFragment.class.getName())) {
@@ -716,7 +716,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
                 if (hardwareStatus != null && hardwareStatus.length >= 2) {
                     // Bit 0x01 clear in byte 1 means a toast saying there is no PM2.5 product.
                     if ((hardwareStatus[1] & 0x01) == 0) {
-                        D.b(R.string.descri_no_have_product_pm25);
+                        ToastUtils.showShort(R.string.descri_no_have_product_pm25);
                     }
                 }
             } else if (nextClazz.getName().equals(CarStatusFragment.class.getName())) {
@@ -746,7 +746,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         }
         if (!MyApplication.getInstance().isServiceReady()) {
             if (autoStart) {
-                D.b(R.string.descri_ble_unopen);
+                ToastUtils.showShort(R.string.descri_ble_unopen);
             }
             return false;
         }
@@ -770,8 +770,8 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
 
     @Override
     public void onRollChanged(int direction) {
-        // Opens the game only while the sensor control is paused and some axis is enabled.
-        if (!GetAngleFromSensorControl.getInstance(this).isPaused()) {
+        // Opens the game only while the sensor control is active and some axis is enabled.
+        if (!GetAngleFromSensorControl.getInstance(this).isActive()) {
             return;
         }
         if (!GetAngleFromSensorControl.getInstance(this).isAnyEnabled()) {

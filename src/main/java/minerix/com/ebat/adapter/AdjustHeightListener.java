@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.R;
 
@@ -34,7 +34,7 @@ final class AdjustHeightListener implements ViewTreeObserver.OnPreDrawListener {
             // example, 800 with 48 taken by dividers over 4 rows gives 188. rowCount must be
             // nonzero.
             int itemHeight = (anchorView.getHeight()
-                    - c_2.a(8f) *  dividerCount ) / rowCount;
+                    - ConvertUtils.dp2px(8f) *  dividerCount ) / rowCount;
             ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
             layoutParams.height = itemHeight;
             targetView.setLayoutParams(layoutParams);

@@ -1,5 +1,7 @@
 package minerix.com.ebat.adapter;
 
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,11 +25,11 @@ import minerix.com.ebat.utils.DecimalMath;
 public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDeviceViewHolder>{
 
     private Context context;
-    private List<cn.com.almerix.easyble.easyblelib.c.h> devices;
-    private HashMap<TextView, cn.com.almerix.easyble.easyblelib.c.h> viewDeviceMap;// 建立TextView与扫描结果的对应关系，主要与扫描蓝牙有关
+    private List<ScanResult> devices;
+    private HashMap<TextView, ScanResult> viewDeviceMap;// 建立TextView与扫描结果的对应关系，主要与扫描蓝牙有关
 
-    public BleDeviceAdapter(Context c, RecyclerView rv, List<cn.com.almerix.easyble.easyblelib.c.h> lis,
-            HashMap<TextView, cn.com.almerix.easyble.easyblelib.c.h> viewDeviceMap) {
+    public BleDeviceAdapter(Context c, RecyclerView rv, List<ScanResult> lis,
+            HashMap<TextView, ScanResult> viewDeviceMap) {
         super(rv);
         this.context = c;
         this.devices = lis;
@@ -54,7 +56,7 @@ public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDevi
         // Runs on every bind, registering a new listener each time with 4 as arg and 3 as adjust.
         HelpExpandableAdapter.applyPaddingOnPreDraw(this.getRecyclerView(), h.itemView, 4, 3);
 
-        cn.com.almerix.easyble.easyblelib.c.h result = devices.get(position);
+        ScanResult result = devices.get(position);
         // The address view is first mapped to null so it does not point at the device it showed
         // before recycling. It is mapped to result only when a device is shown.
         if (viewDeviceMap != null) {
@@ -63,7 +65,7 @@ public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDevi
 
         if (result != null) {// 把扫描结果设置到显示控件上
 
-            BluetoothDevice device = result.a();
+            BluetoothDevice device = result.getDevice();
             if (device != null) {
                 String title = device.getName();
 
@@ -77,7 +79,7 @@ public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDevi
                     }
                 }
                 h.nameView.setText(title);
-                h.addressView.setText(formatRssi(context, result.c()));
+                h.addressView.setText(formatRssi(context, result.getRssi()));
                 if (viewDeviceMap != null)
                     viewDeviceMap.put(h.addressView, result);
 
@@ -86,7 +88,7 @@ public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDevi
                 int res = R.string.ble_descri_connecteing;
                 // Mapping: 0 and any unlisted value show unconnected, 1 shows connecting, and 2
                 // shows connected only under the condition below.
-                switch (result.f()) {
+                switch (result.getState()) {
 
                     case 0:
                         res = R.string.ble_descri_unconnect;

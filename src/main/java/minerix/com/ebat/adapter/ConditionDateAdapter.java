@@ -18,12 +18,12 @@ public abstract class ConditionDateAdapter<T> extends ConditionBaseAdapter {
         super(context, recyclerView, carCondition, "10", false);
     }
 
-    protected abstract void setItemListener(ConditionViewHolder itemViewHolder);
+    protected abstract void adjustItemSize(ConditionViewHolder itemViewHolder);
 
     @Override
-    public void bindDetail(int position, ConditionViewHolder viewHolder, CarConditionDetail carConditionDetail) {
-        // 添加该项的监听器
-        setItemListener(viewHolder);
+    public void bindItem(int position, ConditionViewHolder viewHolder, CarConditionDetail carConditionDetail) {
+        // 调整该项的尺寸
+        adjustItemSize(viewHolder);
 
         if (carConditionDetail != null) {
 

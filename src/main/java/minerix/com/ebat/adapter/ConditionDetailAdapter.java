@@ -10,8 +10,8 @@ import minerix.com.ebat.bean.json.carcondition.CarConditionDetail;
 import minerix.com.ebat.utils.ImageLoader2;
 
 /**
- * Condition rows with an avatar (showAvatar is true). Subclasses attach each row's listeners
- * through setItemListener.
+ * Condition rows with an avatar (showAvatar is true). Subclasses size each row through
+ * adjustItemSize.
  */
 public abstract class ConditionDetailAdapter<T> extends ConditionBaseAdapter {
 
@@ -19,12 +19,12 @@ public abstract class ConditionDetailAdapter<T> extends ConditionBaseAdapter {
         super(context, recyclerView, carCondition, caseTypeNum, true);
     }
 
-    protected abstract void setItemListener(ConditionViewHolder itemViewHolder);
+    protected abstract void adjustItemSize(ConditionViewHolder itemViewHolder);
 
     @Override
-    public void bindDetail(int position, ConditionViewHolder viewHolder, CarConditionDetail carConditionDetail) {
-        // 添加该项的监听器
-        setItemListener(viewHolder);
+    public void bindItem(int position, ConditionViewHolder viewHolder, CarConditionDetail carConditionDetail) {
+        // 调整该项的尺寸
+        adjustItemSize(viewHolder);
 
         // Holders are recycled, so the grade's drawables and text are cleared first. Without this,
         // a row could keep the previous row's grade icon or text.

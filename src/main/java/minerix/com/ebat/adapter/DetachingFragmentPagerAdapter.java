@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
  * Pages come from a fixed Fragment array, so the same fragment instance serves its position every
  * time.
  */
-public class DetachingFragmentPagerAdapter extends androidx.fragment.app.v {
+public class DetachingFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     private Fragment[] fragments;
@@ -34,9 +34,9 @@ public class DetachingFragmentPagerAdapter extends androidx.fragment.app.v {
         // super.destroyItem is not called.
         Fragment fragment = fragments[position];
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.c(fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     @Override
@@ -51,9 +51,9 @@ public class DetachingFragmentPagerAdapter extends androidx.fragment.app.v {
         // is committed before returning.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.e(fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
 
         return fragment;
     }

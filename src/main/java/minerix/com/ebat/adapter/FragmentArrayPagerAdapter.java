@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
  * Pages come from a fixed Fragment array. The count is the array length, and getItem returns the
  * same instance every time.
  */
-public class FragmentArrayPagerAdapter extends androidx.fragment.app.v {
+public class FragmentArrayPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private Fragment[] fragments;
 

@@ -65,9 +65,9 @@ public class HistoryAdapter extends SelectableAdapter<RecyclerView.ViewHolder>{
             // leave the holder's texts untouched.
             if ("10".equals(detail.getUad_atype())) {
                 QuestionViewHolder h = (QuestionViewHolder) holder;
-                // Question content passes through com.blankj.utilcode.util.e.a, while answer
+                // Question content passes through EncodeUtils.urlDecode, while answer
                 // content below is set as is.
-                CharSequence chars = com.blankj.utilcode.util.e.a(detail.getUad_content());
+                CharSequence chars = com.blankj.utilcode.util.EncodeUtils.urlDecode(detail.getUad_content());
                 h.content.setText(chars);
                 if (detail.getUad_last_time() != null) {
                     String str = detail.getUad_last_time();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import minerix.com.ebat.R;
@@ -24,9 +24,9 @@ import minerix.com.ebat.ui.helper.LayoutSizer;
 public class MenuAdapter extends SelectableAdapter<MenuAdapter.MenuViewHolder> implements FlexibleDividerDecoration.PaintProvider, FlexibleDividerDecoration.VisibilityProvider {
     private Context context;
 
-    private androidx.appcompat.view.menu.l menuItems;
+    private androidx.appcompat.view.menu.MenuBuilder menuItems;
 
-    public MenuAdapter(Context context, RecyclerView recyclerView, androidx.appcompat.view.menu.l menuItems) {
+    public MenuAdapter(Context context, RecyclerView recyclerView, androidx.appcompat.view.menu.MenuBuilder menuItems) {
         super(recyclerView);
         this.context = context;
         this.menuItems = menuItems;
@@ -37,10 +37,10 @@ public class MenuAdapter extends SelectableAdapter<MenuAdapter.MenuViewHolder> i
         // A new Paint is built on every call, so each divider gets its own instance.
         Paint dividePaint = new Paint();
         dividePaint.setAntiAlias(true);
-        // The width comes from the same c_2.a(8f) that AdjustHeightListener subtracts per divider
+        // The width comes from the same ConvertUtils.dp2px(8f) that AdjustHeightListener subtracts per divider
         // when sizing rows. Change the two together or the rows will no longer fill their parent
         // exactly.
-        dividePaint.setStrokeWidth(c_2.a(8f));
+        dividePaint.setStrokeWidth(ConvertUtils.dp2px(8f));
         return dividePaint;
     }
 

@@ -150,16 +150,16 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 
             SelectionScrollListener scrollListener = new SelectionScrollListener(this);
 
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
 
             if (!isPlusScroll)
-                recyclerView.i(selectedPosition);
+                recyclerView.scrollToPosition(selectedPosition);
             else
-                recyclerView.j(selectedPosition);
+                recyclerView.smoothScrollToPosition(selectedPosition);
 
-            selectView(recyclerView.getLayoutManager().c(selectedPosition), selectedPosition);
+            selectView(recyclerView.getLayoutManager().findViewByPosition(selectedPosition), selectedPosition);
 
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
     }
     

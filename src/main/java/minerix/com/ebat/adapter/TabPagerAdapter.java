@@ -5,17 +5,17 @@ import androidx.fragment.app.Fragment;
 /**
  * Serves a fixed array of fragments. The page count is always the array length.
  */
-public class TabPagerAdapter extends androidx.fragment.app.v {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private Fragment[] fragments;
 
-    public TabPagerAdapter(androidx.fragment.app.l fragmentManager, Fragment[] f) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, Fragment[] f) {
         super(fragmentManager);
         fragments = f;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must lie within the array bounds.
         return fragments[position];
     }

@@ -7,7 +7,7 @@ import common.network.http.api.Request;
 import minerix.com.commonmodule.c.ApiConfig;
 
 /**
- * Fetches the server time for getRealTimeStampSS. The caller reads the raw response itself, so
+ * Fetches the server time for getServerTime. The caller reads the raw response itself, so
  * handleResponse is empty.
  */
 class CommonRequest extends Request {

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import cn.com.almerix.easyble.easyblelib.core.BleDevice;
 import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+import cn.com.almerix.easyble.easyblelib.core.ScannerBase;
 
-import com.blankj.utilcode.util.E;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -42,6 +42,7 @@ import minerix.com.ebat.activities.ErrorActivity;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.account.LoginHelper;
 import minerix.com.ebat.service.HardwareService;
+import minerix.com.ebat.service.BleConnectStateListener;
 import minerix.com.ebat.service.HardwareServiceConnection;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.service.ble.BleValueCallback;
@@ -75,22 +76,22 @@ public class MyApplication extends Application {
 	/**
 	 * Returns null when the service is unbound or no device is connected.
 	 */
-	public ScanResult getHardwareDeviceInfo() {
+	public ScanResult getConnectedDevice() {
 		if (hardwareService == null) {
 			return null;
 		}
-		if (isConnected()) {
+		if (isHardwareConnected()) {
 			return hardwareService.getConnectedDevice();
 		} else {
 			return null;
 		}
 	}
 
-	public Collection<ScanResult> getCurrentConnectedDeviceList() {
+	public Collection<ScanResult> getConnectedDevices() {
 		if (hardwareService == null) {
 			return null;
 		}
-		if (isConnected()) {
+		if (isHardwareConnected()) {
 			return hardwareService.getConnectedDevices();
 		} else {
 			return null;
@@ -101,7 +102,7 @@ public class MyApplication extends Application {
 	 * Current time in milliseconds corrected by the stored server time offset.
 	 * When no offset is stored yet, it is fetched from the server first.
 	 */
-	public String getRealTimeStampSS() {
+	public String getServerTime() {
 		// The code treats -1 as "no offset stored yet". Example: server time 1000500 against local
 		// 1000000 stores 500, so later calls return local time plus 500.
 		long difTime = PrefsUtil.getLong("differenceTimestamp");
@@ -118,7 +119,7 @@ public class MyApplication extends Application {
 					// numeric.
 					long time_ss = Long.parseLong(timeStamp);
 					difTime = time_ss - System.currentTimeMillis();
-					getInstance().set_timeDifference(difTime);
+					getInstance().saveTimeDifference(difTime);
 				}
 			}
 		}
@@ -140,11 +141,11 @@ public class MyApplication extends Application {
 		return obd151DataCacheFilePath;
 	}
 
-	public static String getObdOriginDataCacheFilePath() {
+	public static String getObdDataFilePath() {
 		return obdDataCacheFilePath;
 	}
 
-	public static String getDiagnoseCacheFile() {
+	public static String getDiagnoseDataCacheFilePath() {
 		return diagnoseDataCacheFilePath;
 	}
 
@@ -181,7 +182,7 @@ public class MyApplication extends Application {
 	/**
 	 * Finishes all tracked activities, then disables Bluetooth and stops the hardware service.
 	 */
-	public static void shutdown() {
+	public static void finishAllActivities() {
 		List<Activity> activities = MyApplication.activityList;
 		if (activities == null) {
 			return;
@@ -196,7 +197,7 @@ public class MyApplication extends Application {
 
 	private void init() {
 		CrashHandler.getInstance().init(this);
-		E.a(this);
+		Utils.init(this);
 		LoginHelper logOutController = new LoginHelper();
 		logOutController.logout();
 		registerActivityLifecycle();
@@ -229,15 +230,15 @@ public class MyApplication extends Application {
 		HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(null, null, null);
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.a(60L, TimeUnit.SECONDS);
-		builder.b(60L, TimeUnit.SECONDS);
-		builder.c(60L, TimeUnit.SECONDS);
-		builder.a(new LoggerInterceptor("OkHttp"));
+		builder.connectTimeout(60L, TimeUnit.SECONDS);
+		builder.readTimeout(60L, TimeUnit.SECONDS);
+		builder.writeTimeout(60L, TimeUnit.SECONDS);
+		builder.addInterceptor(new LoggerInterceptor("OkHttp"));
 		builder.cookieJar(cookieJar);
 		builder.hostnameVerifier(new AppHostnameVerifier(this));
 		builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
 		OkHttpClient okHttpClient = builder.build();
-		OkHttpUtils.a(okHttpClient);
+		OkHttpUtils.initClient(okHttpClient);
 	}
 
 	private void registerActivityLifecycle() {
@@ -248,20 +249,20 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Stored in milliseconds under "differenceTimestamp" and read back by getRealTimeStampSS.
+	 * Stored in milliseconds under "differenceTimestamp" and read back by getServerTime.
 	 */
-	public void set_timeDifference(long _timeDifference) {
+	public void saveTimeDifference(long _timeDifference) {
 		PrefsUtil.setLong("differenceTimestamp", _timeDifference);
 	}
 
-	public void removeDevice(BleDevice _device) {
+	public void stopScan(ScannerBase _device) {
 		if (hardwareService != null)
-			hardwareService.removeDevice(_device);
+			hardwareService.removeListener(_device);
 	}
 
-	public void addDevice(BleDevice _device) {
+	public void startScan(ScannerBase _device) {
 		if (hardwareService != null)
-			hardwareService.addDevice(_device);
+			hardwareService.addListener(_device);
 
 	}
 
@@ -279,9 +280,9 @@ public class MyApplication extends Application {
 	/**
 	 * Returns false without writing when the service is unbound or no device is connected.
 	 */
-	public boolean writeCharacteristicDelayed(String serviceId, String characterId, byte[] value, int delay) {
+	public boolean writeDataWithTimeout(String serviceId, String characterId, byte[] value, int delay) {
 		if (hardwareService != null && hardwareService.isConnected())
-			return hardwareService.writeDelayed(serviceId, characterId, value, delay);
+			return hardwareService.writeBytesWithCount(serviceId, characterId, value, delay);
 		else
 			return false;
 	}
@@ -289,19 +290,19 @@ public class MyApplication extends Application {
 	public synchronized void startScan(String filter, boolean singleMode, long millis, boolean forceClear,
 			BleValueCallback valueCallback) {
 		if (hardwareService != null) {
-			hardwareService.startScan(filter, singleMode, millis, forceClear, valueCallback);
+			hardwareService.scanByName(filter, singleMode, millis, forceClear, valueCallback);
 		}
 	}
 
 	public void disableBluetooth(boolean restartIfScan) {
 		if (hardwareService != null) {
-			hardwareService.disableBluetooth(restartIfScan);
+			hardwareService.closeConnection(restartIfScan);
 		}
 	}
 
-	public boolean writeCharacteristic(String serviceId, String characterId, byte[] value) {
+	public boolean writeData(String serviceId, String characterId, byte[] value) {
 		if (hardwareService != null && hardwareService.isConnected())
-			return hardwareService.write(serviceId, characterId, value);
+			return hardwareService.writeBytes(serviceId, characterId, value);
 		else
 			return false;
 	}
@@ -309,30 +310,30 @@ public class MyApplication extends Application {
 	/**
 	 * Performs the same write as writeCharacteristic, under the same connection check.
 	 */
-	public boolean notifyObdGattEvent(String serviceId, String characterId, byte[] value) {
+	public boolean sendData(String serviceId, String characterId, byte[] value) {
 		if (hardwareService != null && hardwareService.isConnected()) {
-			return hardwareService.write(serviceId, characterId, value);
+			return hardwareService.writeBytes(serviceId, characterId, value);
 		} else
 			return false;
 	}
 
 	public boolean isBluetoothEnabled() {
 		if (hardwareService != null)
-			return hardwareService.isBluetoothEnabled();
+			return hardwareService.isBluetoothOpen();
 		else
 			return false;
 	}
 
-	public boolean isConnected() {
+	public boolean isHardwareConnected() {
 		if (hardwareService != null)
 			return hardwareService.isConnected();
 		else
 			return false;
 	}
 
-	public boolean authenticate(String address, String magic) {
+	public boolean pairDevice(String address, String magic) {
 		if (hardwareService != null)
-			return hardwareService.authenticate(address, magic);
+			return hardwareService.readData(address, magic);
 		else
 			return false;
 	}
@@ -345,6 +346,27 @@ public class MyApplication extends Application {
 		return false;
 	}
 
+	/**
+	 * True once the service is bound on a phone with Bluetooth LE switched on.
+	 */
+	public boolean isServiceReady() {
+		return hardwareService != null && hardwareService.isBleSupported() && hardwareService.isBluetoothOpen();
+	}
+
+	public void readRssi() {
+		ScanResult device = getConnectedDevice();
+		if (device != null) {
+			device.readRssi();
+		}
+	}
+
+	/**
+	 * Whether a lost or failed link is reported to the user (and the device list reconnects).
+	 */
+	public void setAutoReconnect(boolean enabled) {
+		BleConnectStateListener.reconnectEnabled = enabled;
+	}
+
 	public boolean isScanning() {
 		if (hardwareService != null) {
 			return hardwareService.isScanning();
@@ -353,9 +375,9 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public void notifyApUnitChange(StateNotifier.ChangeEvent event, int apUnit) {
+	public void setErrorCallback(StateNotifier.ChangeEvent event, int apUnit) {
 		// The apUnit value is written under tpmsApUnitKey before listeners are notified.
-		q.a().b(BlePreferenceKeys.tpmsApUnitKey, apUnit);
+		SPUtils.getInstance().put(BlePreferenceKeys.tpmsApUnitKey, apUnit);
 		bleManager.notifyChange(event);
 	}
 
@@ -367,14 +389,14 @@ public class MyApplication extends Application {
 
 	public boolean isConnecting() {
 		if (hardwareService != null)
-			return hardwareService.isConnecting();
+			return hardwareService.isBleBusy();
 		else
 			return false;
 	}
 
 	public boolean isReady() {
 		if (hardwareService != null)
-			return hardwareService.isReady();
+			return hardwareService.hasConnectionStatus();
 		else
 			return false;
 	}
@@ -388,15 +410,15 @@ public class MyApplication extends Application {
 	 * Any exception from shutdown is swallowed, including the NullPointerException thrown when
 	 * this is called before onCreate.
 	 */
-	public static void exitapp() {
+	public static void exitApp() {
 		try {
 			LogUtils.error("app exit");
-			shutdown();
+			finishAllActivities();
 		} catch (Exception e) {
 		}
 	}
 
-	public static void showError(String msg) {
+	public static void startErrorActivity(String msg) {
 		// Needs instance, which stays null until onCreate.
 		Intent intent = new Intent(instance, ErrorActivity.class);
 		intent.putExtra("msg", msg);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class AppUpdateManager {
     public void checkForUpdate(UpdateCallback callback) {
         AppBaseInfo bean = AppBaseInfoDataSource.getINSTANCE().getLocalAppBaseInfo();
         float latestVersion = Float.parseFloat(bean.getAppversion_android().substring(1));//字符串转换为浮点数
-        String currentVersionName = a_2.c();
+        String currentVersionName = AppUtils.getAppVersionName();
         float currentVersion = Float.parseFloat(currentVersionName);
 
         if (compareVersion(latestVersion, currentVersion) == 1) {
@@ -59,7 +59,7 @@ public class AppUpdateManager {
                     callback.onError("app\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
                 }
             } else {
-                showUpdateDialog(context, a_2.a(), bean.getAppurl());
+                showUpdateDialog(context, AppUtils.getAppName(), bean.getAppurl());
             }
         } else {
             /*不自动更新，提示用户已是最新版本*/
@@ -75,14 +75,14 @@ public class AppUpdateManager {
 
     public void showUpdateDialog(Context context, String appName, final String apkUrl) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(appName + "\u53c8\u66f4\u65b0\u54af\uff01");
-        builder.a("");
-        builder.b("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this, apkUrl));
-        builder.a(false);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(appName + "\u53c8\u66f4\u65b0\u54af\uff01");
+        builder.setMessage("");
+        builder.setPositiveButton("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this, apkUrl));
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-        dialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
     }
 
     void bindDownloadService(String downloadUrl) {
@@ -122,13 +122,13 @@ public class AppUpdateManager {
      */
     private void showLatestVersionDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b("\u7248\u672c\u66f4\u65b0");
-        builder.a("\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c\u65e0\u9700\u66f4\u65b0");
-        builder.b("\u786e\u5b9a", new DismissListener(this));
-        builder.a(false);
-        AlertDialog dialog = builder.a();
+        builder.setTitle("\u7248\u672c\u66f4\u65b0");
+        builder.setMessage("\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c\u65e0\u9700\u66f4\u65b0");
+        builder.setPositiveButton("\u786e\u5b9a", new DismissListener(this));
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
     }
 
     /**

@@ -2,12 +2,12 @@ package minerix.com.ebat.bean;
 
 import android.view.MenuItem;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SpanUtils;
 
 import minerix.com.commonmodule.utils.TimeUtils;
 import minerix.com.ebat.R;
-import minerix.com.ebat.service.ObdDataConverter;
-import minerix.com.ebat.utils.DataUtils;
+import minerix.com.ebat.service.ObdDataManager;
+import minerix.com.ebat.utils.DecimalMath;
 
 /**
  * One instrument reading tied to a menu item. The item's condensed title supplies the parse
@@ -111,17 +111,17 @@ public class InstrumentItemBean {
                 unit = ts[1];
                 // pm25Menu and tvocMenu run the same steps on the unit.
                 if (item.getItemId() == R.id.pm25Menu) {
-                    t tt = new t();
-                    tt.a(unit);
-                    tt.a("3");
-                    tt.b();
-                    unit = tt.a();
+                    SpanUtils tt = new SpanUtils();
+                    tt.append(unit);
+                    tt.append("3");
+                    tt.setSuperscript();
+                    unit = tt.create();
                 } else if (item.getItemId() == R.id.tvocMenu) {
-                    t tt = new t();
-                    tt.a(unit);
-                    tt.a("3");
-                    tt.b();
-                    unit = tt.a();
+                    SpanUtils tt = new SpanUtils();
+                    tt.append(unit);
+                    tt.append("3");
+                    tt.setSuperscript();
+                    unit = tt.create();
                 }
             }
 
@@ -178,10 +178,10 @@ public class InstrumentItemBean {
             case R.id.pingjunyouhao:
             case R.id.dianpingdianya:
             case R.id.bencixingshilicheng:
-                this.value = ObdDataConverter.format(v) + "";
+                this.value = ObdDataManager.scaleTenths(v) + "";
                 break;
             case R.id.benciyouhao:
-                this.value = ObdDataConverter.formatFuel(v) + "";
+                this.value = ObdDataManager.scaleHundredths(v) + "";
                 break;
             case R.id.bencixingshishichang:
                 // The cast keeps only the low 32 bits of v.
@@ -189,7 +189,7 @@ public class InstrumentItemBean {
                 break;
             case R.id.dianhuotiqianjiao:
                 // Raw value is in tenths with an offset of 64: 740 gives 74.0 - 64 = 10.0.
-                this.value = DataUtils.round((v / 10f) - 64, 1) + "";
+                this.value = DecimalMath.roundScaled((v / 10f) - 64, 1) + "";
                 break;
             case R.id.shuiwen:
                 // The subtraction runs before the string concatenation: 130 gives "90", not

@@ -3,8 +3,8 @@ package minerix.com.ebat.bean;
 import javastruct.java.struct.d;
 import javastruct.java.struct.f;
 
-import minerix.com.ebat.utils.ArithUtils;
-import minerix.com.ebat.utils.DataUtils;
+import minerix.com.ebat.utils.DecimalMath;
+import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
  * OBD转换数据
@@ -602,7 +602,7 @@ public class NewObdDataBean {
      */
     public static double convertOneDecimal(double value){
         // Passes 10 as the divisor, so a raw 125 is meant to read as 12.5.
-        return ArithUtils.divide4(value,10f);
+        return DecimalMath.divide4(value,10f);
     }
 
     /**
@@ -610,7 +610,7 @@ public class NewObdDataBean {
      */
     public static double convertTwoDecimal(double value){
         // Passes 100 as the divisor, so a raw 1234 is meant to read as 12.34.
-        return ArithUtils.divide4(value,100f);
+        return DecimalMath.divide4(value,100f);
     }
 
     @Override
@@ -653,8 +653,8 @@ public class NewObdDataBean {
                 ", guZhangMaCont=" + guZhangMaCont +
                 ", dianHuoTiQianJiao=" + dianHuoTiQianJiao +
                 ", kaiJiCiShu=" + kaiJiCiShu +
-                ",qianZui=" + DataUtils.toHexString(qianZui,true) +
-                ",crc16Value=" + DataUtils.toHexString(crcValue,true) +
+                ",qianZui=" + NumberFormatUtils.toHexString(qianZui,true) +
+                ",crc16Value=" + NumberFormatUtils.toHexString(crcValue,true) +
                 '}';
     }
 }

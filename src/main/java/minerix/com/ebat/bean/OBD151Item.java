@@ -232,7 +232,7 @@ public class OBD151Item implements Tag, I_DiagnoseChildExtraDes, Serializable
 	{
 		String unit = getC_unit();
 		SpanUtils spanUtils = new SpanUtils();
-		spanUtils.a(context.getString(R.string.nomalValueDescri));
+		spanUtils.append(context.getString(R.string.nomalValueDescri));
 		if (c_value instanceof Float || c_value instanceof Integer)
 		{
 			float data = 0;
@@ -242,27 +242,27 @@ public class OBD151Item implements Tag, I_DiagnoseChildExtraDes, Serializable
 				data = (Integer) c_value;
 			// 算术类型8按整数显示
 			if (c_arithmeticType==8) {
-				spanUtils.a((int) data+"");
+				spanUtils.append((int) data+"");
 			}else {
-				spanUtils.a(NumberFormatUtils.formatFixedHalfUp(data, 2));
+				spanUtils.append(NumberFormatUtils.formatFixedHalfUp(data, 2));
 			}
 
 			if (isC_abnomal())
-				spanUtils.b(Color.RED);
+				spanUtils.setForegroundColor(Color.RED);
 
 			if (unit != null)
 			{
-				spanUtils.a(unit);
+				spanUtils.append(unit);
 				if (isC_abnomal())
-					spanUtils.b(Color.RED);
+					spanUtils.setForegroundColor(Color.RED);
 			}
 		}
 		else
 		{
 			if (c_value != null)
-				spanUtils.a(c_value.toString());
+				spanUtils.append(c_value.toString());
 		}
-		return spanUtils.a();
+		return spanUtils.create();
 	}
 
 	@Override
@@ -273,15 +273,15 @@ public class OBD151Item implements Tag, I_DiagnoseChildExtraDes, Serializable
 		{
 			String unit = getC_unit();
 			SpanUtils spanUtils = new SpanUtils();
-			spanUtils.a(context.getString(R.string.rangeValueDescri));
-			spanUtils.a(NumberFormatUtils.formatDecimal(getC_minvalue(), 3));
+			spanUtils.append(context.getString(R.string.rangeValueDescri));
+			spanUtils.append(NumberFormatUtils.formatDecimal(getC_minvalue(), 3));
 			if (unit != null)
-				spanUtils.a(unit);
-			spanUtils.a("~");
-			spanUtils.a(NumberFormatUtils.formatDecimal(getC_maxvalue(), 3));
+				spanUtils.append(unit);
+			spanUtils.append("~");
+			spanUtils.append(NumberFormatUtils.formatDecimal(getC_maxvalue(), 3));
 			if (unit != null)
-				spanUtils.a(unit);
-			charSequence = spanUtils.a();
+				spanUtils.append(unit);
+			charSequence = spanUtils.create();
 		}
 		return charSequence;
 	}

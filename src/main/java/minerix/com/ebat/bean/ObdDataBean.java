@@ -6,7 +6,7 @@ import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.commonmodule.utils.FileAppender;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.event.ObdDataEvent;
+import minerix.com.ebat.event.BooleanEventV;
 
 public class ObdDataBean
 {
@@ -43,7 +43,7 @@ public class ObdDataBean
 	public static void cacheObdData(String obdDataStr, String filePath)
 	{
 		// 开关打开时不进行缓存
-		if (ApiConfig.getInstance().getEnvSwitch().isOn())
+		if (ApiConfig.getInstance().getEnvSwitch().isFormalUrl())
 			return;
 		// 写数据到文件
 		FileAppender.appendToFile(obdDataStr, filePath);
@@ -242,13 +242,13 @@ public class ObdDataBean
 				System.arraycopy(data, 23, OBD25DeviceData, 0, OBD25DeviceData.length - 4);
 				System.arraycopy(baseData, 0, OBD25DeviceData, OBD25DeviceData.length - 4, 4);
 			}
-			if (!ApiConfig.getInstance().getEnvSwitch().isOn())
+			if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl())
 			{
 				// 写文件
 				String data2Write = ObdDataBean.getInstance().getDataStr(OBD25DeviceData, true);
 				cacheObdData(data2Write, MyApplication.getObdDataFilePath());
 			}
-			EventBus.getDefault().post(new ObdDataEvent(true));
+			EventBus.getDefault().post(new BooleanEventV(true));
 		}
 	}
 

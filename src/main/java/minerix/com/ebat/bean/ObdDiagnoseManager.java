@@ -2,7 +2,7 @@ package minerix.com.ebat.bean;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -172,7 +172,7 @@ public class ObdDiagnoseManager {
             if (carBreakCodeGroup != null) {
                 write(getFile(context, cacherBreakCodeFileName), carBreakCodeGroup);
             } else {
-                if (a_2.d()) {
+                if (AppUtils.isAppDebug()) {
                     LogUtils.debug(">>>>>>log = ", ">>>>carBreakCodeGroup == null");
                 }
             }
@@ -182,7 +182,7 @@ public class ObdDiagnoseManager {
                 }
                 write(getFile(context, cacherObdItemsFileName), obd151Items);
             } else {
-                if (a_2.d()) {
+                if (AppUtils.isAppDebug()) {
                     LogUtils.debug(">>>>>>log = ", ">>>>obd151Items == null or size = 0");
                 }
             }

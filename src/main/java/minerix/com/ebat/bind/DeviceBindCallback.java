@@ -1,6 +1,6 @@
 package minerix.com.ebat.bind;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.bean.ControlDevName;
@@ -22,9 +22,9 @@ final class DeviceBindCallback extends ResultListener<ControlDevName>{
 
     @Override
     public void onError(ResponseHandler responseHandler) {
-        // Failures are only logged and passed to D.c; there is no retry here.
+        // Failures are only logged and passed to ToastUtils.showShort; there is no retry here.
         LogUtils.debug(DeviceBinder.TAG,tag + "--------------》" + responseHandler.getErrorText());
-        D.c(responseHandler.getErrorText());
+        ToastUtils.showShort(responseHandler.getErrorText());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -163,10 +163,10 @@ public class CarDetectionFragment extends BaseFragment {
             if (obdState == 1) {
                 obdManager.start();
             } else {
-                D.b(getString(R.string.diagnose_obd_unconnect));
+                ToastUtils.showShort(getString(R.string.diagnose_obd_unconnect));
             }
         } else {
-            D.b(getString(R.string.diagnose_ble_unconnect));
+            ToastUtils.showShort(getString(R.string.diagnose_ble_unconnect));
         }
     }
 
@@ -299,25 +299,25 @@ public class CarDetectionFragment extends BaseFragment {
         // TextView is left alone and returns false.
         boolean code = false;
         if (localTv != null) {
-            t spanned = new t();
-            spanned.a("车型:");
-            spanned.b(Color.GRAY);
+            SpanUtils spanned = new SpanUtils();
+            spanned.append("车型:");
+            spanned.setForegroundColor(Color.GRAY);
             String remoteCarModel = LoginDataSource.getINSTANCE().getCarModelName();
             if (remoteCarModel == null) {
-                spanned.a("- -");
-                spanned.b(Color.parseColor("#00b0ff"));
+                spanned.append("- -");
+                spanned.setForegroundColor(Color.parseColor("#00b0ff"));
             } else {
                 String[] modelArrays = remoteCarModel.split(",");
                 if (modelArrays.length < 3) {
-                    spanned.a("- -");
-                    spanned.b(Color.parseColor("#00b0ff"));
+                    spanned.append("- -");
+                    spanned.setForegroundColor(Color.parseColor("#00b0ff"));
                 } else {
-                    spanned.a(modelArrays[2]);
-                    spanned.b(Color.parseColor("#00b0ff"));
+                    spanned.append(modelArrays[2]);
+                    spanned.setForegroundColor(Color.parseColor("#00b0ff"));
                     code = true;
                 }
             }
-            localTv.setText(spanned.a());
+            localTv.setText(spanned.create());
         }
         return code;
     }
@@ -343,17 +343,17 @@ public class CarDetectionFragment extends BaseFragment {
         if (target == null) {
             return;
         }
-        t spanned = new t();
-        spanned.a(last);
-        spanned.a(com.blankj.utilcode.util.c_2.c(47.0F));
+        SpanUtils spanned = new SpanUtils();
+        spanned.append(last);
+        spanned.setFontSize(com.blankj.utilcode.util.ConvertUtils.sp2px(47.0F));
 
         // The "--" placeholder is shown without the "分" unit suffix.
         boolean isDash = "--".equals(last);
         if (!isDash) {
-            spanned.a("分");
-            spanned.a(com.blankj.utilcode.util.c_2.c(15.0F));
+            spanned.append("分");
+            spanned.setFontSize(com.blankj.utilcode.util.ConvertUtils.sp2px(15.0F));
         }
-        target.setText(spanned.a());
+        target.setText(spanned.create());
     }
 
     /**
@@ -413,9 +413,9 @@ public class CarDetectionFragment extends BaseFragment {
             // A failure always hides the shade. A null error falls back to a generic message.
             showIdleState(true);
             if (null != error)
-                D.b(error);
+                ToastUtils.showShort(error);
             else
-                D.b("体检失败");
+                ToastUtils.showShort("体检失败");
         }
     }
 

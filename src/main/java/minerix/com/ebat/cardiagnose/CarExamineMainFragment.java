@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import minerix.com.ebat.R;
 
@@ -53,8 +53,8 @@ public class CarExamineMainFragment extends Fragment {
         super.onResume();
     }
     private void replaceFragment(Fragment fragment){
-        y transaction = getChildFragmentManager().a();
-        transaction.b(R.id.diagnoseMainContent,fragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.diagnoseMainContent,fragment);
+        transaction.commit();
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.activities.user_info.edit_userinfo.UserInfoActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.event.Obd1054Event;
+import minerix.com.ebat.event.BooleanEventY;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.LocalObdCache;
 import minerix.com.ebat.ui.RotationAnimUtils;
@@ -148,7 +148,7 @@ public class CarExamineStartFragment extends Fragment {
         topBar.hideBackIcon();
         // topRightText stays null in release builds. MarginAdjustPreDrawListener is registered
         // only here, so it never sees it null.
-        if (!ApiConfig.getInstance().getEnvSwitch().isRelease()) {
+        if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             topBar.setRightText("测试车检");
             topBar.showRightText();
             topBar.setOnRightTextClickListener(new ToTest151ObdListener(this));
@@ -220,10 +220,10 @@ public class CarExamineStartFragment extends Fragment {
             lastDiagnoseText.setText(R.string.none_diagnose);
         } else {
             diagnoseValuePanel.setOnClickListener(clickListener);
-            t builder = new
-                    t();
-            builder.a(getString(R.string.last_DiagnoseTime1));
-            builder.a(NumberFormatUtils.formatDecimal(value, 2));
+            SpanUtils builder = new
+                    SpanUtils();
+            builder.append(getString(R.string.last_DiagnoseTime1));
+            builder.append(NumberFormatUtils.formatDecimal(value, 2));
             int color = Color.argb(255, 0x22, 0xab, 0x38);
             // Score colour: 60 to 89 is blue, 59 and below is red, and anything else keeps green.
             // For example, 75 is blue, 95 is green and 40 is red.
@@ -232,12 +232,12 @@ public class CarExamineStartFragment extends Fragment {
             } else if (value <= 59) {
                 color = Color.argb(255, 0xe5, 0x00, 0x12);
             }
-            builder.b(color);
-            builder.a(getString(R.string.last_DiagnoseTime2));
+            builder.setForegroundColor(color);
+            builder.append(getString(R.string.last_DiagnoseTime2));
             // Whole days from the cached time to now. For example, a time 20 days ago gives 20,
             // which is coloured blue below.
             int day = TimeUtils.daysBetween(new Date(time), new Date(System.currentTimeMillis()));
-            builder.a(day + "");
+            builder.append(day + "");
             // 0～15天绿色，16～30天蓝色，31天及以上红色；不足1天不着色
             color = Color.argb(255, 0x22, 0xab, 0x38);  // 绿色
             if (day >= 16 && day <= 30) {
@@ -248,15 +248,15 @@ public class CarExamineStartFragment extends Fragment {
                 color = Color.WHITE;
             }
             if (color != Color.WHITE) {
-                builder.b(color);
+                builder.setForegroundColor(color);
             }
-            builder.a(getString(R.string.last_DiagnoseTime3));
-            lastDiagnoseText.setText(builder.a());
+            builder.append(getString(R.string.last_DiagnoseTime3));
+            lastDiagnoseText.setText(builder.create());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void recever1054Event(Obd1054Event event) {
+    public void recever1054Event(BooleanEventY event) {
         // Null events and events whose getData() is false are ignored.
         if (event != null && event.getData()) {
             onDiagnoseCompleted();
@@ -307,13 +307,13 @@ public class CarExamineStartFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), CarExamineAnimateActivity.class);
                     startActivity(intent);
                 } else {
-                    D.b(getString(R.string.unsuport_diagnose_descri));
+                    ToastUtils.showShort(getString(R.string.unsuport_diagnose_descri));
                 }
             } else {
-                D.b(getString(R.string.diagnose_obd_unconnect));
+                ToastUtils.showShort(getString(R.string.diagnose_obd_unconnect));
             }
         } else {
-            D.b(getString(R.string.diagnose_ble_unconnect));
+            ToastUtils.showShort(getString(R.string.diagnose_ble_unconnect));
         }
     }
 

@@ -1,6 +1,6 @@
 package minerix.com.ebat.cardiagnose;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.diagnose.help.OBD151DataManagerAbstract;
@@ -14,7 +14,7 @@ class DiagnoseStepListener implements OBD151DataManagerAbstract.StepListener {
 
     @Override
     public void onStep(OBD151DataManagerAbstract.DiagnoseStep step, String errorText, boolean completed) {
-        if (a_2.d()) LogUtils.debug("TAG", "OUT >>>>>>>> " + step.name());
+        if (AppUtils.isAppDebug()) LogUtils.debug("TAG", "OUT >>>>>>>> " + step.name());
         // Only START and END are acted on, and all other steps are ignored. START resets the
         // duration text to "100" before showing the diagnosing state.
         if (step == OBD151DataManagerAbstract.DiagnoseStep.START) {

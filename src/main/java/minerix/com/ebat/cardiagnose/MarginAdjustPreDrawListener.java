@@ -3,7 +3,7 @@ package minerix.com.ebat.cardiagnose;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.R;
 
@@ -24,7 +24,7 @@ class MarginAdjustPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         fragment.topRightText.getViewTreeObserver().removeOnPreDrawListener(this);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fragment.topRightText
                 .getLayoutParams();
-        lp.rightMargin = fragment.findViewById(R.id.top_tv_right).getWidth() + c_2.a(3.0F);
+        lp.rightMargin = fragment.findViewById(R.id.top_tv_right).getWidth() + ConvertUtils.dp2px(3.0F);
         fragment.topRightText.setLayoutParams(lp);
         // False cancels this frame, and the next frame draws with the new margin.
         return false;

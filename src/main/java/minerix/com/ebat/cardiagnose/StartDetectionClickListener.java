@@ -2,7 +2,7 @@ package minerix.com.ebat.cardiagnose;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.service.LocalObdCache;
@@ -29,7 +29,7 @@ class StartDetectionClickListener implements View.OnClickListener {
                 if (LocalObdCache.getExamineTime() != -1) {
                     fragment.openPeekReport();
                 } else {
-                    D.b("您没有体检过,没有上次体检报告");
+                    ToastUtils.showShort("您没有体检过,没有上次体检报告");
                 }
                 break;
         }

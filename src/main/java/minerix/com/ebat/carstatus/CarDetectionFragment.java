@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.l;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +33,7 @@ import minerix.com.ebat.adapter.DividedSelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.CarDetectionItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.NewDataEvent;
+import minerix.com.ebat.event.BooleanEventV;
 import minerix.com.ebat.event.OBDLinkResultEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.ScanImageView;
@@ -101,7 +101,7 @@ public class CarDetectionFragment extends Fragment {
         // The menu is inflated only as a data source. Each item's condensed title is split on
         // commas into title, data2 and codeKey; missing parts become "". For example, "A,B" gives
         // title A, data2 B and codeKey "". Positions are 1-based (i + 1).
-        l menu = new l(getActivity());
+        MenuBuilder menu = new MenuBuilder(getActivity());
         getActivity().getMenuInflater().inflate(R.menu.car_condition_menu, menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -164,7 +164,7 @@ public class CarDetectionFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(NewDataEvent ev) {
+    public void reciverNewDateEvent(BooleanEventV ev) {
         if (ev != null && ev.getData())
             refreshUi();
     }
@@ -284,7 +284,7 @@ public class CarDetectionFragment extends Fragment {
     final void setupDividers() {
         if (recyclerView.getAdapter() instanceof DividedSelectableAdapter) {
             DividedSelectableAdapter selectableAdapter = (DividedSelectableAdapter) recyclerView.getAdapter();
-            recyclerView.a(new HorizontalDividerItemDecoration
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration
                     .Builder(getActivity())
                     .paintProvider(selectableAdapter)
                     .visibilityProvider(selectableAdapter)

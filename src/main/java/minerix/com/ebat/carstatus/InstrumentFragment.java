@@ -25,7 +25,7 @@ import minerix.com.ebat.adapter.InstrumentAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.InstrumentItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.NewDataEvent;
+import minerix.com.ebat.event.BooleanEventV;
 import minerix.com.ebat.event.OBDLinkResultEvent;
 import minerix.com.ebat.event.ShowItemChangeEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -53,7 +53,7 @@ public class InstrumentFragment extends Fragment {
         instrumentAdapter = new InstrumentAdapter(instrumentRecycler, instrumentItems, getActivity());
 
         instrumentRecycler.setAdapter(instrumentAdapter);
-        instrumentRecycler.a(new HorizontalDividerItemDecoration
+        instrumentRecycler.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(getActivity())
                 .paintProvider(instrumentAdapter)
                 .visibilityProvider(instrumentAdapter)
@@ -166,7 +166,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(NewDataEvent ev) {
+    public void reciverNewDateEvent(BooleanEventV ev) {
         if (ev != null && ev.getData())
             refreshInstruments();
     }

@@ -2,7 +2,7 @@ package minerix.com.ebat.carstatus;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
@@ -59,14 +59,14 @@ class ScanClickListener implements View.OnClickListener {
                     if ((boolean) tag) {
                         if (!MyApplication.getInstance().isHardwareConnected() ||
                                 !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-                            D.b(R.string.descri_un_connected_un_detection);
+                            ToastUtils.showShort(R.string.descri_un_connected_un_detection);
                             break;
                         } else if (FirmwareUpgradeManager.getInstance().getObdState() != 1) {
-                            D.b(R.string.descri_no_have_product_obd);
+                            ToastUtils.showShort(R.string.descri_no_have_product_obd);
                             break;
                         } else if (BleDataParser.getKeywords() == null) {
                             fragment.sendScanFrame(CommandCodes.cmd1016);
-                            D.b(R.string.descri_no_have_product_obd);
+                            ToastUtils.showShort(R.string.descri_no_have_product_obd);
                             break;
                         }
                     } else {

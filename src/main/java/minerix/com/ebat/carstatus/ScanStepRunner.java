@@ -3,7 +3,7 @@ package minerix.com.ebat.carstatus;
 import android.graphics.Color;
 import android.view.View;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SpanUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.CarDetectionItemBean;
@@ -50,18 +50,18 @@ class ScanStepRunner implements Runnable {
             fragment.scanButton.setVisibility(View.GONE);
             fragment.scanImageView.setVisibility(View.GONE);
             fragment.scanImageView.cancelScan();
-            t spanUtils = new t();
+            SpanUtils spanUtils = new SpanUtils();
             // The score comes from the OBD device data, rounded to one decimal. percent is derived
             // from it and rounded the same way.
             float value = (float) DecimalMath.roundScaled(((Float) ObdDataManager.getInstance()
                     .parseDeviceData(ObdDataBean.getInstance().getOBD25DeviceData()).getVaule()).floatValue(), 1);
             float percent = (float) DecimalMath.roundScaled(DecimalMath.subtract2(value, 100), 1);
-            spanUtils.a(fragment.getString(R.string.car_detection_mark_str_descri) + NumberFormatUtils.formatDecimal(value, 2)
+            spanUtils.append(fragment.getString(R.string.car_detection_mark_str_descri) + NumberFormatUtils.formatDecimal(value, 2)
                             + fragment.getString(R.string.car_detection_mark_end_str_descri))
-                    .b(Color.parseColor("#00b1ff"))
-                    .a(NumberFormatUtils.formatDecimal(percent, 2) + "%")
-                    .b(Color.parseColor("#e50012"));
-            fragment.markResult.setText(spanUtils.a());
+                    .setForegroundColor(Color.parseColor("#00b1ff"))
+                    .append(NumberFormatUtils.formatDecimal(percent, 2) + "%")
+                    .setForegroundColor(Color.parseColor("#e50012"));
+            fragment.markResult.setText(spanUtils.create());
             fragment.markValue.setText("" + NumberFormatUtils.formatDecimal(value, 2));
             // Exception items are passed with true and normal items with false, exception items
             // first.
@@ -70,7 +70,7 @@ class ScanStepRunner implements Runnable {
             fragment.recyclerView.setAdapter(fragment.fitAdapter);
             fragment.setupDividers();
             // Returns the result list to its first row.
-            fragment.recyclerView.i(0);
+            fragment.recyclerView.scrollToPosition(0);
         }
     }
 }

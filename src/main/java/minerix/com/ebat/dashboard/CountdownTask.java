@@ -1,6 +1,6 @@
 package minerix.com.ebat.dashboard;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 
@@ -23,7 +23,7 @@ class CountdownTask implements Runnable {
 				fragment.handler.postDelayed(this, 1000L);
 			} else {
 				fragment.dismissProgress();
-				D.b(R.string.refresh_faild);
+				ToastUtils.showShort(R.string.refresh_faild);
 			}
 		}
 	}

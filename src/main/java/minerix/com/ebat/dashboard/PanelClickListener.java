@@ -3,7 +3,7 @@ package minerix.com.ebat.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.about_app.AboutAppActivity;
@@ -53,9 +53,9 @@ class PanelClickListener implements View.OnClickListener {
          // Checked in order: service ready first, then hardware connected with upgrade enabled.
          // The refresh is posted only when both pass.
          if (!MyApplication.getInstance().isServiceReady()) {
-            D.b(R.string.ble_descri_unopen);
+            ToastUtils.showShort(R.string.ble_descri_unopen);
          } else if (!MyApplication.getInstance().isHardwareConnected() || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-            D.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
          } else {
             // Posted after 800 ms. Each tap posts its own RefreshTask, so repeated taps queue
             // repeated sends.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.NotifyEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.helper.PromptHelper;
@@ -191,7 +191,7 @@ public class PersonCenterFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent byteArray) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN byteArray) {
         // Events without a payload are ignored.
         if (byteArray!=null&&byteArray.getData() != null) {
             // While a pending runnable exists it is delayed 1000 ms and the HUD stays up.
@@ -270,7 +270,7 @@ public class PersonCenterFragment extends Fragment {
         if (face != null) {
             ImageLoader2.load(getContext(), face, userIconView, 55f,55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
         } else {
-            ImageUtils.loadFile(getContext(), userIconView, new File(q.a().c("userIconPathTT")), R.drawable.moren_touxiang);
+            ImageUtils.loadFile(getContext(), userIconView, new File(SPUtils.getInstance().getString("userIconPathTT")), R.drawable.moren_touxiang);
         }
     }
 

@@ -27,7 +27,7 @@ class PreDrawHeightListener implements ViewTreeObserver.OnPreDrawListener {
 		if (this.anchor != null) {
 			int headerHeight = (this.target).headerView.getHeight();
 			// Share the remaining height (minus 8dp gaps and the header) between the rows
-			int panalHeight = (this.anchor.getHeight() - com.blankj.utilcode.util.c_2.a(8.0F) * this.spacingCount - headerHeight) / this.rowCount;
+			int panalHeight = (this.anchor.getHeight() - com.blankj.utilcode.util.ConvertUtils.dp2px(8.0F) * this.spacingCount - headerHeight) / this.rowCount;
 
 			// Example: anchor 1200, gap value 24, spacingCount 3, header 300, rowCount 4 gives
 			// (1200 - 72 - 300) / 4 = 207, using integer division.

@@ -1,6 +1,6 @@
 package minerix.com.ebat.dashboard;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 
@@ -22,7 +22,7 @@ class RefreshSuccessTask implements Runnable {
 		// pendingRunnable happen only while resumed.
 		this.owner.owner.fragment.dismissProgress();
 		if (this.owner.owner.fragment.resumed) {
-			D.b(R.string.refresh_success);
+			ToastUtils.showShort(R.string.refresh_success);
 			this.owner.owner.fragment.pendingRunnable = null;
 		}
 	}

@@ -1,6 +1,6 @@
 package minerix.com.ebat.dashboard;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.utils.CommandCodes;
 
@@ -18,7 +18,7 @@ class RefreshTask implements Runnable {
 			this.owner.fragment.pendingRunnable = new RefreshSuccessTask(this);
 			this.owner.fragment.startCountdown();
 		} else {
-			D.c("刷新失败");
+			ToastUtils.showShort("刷新失败");
 		}
 
 	}

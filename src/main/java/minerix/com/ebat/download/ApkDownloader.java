@@ -1,6 +1,6 @@
 package minerix.com.ebat.download;
 
-import com.loopj.android.http.u;
+import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 
@@ -8,8 +8,8 @@ import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.application.MyApplication;
 
 public abstract class ApkDownloader {
-    com.loopj.android.http.d client = new com.loopj.android.http.d();
-    private u requestHandle;
+    com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+    private RequestHandle requestHandle;
     private com.zhy.http.okhttp.e.g downloadCall;
 
     /* 清理老的操作 存在就删除*/
@@ -27,7 +27,7 @@ public abstract class ApkDownloader {
      */
     private void downloadApk(String url) {
         File file = new File(getDownloadDir(), getFileName());
-        requestHandle = client.a(url, new ApkDownloadHandler(this, file));
+        requestHandle = client.get(url, new ApkDownloadHandler(this, file));
     }
 
     void cancelDownload() {
@@ -35,7 +35,7 @@ public abstract class ApkDownloader {
             downloadCall.a();
         }
         if (requestHandle != null) {
-            requestHandle.a(true);
+            requestHandle.cancel(true);
         }
     }
 

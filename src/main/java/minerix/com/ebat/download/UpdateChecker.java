@@ -2,7 +2,7 @@ package minerix.com.ebat.download;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import minerix.com.ebat.bean.json.AppBaseInfo;
 import minerix.com.ebat.data.source.appbaseinfo.AppBaseInfoDataSource;
@@ -13,7 +13,7 @@ abstract class UpdateChecker {
     void checkUpdate(){
         AppBaseInfo bean= AppBaseInfoDataSource.getINSTANCE().getLocalAppBaseInfo();
         latestVersion = Float.parseFloat(bean.getAppversion_android().substring(1));
-        String currentVersionName = a_2.c();
+        String currentVersionName = AppUtils.getAppVersionName();
         float currentVersion = Float.parseFloat(currentVersionName);
 
         if (compareVersion(latestVersion, currentVersion) == 1) {

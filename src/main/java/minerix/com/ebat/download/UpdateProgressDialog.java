@@ -23,14 +23,14 @@ abstract class UpdateProgressDialog {
      */
     void showDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(AppUtils.getAppName(context) + "\u53c8\u66f4\u65b0\u54af\uff01");
-        builder.a("");
-        builder.b("\u7acb\u5373\u66f4\u65b0",new ProgressDialogClickListener(this));
-        builder.a(false);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(AppUtils.getAppName(context) + "\u53c8\u66f4\u65b0\u54af\uff01");
+        builder.setMessage("");
+        builder.setPositiveButton("\u7acb\u5373\u66f4\u65b0",new ProgressDialogClickListener(this));
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
-        dialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
     }
 
     /**

@@ -1,11 +1,13 @@
 package minerix.com.ebat.event;
 
-public class DeviceInfoEventX extends BaseEvent<cn.com.almerix.easyble.easyblelib.c.h> {
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
+public class DeviceInfoEventX extends BaseEvent<ScanResult> {
 
     /**
      * The payload object is stored and returned unchanged by BaseEvent.
      */
-    public DeviceInfoEventX(cn.com.almerix.easyble.easyblelib.c.h data) {
+    public DeviceInfoEventX(ScanResult data) {
         super(data);
     }
 }

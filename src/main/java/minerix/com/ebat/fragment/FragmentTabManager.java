@@ -2,10 +2,9 @@ package minerix.com.ebat.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.i;
 
 public class FragmentTabManager {
     private int containerId;
@@ -47,13 +46,13 @@ public class FragmentTabManager {
     public void hideAll() {
 
         for (Class fragmentClass : fragmentClasses) {
-            l fragmentManager = activity.g();
-            Fragment fragmentToHide = i.a(fragmentManager, fragmentClass);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            Fragment fragmentToHide = com.blankj.utilcode.util.FragmentUtils.findFragment(fragmentManager, fragmentClass);
 
             if (fragmentToHide != null) {
-                y fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.c((fragmentToHide));
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide((fragmentToHide));
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.i;
 
 public class FragmentUtils {
     /**
@@ -14,20 +13,20 @@ public class FragmentUtils {
      * created and added to containerId.
      */
     public static void showFragment(FragmentActivity activity, int containerId, Class fragClz) {
-        l fragmentManager = activity.g();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Fragment target = i.a(fragmentManager, fragClz);
+        Fragment target = com.blankj.utilcode.util.FragmentUtils.findFragment(fragmentManager, fragClz);
 
         if (target == null) {
             Bundle bundle = new Bundle();
             // New instances always get a "title" argument, and it is left empty.
             bundle.putString("title", "");
             Fragment instantiate = Fragment.instantiate(activity, fragClz.getName(), bundle);
-            i.a(fragmentManager, instantiate, containerId, false, true);
+            com.blankj.utilcode.util.FragmentUtils.add(fragmentManager, instantiate, containerId, false, true);
             target = instantiate;
         }
 
         target.getArguments();
-        i.a(target);
+        com.blankj.utilcode.util.FragmentUtils.show(target);
     }
 }

@@ -73,7 +73,7 @@ public class BreakCodeDbManager {
                 breakCodeDao = breakCodeSession.getCarBreakCodeBeanDao();
                 initialized = true;
                 // When this check is true, greenDAO logs each query's SQL and bound values.
-                if (com.blankj.utilcode.util.a_2.d()) {
+                if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
                     QueryBuilder.LOG_SQL = true;
                     QueryBuilder.LOG_VALUES = true;
                 }
@@ -95,9 +95,8 @@ public class BreakCodeDbManager {
      *
      */
     private static void copyDatabaseFromAssets(Context context, String databaseName) {
-        String outPath = "/data/data/" + context.getPackageName() + "/databases/";
-        File file = new File(outPath + databaseName);
-        File path = new File(outPath);
+        File file = context.getDatabasePath(databaseName);
+        File path = file.getParentFile();
         if (!path.exists()) {
             path.mkdirs();
         }

@@ -112,8 +112,8 @@ public class LocationHelper {
         String provider = locationManager.getBestProvider(criteria, true);
         // Without either location permission nothing is requested, and lastLocation keeps its
         // previous value.
-        if (androidx.core.content.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // 如果没有权限相应的权限没有给予，则返回，不进行定位与地址获取
             return;
         }

@@ -7,6 +7,15 @@ public abstract class BaseRequest extends RequestBuilder {
 
     public BaseRequest(String type) {
         this.type = type;
+    }
+
+    /**
+     * Signs on first use, once the subclass constructor has set the fields the signature reads.
+     */
+    private void sign() {
+        if (signer != null) {
+            return;
+        }
         signer = new SignBuilder();
         configureSigner(signer);
         tokenGenerator = new ParamBuilder();
@@ -23,7 +32,14 @@ public abstract class BaseRequest extends RequestBuilder {
 
 
     public String getSignKey() {
+        sign();
         return signer.getSignKey();
+    }
+
+    @Override
+    public RequestBuilder buildCall() {
+        sign();
+        return super.buildCall();
     }
 
     public String getType() {

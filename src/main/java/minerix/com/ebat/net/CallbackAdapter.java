@@ -1,10 +1,11 @@
 package minerix.com.ebat.net;
 
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.Callback;
 
-import okhttp3.P;
+import okhttp3.Call;
+import okhttp3.Response;
 
-final class CallbackAdapter extends b_2<String> {
+final class CallbackAdapter extends Callback<String> {
     final RequestCallback callback;
 
     CallbackAdapter(RequestCallback callback) {
@@ -12,19 +13,19 @@ final class CallbackAdapter extends b_2<String> {
     }
 
     @Override
-    public String a(P response, int id)
+    public String parseNetworkResponse(Response response, int id)
             throws Exception {
-        return response.o().t();
+        return response.body().string();
     }
 
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         callback.onError(e, id);
     }
 
     @Override
-    public void a(String response, int id) {
+    public void onResponse(String response, int id) {
         callback.onSuccess(response, id);
     }
 

@@ -11,7 +11,7 @@ public class JsonClassParser<T> implements ResponseParser<T> {
 
     @Override
     public T parse(String json) {
-        return JsonUtils.fromJson(json, clazz);
+        return JsonUtils.fromJson3(json, clazz);
     }
 
     public static <T> JsonClassParser<T> of(Class<T> clazz) {

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.E;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,7 +188,7 @@ public class ParamBuilder {
     // Uses the device id unless it is empty or all zeros, then falls back to ANDROID_ID under the same rule.
     @SuppressLint("HardwareIds")
     public static String getImei() {
-        Context context = E.a();
+        Context context = Utils.getApp();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         if (tm != null) {

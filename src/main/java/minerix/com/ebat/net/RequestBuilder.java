@@ -2,9 +2,9 @@ package minerix.com.ebat.net;
 
 import android.text.TextUtils;
 
-import com.zhy.http.okhttp.a.c_2;
-import com.zhy.http.okhttp.a.d;
-import com.zhy.http.okhttp.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public abstract class RequestBuilder {
 
     Map<String, String> params = new HashMap<>();
 
-    private c_2 prepare;
+    private OkHttpRequestBuilder prepare;
 
     public RequestBuilder addParam(String key, String value) {
         String realValue=TextUtils.isEmpty(value)?"":value;
@@ -22,16 +22,16 @@ public abstract class RequestBuilder {
         return this;
     }
 
-    public c_2 getCall() {
+    public OkHttpRequestBuilder getCall() {
         return prepare;
     }
 
     public abstract String buildUrl();
 
     public RequestBuilder buildCall() {
-        d builder = d_2.e();
+        PostFormBuilder builder = OkHttpUtils.post();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addParams(entry.getKey(), entry.getValue());
         }
         prepare = builder;
         return this;

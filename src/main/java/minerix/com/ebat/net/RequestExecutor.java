@@ -1,6 +1,6 @@
 package minerix.com.ebat.net;
 
-import com.zhy.http.okhttp.a.c_2;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 
 import minerix.com.commonmodule.utils.LogUtils;
 
@@ -15,9 +15,9 @@ public class RequestExecutor {
         String url = builder.buildUrl();
         LogUtils.debug("requestUrl=" + url);
         LogUtils.debug("requestParams=" + builder.params);
-        final c_2 call = builder.getCall();
-        call.a(url);
-        call.a().b(new CallbackAdapter(callback)
+        final OkHttpRequestBuilder call = builder.getCall();
+        call.url(url);
+        call.build().execute(new CallbackAdapter(callback)
 
         );
     }

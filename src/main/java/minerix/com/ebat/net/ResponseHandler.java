@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.net.UnknownHostException;
 
@@ -51,7 +51,7 @@ public abstract class ResponseHandler<T> implements RequestCallback {
         } else {
             message = e.getMessage();
         }
-        D.c(message);
+        ToastUtils.showShort(message);
         error = e;
         errorCode = id;
         message = e.getMessage();
@@ -89,7 +89,7 @@ public abstract class ResponseHandler<T> implements RequestCallback {
 
     public void showErrorToast() {
         if (isFailed()) {
-            D.c(message);
+            ToastUtils.showShort(message);
         }
     }
 

@@ -14,7 +14,7 @@ public class TypeTokenParser<T> implements ResponseParser<T> {
 
     @Override
     public T parse(String json) {
-        return JsonUtils.fromJsonType(json, typeToken.getType());
+        return JsonUtils.fromJson2(json, typeToken.getType());
     }
 
     public static <T> TypeTokenParser<T> of(TypeToken<T> typeToken) {

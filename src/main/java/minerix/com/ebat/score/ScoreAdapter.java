@@ -6,7 +6,7 @@ import java.util.List;
 
 import minerix.com.ebat.R;
 
-class ScoreAdapter extends c.d.a.a.b_2<String> {
+class ScoreAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final ScoreController owner;
     final String[] titles;
 
@@ -17,12 +17,12 @@ class ScoreAdapter extends c.d.a.a.b_2<String> {
     }
 
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
 
         // position indexes titles, values and colors; all three need at least seven entries, and
         // colors holds resource ids.
-        holder.a(R.id.dialog_score_lv_item_tv_name, titles[position]);
-        holder.a(R.id.dialog_score_lv_item_tv_value, owner.values[position]);
-        holder.c(R.id.dialog_score_lv_item_tv_value, owner.colors[position]);
+        holder.setText(R.id.dialog_score_lv_item_tv_name, titles[position]);
+        holder.setText(R.id.dialog_score_lv_item_tv_value, owner.values[position]);
+        holder.setTextColorRes(R.id.dialog_score_lv_item_tv_value, owner.colors[position]);
     }
 }

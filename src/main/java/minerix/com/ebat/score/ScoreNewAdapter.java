@@ -6,7 +6,7 @@ import java.util.List;
 
 import minerix.com.ebat.R;
 
-class ScoreNewAdapter extends c.d.a.a.b_2<String> {
+class ScoreNewAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final ScoreNewController owner;
     final String[] titles;
 
@@ -18,12 +18,12 @@ class ScoreNewAdapter extends c.d.a.a.b_2<String> {
     }
 
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
         // position indexes the owner's parallel arrays; values and valueTexts are null until
         // bindData, and every array needs at least six entries.
-        holder.a(R.id.dialog_score_lv_item_new_iv, owner.icons[position]);
-        holder.a(R.id.dialog_score_lv_item_new_tv_name, titles[position]);
-        holder.a(R.id.dialog_score_lv_item_new_tv_value, owner.values[position] + owner.units[position]);
-        holder.a(R.id.dialog_score_lv_item_new_tv_score, owner.valueTexts[position]);
+        holder.setImageResource(R.id.dialog_score_lv_item_new_iv, owner.icons[position]);
+        holder.setText(R.id.dialog_score_lv_item_new_tv_name, titles[position]);
+        holder.setText(R.id.dialog_score_lv_item_new_tv_value, owner.values[position] + owner.units[position]);
+        holder.setText(R.id.dialog_score_lv_item_new_tv_score, owner.valueTexts[position]);
     }
 }

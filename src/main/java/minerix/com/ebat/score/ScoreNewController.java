@@ -26,7 +26,7 @@ public class ScoreNewController {
     private TextView taiyaState;
     private TextView youhaoState;
 
-    private c.d.a.a.b_2<String> adapter;
+    private com.zhy.adapter.abslistview.CommonAdapter<String> adapter;
 
     String[] values;
     String[] valueTexts;

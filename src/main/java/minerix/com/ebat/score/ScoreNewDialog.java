@@ -23,6 +23,6 @@ class ScoreNewDialog extends BaseDialog {
     @Override
     protected int getDialogWidth() {
         // Width comes from the utility call with 292; height keeps whatever BaseDialog provides.
-        return com.blankj.utilcode.util.c_2.a(292f);
+        return com.blankj.utilcode.util.ConvertUtils.dp2px(292f);
     }
 }

@@ -26,12 +26,13 @@ public class GetAngleFromSensorControl {
 
     private boolean pitchEnabled = true;
     private boolean rollEnabled = true;
-    private boolean paused = false;
+    private boolean active = false;
     private boolean locked = false;
 
     private float[] accelValues = new float[3];
     private float[] magneticValues = new float[3];
     private Set<OrientationListener> listeners = new HashSet<>();
+    private final SensorListener sensorListener = new SensorListener();
 
     /**
      * Static and starting at 0, so the first sensor event always passes the throttle.
@@ -50,7 +51,7 @@ public class GetAngleFromSensorControl {
         PitchX_90_, // x-
     }
 
-    private boolean isPitchEnabled() {
+    public boolean isPitchEnabled() {
         return pitchEnabled;
     }
 
@@ -107,7 +108,7 @@ public class GetAngleFromSensorControl {
     }
 
     /**
-     * Does not register for events; registerSensors must be called for updates to arrive.
+     * Does not register for events; start must be called for updates to arrive.
      */
     private void init(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -136,19 +137,38 @@ public class GetAngleFromSensorControl {
         lastPitchState = pitchState;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    /**
+     * Whether the screen that reacts to pitch and roll is showing; the listeners check it.
+     */
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isActive() {
+        return active;
     }
 
-    public void registerSensors() {
-        // Each call registers fresh listener objects, so repeated calls add listeners instead of
-        // replacing them.
-        sensorManager.registerListener(new SensorListener(), accelerometer, SensorManager.SENSOR_DELAY_UI);
-        sensorManager.registerListener(new SensorListener(), magnetometer, SensorManager.SENSOR_DELAY_UI);
+    /**
+     * Registers for both sensors. The one listener object is reused, so repeated calls do not
+     * add listeners.
+     */
+    public void start() {
+        sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(sensorListener, magnetometer, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    public void stop() {
+        sensorManager.unregisterListener(sensorListener);
+    }
+
+    /**
+     * Forgets the current pitch and roll states and lets the next sensor event through the
+     * throttle. The saved states stay, so a disabled axis still waits for a change.
+     */
+    public void reset() {
+        rollState = null;
+        pitchState = null;
+        lastUpdateTime = 0;
     }
 
     private class SensorListener implements SensorEventListener {

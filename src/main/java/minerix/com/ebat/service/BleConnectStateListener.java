@@ -10,7 +10,7 @@ import cn.com.almerix.easyble.easyblelib.callback.CharacteristicReadCallback;
 import cn.com.almerix.easyble.easyblelib.callback.CharacteristicWriteCallback;
 import cn.com.almerix.easyble.easyblelib.callback.MtuChangedCallback;
 import cn.com.almerix.easyble.easyblelib.callback.ServicesDiscoveredCallback;
-import cn.com.almerix.easyble.easyblelib.device.ScanResult;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import cn.com.almerix.easyble.easyblelib.log.Logger;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.event.BleConnectStateEvent;

@@ -104,7 +104,7 @@ public class BleConnectionManager {
     @Subscribe(priority = 8, threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent stateEvent) {
         if (stateEvent != null) {
-            switch (stateEvent.a()) {
+            switch (stateEvent.getData()) {
                 case FAILD:
                     onConnectFailed();
                     return;
@@ -212,8 +212,8 @@ public class BleConnectionManager {
             boolean useSaved = false;
             // Without a stored preferred MAC, savedAddress stays BlePreferenceKeys.unusedKey and
             // useSaved stays false.
-            if (com.blankj.utilcode.util.q.a().a(BlePreferenceKeys.preferredBleMacKey, null) != null) {
-                savedAddress = com.blankj.utilcode.util.q.a().a(BlePreferenceKeys.preferredBleMacKey, null);
+            if (com.blankj.utilcode.util.SPUtils.getInstance().getString(BlePreferenceKeys.preferredBleMacKey, null) != null) {
+                savedAddress = com.blankj.utilcode.util.SPUtils.getInstance().getString(BlePreferenceKeys.preferredBleMacKey, null);
                 useSaved = true;
             }
             // A null or blank address fails without scanning; for explicit connects this may show

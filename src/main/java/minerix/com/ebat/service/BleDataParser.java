@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.update.ble_hardware.BlePatchUpdater;
 import minerix.com.ebat.bean.KeyValueBean;
-import minerix.com.ebat.event.DataReceivedEvent;
-import minerix.com.ebat.event.DataWrittenEvent;
+import minerix.com.ebat.event.KeyValueBytesEventL;
+import minerix.com.ebat.event.KeyValueBytesEventM;
 import minerix.com.ebat.event.OBDLinkResultEvent;
-import minerix.com.ebat.event.ServerSnEvent;
-import minerix.com.ebat.event.TkbReadyEvent;
+import minerix.com.ebat.event.VersionEvent;
+import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.event.TransferResultEvent;
 import minerix.com.ebat.service.protocol.CommandDispatcher;
 import minerix.com.ebat.service.protocol.PacketDispatcher;
@@ -77,7 +77,7 @@ public class BleDataParser implements BleDataListener {
 
             if (isNeedPass) {
                 FirmwareUpgradeManager.getInstance().setServerSn(sn);
-                EventBus.getDefault().post(new ServerSnEvent(sn));
+                EventBus.getDefault().post(new VersionEvent(sn));
             }
         }
     }
@@ -88,7 +88,7 @@ public class BleDataParser implements BleDataListener {
 
     @Override
     public void onDataWritten(byte[] bytes, String uuidValue) {
-        EventBus.getDefault().post(new DataWrittenEvent(new KeyValueBean<>(uuidValue, bytes)));
+        EventBus.getDefault().post(new KeyValueBytesEventM(new KeyValueBean<>(uuidValue, bytes)));
     }
 
     public void logShutdown() {
@@ -99,7 +99,7 @@ public class BleDataParser implements BleDataListener {
 
     @Override
     public void onDataReceived(byte[] value, String formatValue) {
-        EventBus.getDefault().post(new DataReceivedEvent(new KeyValueBean<>(formatValue, value)));
+        EventBus.getDefault().post(new KeyValueBytesEventL(new KeyValueBean<>(formatValue, value)));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BleDataParser implements BleDataListener {
             // enters the frame buffer.
             if (tkbReadyText.equals(msg)) {
                 FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
-                EventBus.getDefault().post(new TkbReadyEvent(true));
+                EventBus.getDefault().post(new UpdateReadyEvent(true));
                 return;
             }
 
@@ -272,7 +272,7 @@ public class BleDataParser implements BleDataListener {
         return keywords;
     }
 
-    private void dispatchFrame(final byte[] frame) {
+    void dispatchFrame(final byte[] frame) {
         // Frames shorter than 9 bytes are ignored, so bytes 5 and 6 always exist.
         if (frame == null || frame.length < 9) {
             return;

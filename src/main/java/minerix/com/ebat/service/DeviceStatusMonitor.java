@@ -71,7 +71,7 @@ public class DeviceStatusMonitor {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent stateEvent) {
         if (stateEvent != null) {
-            switch (stateEvent.a()) {
+            switch (stateEvent.getData()) {
                 case FAILD:
                     cancelCallback(disconnectRunnable);
                     break;
@@ -138,20 +138,20 @@ public class DeviceStatusMonitor {
         }
     }
 
-    private void cancelCallback(Runnable task) {
+    void cancelCallback(Runnable task) {
         if (handler != null) {
             handler.removeCallbacks(task);
         }
     }
 
-    private void postTaskDelayed(Runnable task, int delay) {
+    void postTaskDelayed(Runnable task, int delay) {
         if (handler != null) {
             handler.removeCallbacks(task);
             handler.postDelayed(task, delay);
         }
     }
 
-    private boolean sendBleData(byte[] packet) {
+    boolean sendBleData(byte[] packet) {
         // Sends only while an upgrade is in progress and no auto update is running; otherwise it
         // returns false without writing.
         if (hardwareService != null && hardwareService.isUpgrading() && !BleUpdateActivity.isAutoUpdating()) {

@@ -1,7 +1,7 @@
 package minerix.com.ebat.service;
 
 /**
- * Passes a fixed "Bluetooth connection broken" message to D.c.
+ * Passes a fixed "Bluetooth connection broken" message to ToastUtils.showShort.
  */
 class DisconnectLogTask implements Runnable {
     final BleConnectStateListener listener;
@@ -9,6 +9,6 @@ class DisconnectLogTask implements Runnable {
 
     @Override
     public void run() {
-        com.blankj.utilcode.util.D.c("蓝牙连接断开");
+        com.blankj.utilcode.util.ToastUtils.showShort("蓝牙连接断开");
     }
 }

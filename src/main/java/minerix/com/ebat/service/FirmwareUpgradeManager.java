@@ -119,7 +119,7 @@ public class FirmwareUpgradeManager {
                     LogUtils.debug("太空杯初始化TkbMcuSn---->" + tkbMcuSn);
                     LogUtils.debug("静默升级流程-------onReceive1005开启tkb升级---->" + NumberFormatUtils.toHexString(bytes, true));
                     //检查更新TKB固件
-                    TkbFirmwareUpdater.getInstance().checkUpdate();
+                    TkbFirmwareUpdater.getInstance().startCheck();
 
                 } else {
                     LogUtils.debug("太空杯SN---->" + sn);
@@ -158,7 +158,7 @@ public class FirmwareUpgradeManager {
          *
          *******************************************************************/
         getInstance().markUpgradeStarted();
-        TkbFirmwareUpdater.getInstance().checkUpdate();
+        TkbFirmwareUpdater.getInstance().startCheck();
 
         /*******************************************************************
          *
@@ -174,7 +174,7 @@ public class FirmwareUpgradeManager {
             // Clearing upgradeStarted lets markUpgradeStarted send cmd1055 again after the OBD
             // reconnects.
             resetUpgradeFlags();
-            ObdFirmwareUpdater.getInstance().cancel();
+            ObdFirmwareUpdater.getInstance().stopTimers();
         } else {
             // Each status frame that arrives while connected and without a version sends another
             // init query. It also counts toward the ten-try limit.
@@ -291,8 +291,8 @@ public class FirmwareUpgradeManager {
     public void resetAll() {
         clearState();
         resetUpgradeFlags();
-        TkbFirmwareUpdater.getInstance().cancel();
-        ObdFirmwareUpdater.getInstance().cancel();
+        TkbFirmwareUpdater.getInstance().stopTimers();
+        ObdFirmwareUpdater.getInstance().stopTimers();
     }
 
     /**
@@ -399,7 +399,7 @@ public class FirmwareUpgradeManager {
             LogUtils.debug("太空杯初始化TkbMcuSoftwareVersion---->" + tkbMcuSoftwareVersion);
 
             //通知tkb的软件版本号
-            StringNotifier.getInstance().publish("", VersionParser.formatVersion(tkbMcuSoftwareVersion));
+            StringNotifier.getInstance().notifyListeners("", VersionParser.formatVersion(tkbMcuSoftwareVersion));
         }
     }
 

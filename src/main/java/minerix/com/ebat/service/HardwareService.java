@@ -22,9 +22,9 @@ import cn.com.almerix.easyble.easyblelib.core.ScannerBase;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.HardwareSnEvent;
-import minerix.com.ebat.event.McuReadyEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.ByteArrayEventQ;
+import minerix.com.ebat.event.BooleanEventU;
 import minerix.com.ebat.event.SnUploadEvent;
 import minerix.com.ebat.service.ble.BleEventListener;
 import minerix.com.ebat.service.ble.BleGattListener;
@@ -110,6 +110,10 @@ public class HardwareService extends Service {
         return hardwareConnectStatus != null;
     }
 
+    public boolean enableBluetooth(boolean enable) {
+        return bleManager.enableBluetooth(enable);
+    }
+
     // 检查蓝牙操作是否忙碌
     public boolean isBleBusy() {
         return bleManager.isBusy();
@@ -157,7 +161,7 @@ public class HardwareService extends Service {
     // priority = 100 表示该方法对事件的处理优先级较高，在默认优先级（0）的方法之前进行处理。
     // threadMode = ThreadMode.BACKGROUND 指定该方法在后台线程中执行。
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void listenerMcuReadyEvent(McuReadyEvent mcuReadyEvent) {
+    public void listenerMcuReadyEvent(BooleanEventU mcuReadyEvent) {
         if (mcuReadyEvent != null) {
             // This runs on an EventBus background thread, and the flag is stored through a plain
             // setter.
@@ -242,7 +246,7 @@ public class HardwareService extends Service {
      * 保存硬件连接状态
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent data) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN data) {
         if (data != null) {
             // A null payload is ignored and the previous status is kept.
             if (data.getData() != null) {
@@ -254,7 +258,7 @@ public class HardwareService extends Service {
      * sn上传返回的事件
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void reciverHardwareSnEvent(HardwareSnEvent data) {
+    public void reciverHardwareSnEvent(ByteArrayEventQ data) {
         // The SN is read only for the log. SnUploadEvent(true) is posted whatever the incoming
         // event holds.
         String sn = FirmwareUpgradeManager.getInstance().getTkbMcuSn();
@@ -365,20 +369,20 @@ public class HardwareService extends Service {
         // A null or blank param fails at once, and callback may be null.
         if (param == null || param.trim().equals("")) {
             if (callback != null) {
-                callback.onFailed(param);
+                callback.onFailure(param);
                 Log.w(TAG, ">>>>>>>>>>>>the fuzzyName is invalid<<<<<<<<<<<<<<");
             }
             return false;
         } else if (!this.isBleSupported()) {
-            com.blankj.utilcode.util.D.b(R.string.descri_unsuport_ble);
+            com.blankj.utilcode.util.ToastUtils.showShort(R.string.descri_unsuport_ble);
             if (callback != null) {
-                callback.onFailed(param);
+                callback.onFailure(param);
             }
             return false;
         } else if (!this.isBluetoothOpen()) {
-            com.blankj.utilcode.util.D.b(R.string.descri_ble_unopen);
+            com.blankj.utilcode.util.ToastUtils.showShort(R.string.descri_ble_unopen);
             if (callback != null) {
-                callback.onFailed(param);
+                callback.onFailure(param);
             }
             return false;
         } else if (this.isConnected()) {
@@ -394,7 +398,7 @@ public class HardwareService extends Service {
             }
 
             if (check != null && check.contains(param) && callback != null) {
-                callback.onConnected(check);
+                callback.onSuccess(check);
             }
 
             // Returns false while connected even when param matched.

@@ -21,12 +21,12 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.FullScoreUpdatedEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.NewDataEvent;
+import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.BooleanEventV;
 import minerix.com.ebat.event.ScoreUpdatedEvent;
-import minerix.com.ebat.event.SynthesisDataEvent;
-import minerix.com.ebat.event.TpmsDataEvent;
+import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.firmware.VersionParser;
 import minerix.com.ebat.utils.DecimalMath;
@@ -67,7 +67,7 @@ public final class ObdDataManager {
      * 收到新的obd数据时重新计算分值
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverNewDateEvent(NewDataEvent event) {
+    public void reciverNewDateEvent(BooleanEventV event) {
         if (event == null) {
             return;
         }
@@ -78,21 +78,21 @@ public final class ObdDataManager {
                 dataReceived = true;
             }
             //清零启动次数计数
-            com.blankj.utilcode.util.q.a().a(startEngineCountKey, 0);
+            com.blankj.utilcode.util.SPUtils.getInstance().getInt(startEngineCountKey, 0);
             // Normal data events always score with full false; only refresh passes full true.
             computeScore(ObdDataBean.getInstance().getOBD25DeviceData(), false, "nomal");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverSynthesisData(SynthesisDataEvent event) {
+    public void reciverSynthesisData(BooleanEventF event) {
         if (event != null) {
             synthesisData = VehicleDataHolder.getInstance().getSynthesisData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
+    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
         if (event == null) {
             return;
         }
@@ -125,11 +125,11 @@ public final class ObdDataManager {
      * 监听硬件连接状态
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent command) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN command) {
         synchronized (this) {
             if (command != null && command.getData() != null) {
                 //不适配胎压时去掉以前的胎压数据
-                if (FirmwareUpgradeManager.getInstance().getTpmsStatusCode() != 1) {
+                if (FirmwareUpgradeManager.getInstance().getObdStatusCodeB() != 1) {
                     tyreInfos = null;
                 }
                 if (FirmwareUpgradeManager.getInstance().getObdStatusCode() != 1) {
@@ -239,7 +239,7 @@ public final class ObdDataManager {
                 LogUtils.info(logTag, ">>>>>>>>>>>> airMark = " + DrivingDataManager.getInstance().getBrakeRate() + " ,tpmsMark = " +
                         "" + DrivingDataManager.getInstance().getThrottleRate() + " ,oliMark = " + DrivingDataManager.getInstance().getEcoRate());
 
-                EventBus.getDefault().post(new FullScoreUpdatedEvent(true));
+                EventBus.getDefault().post(new BooleanEventZ(true));
                 //本地数据缓存
                 LocalObdCache.save(NumberFormatUtils.formatFixedHalfUp(score, 2), obd25DeviceData);
             }
@@ -280,7 +280,7 @@ public final class ObdDataManager {
         if (driveTime != -1) {
             // Drive time is in seconds; hours are kept to 2 decimals. Example: 5400 s → "1.50".
             // The 5-point bonus needs more than 0 and at most 4 hours.
-            float driveTimeHour = (float) DecimalMath.divideScaled(DecimalMath.divide4(driveTime, 3600f), 2);
+            float driveTimeHour = (float) DecimalMath.roundScaled(DecimalMath.divide4(driveTime, 3600f), 2);
             DrivingDataManager.getInstance().setAverageText(NumberFormatUtils.formatFixedHalfUp(driveTimeHour, 2));
             if (eco) {
                 double driveHours = driveTime / 3600;
@@ -610,7 +610,7 @@ public final class ObdDataManager {
             // -1 and 0xFFFF (65535) mean no value. Field 21 is seconds turned into hours: 5400 →
             // "1.50". Field 16 is scaled by tenths, field 26 by hundredths.
             if (!(xs == -1 || xs == 0xFFFF)) {
-                s = (float) DecimalMath.divideScaled(DecimalMath.divide4(xs, 3600f), 2);//换成小时，保留两位小数
+                s = (float) DecimalMath.roundScaled(DecimalMath.divide4(xs, 3600f), 2);//换成小时，保留两位小数
             }
             double e = Long.parseLong(zero[16]);
             if (e < 0 || e == 0xFFFF) {
@@ -748,13 +748,13 @@ public final class ObdDataManager {
                     syn,
                     department,
                     power,
-                    stringData, new UploadResultCallback(this));
+                    stringData, new ResultCallback(this));
         }
         // 同时缓存数据至文件
-        if (!ApiConfig.getInstance().getEnvSwitch().isEnabled()) {
+        if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             ObdDataBean.cacheObdData(zhu + " " +
                             FirmwareUpgradeManager.getInstance().getTkbMcuSn()
-                            + "," + com.blankj.utilcode.util.n.a() + "," + power + ","
+                            + "," + com.blankj.utilcode.util.NetworkUtils.isConnected() + "," + power + ","
                             + VersionParser.formatVersion(FirmwareUpgradeManager.getInstance().getObdSoftwareVersion())
                             + ",  " + stringData,
                     MyApplication.getUploadDataCacheFilePath());

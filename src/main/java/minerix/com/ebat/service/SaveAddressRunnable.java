@@ -1,5 +1,7 @@
 package minerix.com.ebat.service;
 
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 
 /**
@@ -8,8 +10,8 @@ import minerix.com.ebat.service.ble.BlePreferenceKeys;
  */
 class SaveAddressRunnable implements Runnable {
     final ServiceDiscoveryCallback owner;
-    final cn.com.almerix.easyble.easyblelib.c.h device;
-    SaveAddressRunnable(ServiceDiscoveryCallback owner, cn.com.almerix.easyble.easyblelib.c.h device) {
+    final ScanResult device;
+    SaveAddressRunnable(ServiceDiscoveryCallback owner, ScanResult device) {
         this.owner = owner;
         this.device = device;
     }
@@ -17,7 +19,7 @@ class SaveAddressRunnable implements Runnable {
     @Override
     public void run() {
         if (device != null) {
-            com.blankj.utilcode.util.q.a().b(BlePreferenceKeys.preferredBleMacKey, device.a().getAddress());
+            com.blankj.utilcode.util.SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, device.getDevice().getAddress());
         }
     }
 }

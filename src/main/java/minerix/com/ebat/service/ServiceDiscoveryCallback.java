@@ -1,5 +1,7 @@
 package minerix.com.ebat.service;
 
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
 import android.bluetooth.BluetoothGattService;
 
 import java.util.List;
@@ -9,12 +11,12 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.event.BleConnectStateEvent;
 
-class ServiceDiscoveryCallback implements cn.com.almerix.easyble.easyblelib.d.j {
+class ServiceDiscoveryCallback implements cn.com.almerix.easyble.easyblelib.callback.ServicesDiscoveredCallback {
     final BleConnectStateListener listener;
     ServiceDiscoveryCallback(BleConnectStateListener listener) { this.listener = listener; }
 
     @Override
-    public void a(cn.com.almerix.easyble.easyblelib.c.h device, List<BluetoothGattService> services, int status) {
+    public void onServicesDiscovered(ScanResult device, List<BluetoothGattService> services, int status) {
         // With at least one service, connectTimeoutTask is rescheduled for 200 ms and retryTask
         // for 400 ms through PostConnectRunnable, then SUCCESS is posted.
         if (services != null && services.size() > 0) {
@@ -32,6 +34,6 @@ class ServiceDiscoveryCallback implements cn.com.almerix.easyble.easyblelib.d.j 
             return;
         }
         // With a null or empty service list, d() is called on the device and no event is posted.
-        device.d();
+        device.disconnect();
     }
 }

@@ -13,7 +13,7 @@ class WriteBytesRunnable implements Runnable {
         // Exceptions from dispatchFrame are printed and swallowed so they never propagate out of
         // run().
         try {
-            BleDataParser.dispatchFrame(owner, this.data);
+            owner.dispatchFrame(this.data);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -150,17 +150,17 @@ public abstract class AbstractTyreFragment extends BaseFragment {
      */
     protected final boolean isBleReady() {
         if (!MyApplication.getInstance().isServiceReady()) {
-            D.b(R.string.ble_descri_unopen);
+            ToastUtils.showShort(R.string.ble_descri_unopen);
             return false;
         }
         if (!MyApplication.getInstance().isHardwareConnected() || !FirmWareUpgradeManager.getInstance().isUpgradeEnabled()) {
-            D.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
             return false;
         }
         // Only the exact value 0x01 passes. TpmsPressureFragment.isTpmsConnected uses the same
         // test.
         if (FirmWareUpgradeManager.getInstance().getObdStatusCodeB() != 0x01) {
-            D.c(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
+            ToastUtils.showShort(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
             return false;
         }
         return true;

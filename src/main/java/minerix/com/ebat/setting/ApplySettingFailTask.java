@@ -1,6 +1,6 @@
 package minerix.com.ebat.setting;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.service.protocol.TyrePressureHandler;
@@ -13,6 +13,6 @@ record ApplySettingFailTask(TpmsSettingFragment owner) implements Runnable {
     public void run() {
         // This restores the UI and settingBean only. The settings array is not reloaded here.
         owner.applySettingBean(TyrePressureHandler.getPreferenceSetting());
-        D.b(R.string.save_fail);
+        ToastUtils.showShort(R.string.save_fail);
     }
 }

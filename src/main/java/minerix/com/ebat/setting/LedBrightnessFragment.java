@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.event.FrameHolder;
@@ -44,7 +44,7 @@ public class LedBrightnessFragment extends BaseFragment {
             }
             if (requestCode == (byte) (0x81)) {
                 loadingDialog.show();
-                D.c(getString(R.string.save_success1));
+                ToastUtils.showShort(getString(R.string.save_success1));
             }
         }
     }

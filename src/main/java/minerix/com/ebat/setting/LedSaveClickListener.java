@@ -2,7 +2,7 @@ package minerix.com.ebat.setting;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
@@ -18,7 +18,7 @@ record LedSaveClickListener(LedBrightnessFragment owner) implements View.OnClick
         // nothing.
         if (MyApplication.getInstance().isHardwareConnected()) {
             if (LedBrightnessFragment.isBatteryLow()) {
-                D.c(owner.getString(R.string.tkb_errorText));
+                ToastUtils.showShort(owner.getString(R.string.tkb_errorText));
             } else {
                 owner.loadingDialog.dismiss();
                 // Sends the slider's current index, which is 0..4 because the range count equals
@@ -26,7 +26,7 @@ record LedSaveClickListener(LedBrightnessFragment owner) implements View.OnClick
                 BleCommandSender.sendFaultRequest(owner.rangeSlider.getCurrentIndex());
             }
         } else {
-            D.c(owner.getString(R.string.ble_unconnect_descri));
+            ToastUtils.showShort(owner.getString(R.string.ble_unconnect_descri));
         }
     }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.setting;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 
@@ -12,6 +12,6 @@ record SaveFailDismissTask(TpmsSettingFragment owner) implements Runnable {
     public void run() {
         // This also cancels the pending timeout, although this task is normally that timeout.
         owner.dismissProgressHud();
-        D.b(R.string.save_fail);
+        ToastUtils.showShort(R.string.save_fail);
     }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.setting;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.utils.DecimalMath;
@@ -18,6 +18,6 @@ record SaveSuccessTask(TpmsSettingFragment owner) implements Runnable {
                 (float) DecimalMath.roundScaled(DecimalMath.divide3(owner.settings[0] & 0xff, 10.0), 1));
         // The stored temperature is offset by 50: 120 is shown as 70℃.
         owner.setTemperatureText((owner.settings[2] & 0xff) - 50 + "");
-        D.b(R.string.save_success);
+        ToastUtils.showShort(R.string.save_success);
     }
 }

@@ -25,8 +25,8 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.TpmsDataEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ObdDataManager;
 import minerix.com.ebat.service.VehicleDataHolder;
@@ -111,7 +111,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
         if (event != null) {
             // Any non-null payload triggers a refresh. updateBleStatusText(false) checks the
             // connection again itself.
@@ -122,7 +122,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
+    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
         if (event != null) {
             updateTyreViews(VehicleDataHolder.getInstance().getTyreInfos(), false);
 

@@ -10,14 +10,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.PreferenceSettingBean;
-import minerix.com.ebat.event.SettingResultEvent;
-import minerix.com.ebat.event.PreferenceSettingEvent;
+import minerix.com.ebat.event.BooleanEventJ;
+import minerix.com.ebat.event.PreferenceSettingEventI;
 import minerix.com.ebat.fragment.BaseFragment;
 import minerix.com.ebat.interfaces.ModeSwitcher;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -206,19 +206,19 @@ public class TpmsSettingFragment extends BaseFragment {
      */
     final boolean checkBleReady() {
         if (!MyApplication.getInstance().isBluetoothEnabled()) {
-            D.b(R.string.ble_descri_unopen);
+            ToastUtils.showShort(R.string.ble_descri_unopen);
             return false;
         }
         // The device must be connected, upgrade-enabled and report status 1. Any other combination
         // shows a message and returns false.
         if (MyApplication.getInstance().isHardwareConnected() && FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
             if (FirmwareUpgradeManager.getInstance().getObdStatusCodeB() != 1) {
-                D.c(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
+                ToastUtils.showShort(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
                 return false;
             }
             return true;
         }
-        D.b(R.string.ble_unconnect_descri);
+        ToastUtils.showShort(R.string.ble_unconnect_descri);
         return false;
     }
 
@@ -236,12 +236,12 @@ public class TpmsSettingFragment extends BaseFragment {
     private boolean sendSettingPacket(byte maxVal, byte minVal, byte tempVal) {
         //判断是否是连接状态
         if (!MyApplication.getInstance().isHardwareConnected() || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-            D.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
             return false;
         } else {
             int readState = FirmwareUpgradeManager.getInstance().getObdStatusCodeB();
             if (readState != 1) {
-                D.c(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
+                ToastUtils.showShort(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
                 return false;
             } else { //表示能进行和设备数据交互
                 //下发的数据范围判断
@@ -256,7 +256,7 @@ public class TpmsSettingFragment extends BaseFragment {
                 // follow.
                 if (!sent) {
                     applySettingBean(TyrePressureHandler.getPreferenceSetting());
-                    D.b(R.string.save_fail);
+                    ToastUtils.showShort(R.string.save_fail);
                 }
                 return sent;
             }
@@ -308,16 +308,16 @@ public class TpmsSettingFragment extends BaseFragment {
         // message appears.
         if (maxValue < 26 || maxValue > 50) {
             if (maxValue < 26) {
-                D.c("高压报警已达到最小值");
+                ToastUtils.showShort("高压报警已达到最小值");
             } else {
-                D.c("高压报警已达到最大值");
+                ToastUtils.showShort("高压报警已达到最大值");
             }
             isPotValid = false;
         } else if (minValue < 16 || minValue > 25) {
             if (minValue < 16) {
-                D.c("低压报警已达到最小值");
+                ToastUtils.showShort("低压报警已达到最小值");
             } else {
-                D.c("低压报警已达到最大值");
+                ToastUtils.showShort("低压报警已达到最大值");
             }
             isPotValid = false;
         }
@@ -327,10 +327,10 @@ public class TpmsSettingFragment extends BaseFragment {
         int MIN_TP_VALUE = 120;
         int MAX_TP_VALUE = 140;
         if (tpValNumber > MAX_TP_VALUE) {
-            D.c("胎温报警已达到最大值 ");
+            ToastUtils.showShort("胎温报警已达到最大值 ");
             isPotValid = false;
         } else if (tpValNumber < MIN_TP_VALUE) {
-            D.c("胎温报警已达到最小值 ");
+            ToastUtils.showShort("胎温报警已达到最小值 ");
             isPotValid = false;
         }
         return isPotValid;
@@ -353,7 +353,7 @@ public class TpmsSettingFragment extends BaseFragment {
     private static final String BLE_WRITE_CHARACTER = "0000ffe3-0000-1000-8000-00805f9b34fb";
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSettingData(PreferenceSettingEvent event) {
+    public void reciverSettingData(PreferenceSettingEventI event) {
         // Any settings reply ends the current poll chain, even when the event is null.
         handler.removeCallbacks(pollTask);
         if (event == null) return;
@@ -396,7 +396,7 @@ public class TpmsSettingFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverSettingResult(SettingResultEvent event) {
+    public void reciverSettingResult(BooleanEventJ event) {
         if (event != null) {
             if (event.getData()) {
                 // The stored settings are updated before polling restarts, because the query it

@@ -2,7 +2,7 @@ package minerix.com.ebat.setting;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ public class VoiceAlarmFragment extends BaseFragment {
             }
         }else if (type==(byte)0x83){//回应设置广播
             progressDialog.show();
-            D.c(getString(R.string.save_success1));
+            ToastUtils.showShort(getString(R.string.save_success1));
         }
     }
     @Override

@@ -2,7 +2,7 @@ package minerix.com.ebat.setting;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
@@ -10,7 +10,7 @@ import minerix.com.ebat.service.firmware.BleCommandSender;
 
 /**
  * Sends both switch states in one mode-setting command, but only when the hardware is connected
- * and LedBrightnessFragment.isBatteryLow() is false. Otherwise the matching message goes to D.c.
+ * and LedBrightnessFragment.isBatteryLow() is false. Otherwise the matching message goes to ToastUtils.showShort.
  */
 class VoiceAlarmSaveListener implements View.OnClickListener {
     final VoiceAlarmFragment fragment;
@@ -23,13 +23,13 @@ class VoiceAlarmSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         if (MyApplication.getInstance().isHardwareConnected()) {
             if (LedBrightnessFragment.isBatteryLow()) {
-                D.c(fragment.getString(R.string.tkb_errorText));
+                ToastUtils.showShort(fragment.getString(R.string.tkb_errorText));
             } else {
                 fragment.progressDialog.dismiss();
                 BleCommandSender.sendModeSetting( fragment.voiceAlarmDianYa.getState(), fragment.voiceAlarmAirMonitor.getState());
             }
         } else {
-            D.c(fragment.getString(R.string.ble_unconnect_descri));
+            ToastUtils.showShort(fragment.getString(R.string.ble_unconnect_descri));
         }
     }
 }

@@ -2,7 +2,7 @@ package minerix.com.ebat.test;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * The activity is stored but never read.
@@ -18,6 +18,6 @@ class DialogOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs when the prompt's listener fires. The passed text is the same on every click.
-        D.b("确定");
+        ToastUtils.showShort("确定");
     }
 }

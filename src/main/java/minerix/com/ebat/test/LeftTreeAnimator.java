@@ -5,7 +5,7 @@ import android.view.View;
 import minerix.com.ebat.ui.animation.RepeatTouchBase;
 
 /**
- * Left-side variant of RepeatTouchBase, using the left frame angle set.
+ * Left-side variant of RepeatTouchBase, running to startPosition.
  */
 class LeftTreeAnimator extends RepeatTouchBase {
 
@@ -17,7 +17,7 @@ class LeftTreeAnimator extends RepeatTouchBase {
     }
 
     @Override
-    protected int[] getFrameAngles() {
-        return getLeftFrameAngles();
+    protected int[] getPathEnd() {
+        return startPosition();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import minerix.com.ebat.ui.animation.RepeatTouchBase;
 
 /**
- * Right-side variant of RepeatTouchBase, using the right frame angle set.
+ * Right-side variant of RepeatTouchBase, running to endPosition.
  */
 class RightTreeAnimator extends RepeatTouchBase {
 
@@ -17,7 +17,7 @@ class RightTreeAnimator extends RepeatTouchBase {
     }
 
     @Override
-    protected int[] getFrameAngles() {
-        return getRightFrameAngles();
+    protected int[] getPathEnd() {
+        return endPosition();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.h;
 
 import java.io.File;
 
@@ -53,7 +51,7 @@ public class TestActivity extends BaseActivity {
      */
     public void Send1050Test(View view) {
 
-        D.c("开启发送1050循环");
+        com.blankj.utilcode.util.ToastUtils.showShort("开启发送1050循环");
         Thread thread = new Thread(new BleSendLoop(this));
         thread.start();
     }
@@ -82,7 +80,7 @@ public class TestActivity extends BaseActivity {
     public void TestFileCopy(View view) {
 
         File file = new File("/storage/emulated/0/aa.txt");
-        h.b(file);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(file);
         File file1 = new File("/storage/emulated/0/bb.txt");
         LogUtils.debug("test复制文件---length---------" + file.length());
         if (FileUtils.copyFile(file, file1)) {
@@ -127,13 +125,13 @@ public class TestActivity extends BaseActivity {
      */
     public void binMd5(View view) {
         MyApplication.getInstance().getResources().openRawResource(R.raw.tkb108_v3_24_20180209152521_4317);
-        com.blankj.utilcode.util.f.a("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin");
-        com.blankj.utilcode.util.c_2.a(com.blankj.utilcode.util.g.a("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin"));
-        com.blankj.utilcode.util.f.a("/storage/emulated/0/tkb_bin/108_V3.27_20180403115200_3624.bin");
+        com.blankj.utilcode.util.EncryptUtils.encryptMD5File2String("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin");
+        com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin"));
+        com.blankj.utilcode.util.EncryptUtils.encryptMD5File2String("/storage/emulated/0/tkb_bin/108_V3.27_20180403115200_3624.bin");
         LogUtils.debug("");
 
         File file1 = TkbFirmwareUpdater.getInstance().getDownloadDir();
-        h.b(file1);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(file1);
     }
 
     public void driveTrack(View view) {

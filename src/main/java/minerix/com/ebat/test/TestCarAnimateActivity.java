@@ -12,7 +12,7 @@ import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.ui.animation.ProgressIndicator;
 import minerix.com.ebat.ui.animation.RepeatTouchBase;
-import minerix.com.ebat.ui.animation.WeiqiAnimator;
+import minerix.com.ebat.ui.animation.ScaleTranslateAnimator;
 
 /**
  * It implements OnGlobalLayoutListener, but onCreate never registers it.
@@ -39,11 +39,11 @@ public class TestCarAnimateActivity extends BaseActivity implements ViewTreeObse
         jiafenView.setVisibility(View.VISIBLE);
         ProgressIndicator pi = new ProgressIndicator();
 
-        pi.show(jiafenView);
+        pi.start(jiafenView);
 
-        WeiqiAnimator weiqiLeftAnimator = new WeiqiAnimator(weiqiLeftImage);
+        ScaleTranslateAnimator weiqiLeftAnimator = new ScaleTranslateAnimator(weiqiLeftImage);
         weiqiLeftAnimator.start();
-        WeiqiAnimator weiqiRightAnimator = new WeiqiAnimator(weiqiRightImage);
+        ScaleTranslateAnimator weiqiRightAnimator = new ScaleTranslateAnimator(weiqiRightImage);
         weiqiRightAnimator.start();
     }
 

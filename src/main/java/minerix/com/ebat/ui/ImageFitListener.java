@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Once the image arrives, resizes the ImageView so its height keeps the image's aspect ratio at
  * the current width.
  */
-class ImageFitListener implements com.bumptech.glide.request.c_2<Uri, com.bumptech.glide.load.c.a.b_2> {
+class ImageFitListener implements com.bumptech.glide.request.RequestListener<Uri, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final SuggestView suggestView;
     final ImageView imageView;
 
@@ -18,9 +18,9 @@ class ImageFitListener implements com.bumptech.glide.request.c_2<Uri, com.bumpte
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.c.a.b_2 resource,
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                       Uri model,
-                      com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target,
+                      com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                       boolean isFromMemoryCache,
                       boolean isFirstResource) {
         if(imageView == null)
@@ -45,7 +45,7 @@ class ImageFitListener implements com.bumptech.glide.request.c_2<Uri, com.bumpte
     }
 
     @Override
-    public boolean a(Exception e, Uri model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.c.a.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, Uri model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 }

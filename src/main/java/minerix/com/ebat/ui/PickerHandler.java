@@ -21,9 +21,9 @@ class PickerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // While scroller.d() is false, the check is posted again every 32 ms and the state
+                // While the scroller is not finished, the check is posted again every 32 ms and the state
                 // is raised from 0 to 1.
-                if (!owner.scroller.d()) {
+                if (!owner.scroller.isFinished()) {
                     if (owner.scrollState == 0) {
                         owner.onScrollStateChange(1);
                     }
@@ -41,11 +41,11 @@ class PickerHandler extends Handler {
                     // 270, and the report comes after 180 ms.
                     if (owner.firstItemOffsetY < -owner.itemHeight / 2) {
                         duration = (int) ((owner.itemHeight + owner.firstItemOffsetY) * 300.0F / (float) owner.itemHeight);
-                        owner.scroller.a(0, owner.currentGlobalY, 0, owner.itemHeight + owner.firstItemOffsetY, 3 * duration);
+                        owner.scroller.startScroll(0, owner.currentGlobalY, 0, owner.itemHeight + owner.firstItemOffsetY, 3 * duration);
                         mFinalY = owner.currentGlobalY + owner.itemHeight + owner.firstItemOffsetY;
                     } else {
                         duration = (int) (-owner.firstItemOffsetY * 300.0F / (float) owner.itemHeight);
-                        owner.scroller.a(0, owner.currentGlobalY, 0, owner.firstItemOffsetY, 3 * duration);
+                        owner.scroller.startScroll(0, owner.currentGlobalY, 0, owner.firstItemOffsetY, 3 * duration);
                         mFinalY = owner.currentGlobalY + owner.firstItemOffsetY;
                     }
                     // From here on, mFinalY holds an item index, not a Y position.

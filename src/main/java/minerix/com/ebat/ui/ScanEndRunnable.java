@@ -18,8 +18,8 @@ class ScanEndRunnable implements Runnable {
             view.stopScan();
         }
 
-        if (view.listener != null) {
-            view.listener.onScanEnd();
+        if (view.mListener != null) {
+            view.mListener.onScanComplete();
         }
 
     }

@@ -15,7 +15,7 @@ class ScanLineUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // The animator must produce Integer values. Each one becomes the scan offset and triggers
         // a redraw.
         int value = (int) animation.getAnimatedValue();
-        owner.view.scrollOffset = value;
+        owner.view.scanOffset = value;
         owner.view.invalidate();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.percentlayout.widget.PercentFrameLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -178,12 +178,12 @@ public class SuggestView extends PercentFrameLayout {
     private void loadImage(String path, ImageView target, int def) {
         // path is a local file path, turned into a file Uri. def is handed to the builder twice,
         // and ImageFitListener receives the target view.
-        d_2 builder = com.bumptech.glide.i.b(getContext()).a(Uri.fromFile(new File(path)));
-        builder.a_8(def);
-        builder.b_5(def);
-        builder.a_10(DiskCacheStrategy.NONE);
-        builder.a_9(new ImageFitListener(this, target));
-        builder.a(target);
+        DrawableTypeRequest<Uri> builder = com.bumptech.glide.Glide.with(getContext()).load(Uri.fromFile(new File(path)));
+        builder.placeholder(def);
+        builder.error(def);
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.listener(new ImageFitListener(this, target));
+        builder.into(target);
     }
 
     public void clearContent() {

@@ -33,6 +33,6 @@ class TextListDialog extends BaseDialog {
         WindowManager wm = (WindowManager) owner.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        return dm.widthPixels - com.blankj.utilcode.util.c_2.a(40.0F) * 2;
+        return dm.widthPixels - com.blankj.utilcode.util.ConvertUtils.dp2px(40.0F) * 2;
     }
 }

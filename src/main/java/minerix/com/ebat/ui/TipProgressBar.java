@@ -23,15 +23,15 @@ public class TipProgressBar extends ProgressBar {
 
     private Paint textPaint = new Paint();
 
-    private float textSize = com.blankj.utilcode.util.c_2.c(17);
+    private float textSize = com.blankj.utilcode.util.ConvertUtils.sp2px(17);
     private int textColor = Color.parseColor("#00b0ff");
     private Boolean hidePercent = false;
     private Paint progressPaint = new Paint();
     private int backgroundColor = Color.parseColor("#666666");
     private int progressColor = Color.parseColor("#00b0ff");
-    private float strokeWidth = com.blankj.utilcode.util.c_2.a(20);
-    private float dashWidth = com.blankj.utilcode.util.c_2.a(2);
-    private float dashGap = com.blankj.utilcode.util.c_2.a(2);
+    private float strokeWidth = com.blankj.utilcode.util.ConvertUtils.dp2px(20);
+    private float dashWidth = com.blankj.utilcode.util.ConvertUtils.dp2px(2);
+    private float dashGap = com.blankj.utilcode.util.ConvertUtils.dp2px(2);
     public TipProgressBar(Context context) {
         super(context);
         initAttributes(null);
@@ -126,7 +126,7 @@ public class TipProgressBar extends ProgressBar {
         int per = progress * 100 / max;
         String txt = per + "%";
         float textLenght = textPaint.measureText(txt);
-        int off = com.blankj.utilcode.util.c_2.a(3);
+        int off = com.blankj.utilcode.util.ConvertUtils.dp2px(3);
         // The text starts just past the end of the progress. For example, width 300 and per 40 put
         // it at 120 + off.
         float offX = per * width / 100 + off;

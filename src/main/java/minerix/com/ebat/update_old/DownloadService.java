@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.zhy.http.okhttp.a.c_2;
 import com.zhy.http.okhttp.d_2;
 
@@ -62,26 +62,26 @@ public class DownloadService extends Service {
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(this);
         //设置图标
-        builder.a(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(
                 this.getResources(), R.mipmap.ic_launcher));
 
-        builder.c(contentTitle);                    //标题
+        builder.setContentTitle(contentTitle);                    //标题
         if (progress > 0 && progress < 100) {
             //设置进度显示
             builder.setProgress(100, progress, false);
         } else {
             builder.setProgress(0, 0, false);
         }
-        builder.a(true);
+        builder.setAutoCancel(true);
         //设置时间
-        builder.a(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
         //设置显示内容
-        builder.b(contentText);
+        builder.setContentText(contentText);
 
         if(progress >= 100)
-            builder.a(createInstallIntent());
-        notification = builder.a();
+            builder.setContentIntent(createInstallIntent());
+        notification = builder.build();
         notificationManager.notify(0, notification);
     }
 
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
      * @return 获取Intent安装了apk
      */
     private PendingIntent createInstallIntent() {
-        File apkFile = new File(p.a() + "APP文件名");
+        File apkFile = new File(SDCardUtils.getSDCardPathByEnvironment() + "APP文件名");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse("file://" + apkFile.getAbsolutePath()), "application/vnd.android.package-archive");
@@ -102,7 +102,7 @@ public class DownloadService extends Service {
     private void startDownload(String url) {
         c_2 builder = d_2.a();
         builder.a(url);
-        ((com.zhy.http.okhttp.a.a_2) builder).a().b(new ApkDownloadCallback(this,p.a(), "APP文件名"));
+        ((com.zhy.http.okhttp.a.a_2) builder).a().b(new ApkDownloadCallback(this,SDCardUtils.getSDCardPathByEnvironment(), "APP文件名"));
     }
 
 }

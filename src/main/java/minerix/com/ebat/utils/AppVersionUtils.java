@@ -10,7 +10,7 @@ public class AppVersionUtils {
         }else {
             sb.append("T.V");
         }
-        sb.append(com.blankj.utilcode.util.a_2.c()).append(".").append(com.blankj.utilcode.util.a_2.b());
+        sb.append(com.blankj.utilcode.util.AppUtils.getAppVersionName()).append(".").append(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         return sb.toString();
     }
 }

@@ -56,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
         try {
             PrefsUtil.commitString("crash_2300",
-                    com.blankj.utilcode.util.z.a() + com.blankj.utilcode.util.d.a() + result);
+                    com.blankj.utilcode.util.TimeUtils.getNowString() + com.blankj.utilcode.util.DeviceUtils.getModel() + result);
         } catch (Exception e) {
             e.printStackTrace();
         }

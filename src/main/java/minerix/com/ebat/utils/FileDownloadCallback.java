@@ -27,11 +27,11 @@ class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.t()) {
-            InputStream is = response.o().o();
+        if (response.isSuccessful()) {
+            InputStream is = response.body().byteStream();
             boolean success = false;
             synchronized ("FILE_LOCK") {
-                success = com.blankj.utilcode.util.g.a(savePath, is);
+                success = com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(savePath, is);
             }
             if(success){
                 LogUtils.debug("静默升级流程-------onResponse下载成功---->");

@@ -26,8 +26,8 @@ public class FileDownloader {
     public void download(String url,  final String savePath,DownloadListener callback) {
         listener = callback;
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        Request request = builder.a();
+        builder.url(url);
+        Request request = builder.build();
         okHttpClient.newCall(request).enqueue(new FileDownloadCallback(this, callback, savePath));
     }
 

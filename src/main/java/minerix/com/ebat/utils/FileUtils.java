@@ -52,7 +52,7 @@ public class FileUtils {
                     FileInputStream in = null;
                     try {
                         in = new FileInputStream(from);
-                        if (com.blankj.utilcode.util.g.a(to, in, false)) {
+                        if (com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(to, in, false)) {
                             isSuccess = true;
                             // For a move the result is the delete result, so a failed delete
                             // returns false even though the copy exists.

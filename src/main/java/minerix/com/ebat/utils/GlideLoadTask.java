@@ -2,7 +2,7 @@ package minerix.com.ebat.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import minerix.com.ebat.activities.BaseActivity;
 
@@ -28,13 +28,13 @@ class GlideLoadTask implements Runnable {
         if (context instanceof BaseActivity) {
             boolean created = ((BaseActivity) context).isCreated();
             if (created){
-                d_2 load = com.bumptech.glide.i.b(task.context).a(task.url);
+                DrawableTypeRequest<String> load = com.bumptech.glide.Glide.with(task.context).load(task.url);
                 // The lastModified value becomes the signature, so a changed server time gives a
                 // different cache entry. A failed lookup passes 0.
-                load.a_13(new com.bumptech.glide.f.b_2("" + lastModified));
-                load.a_8(task.placeholderRes);
-                load.a_12(com.blankj.utilcode.util.c_2.a(task.width), com.blankj.utilcode.util.c_2.a(task.height));
-                load.a(task.imageView);
+                load.signature(new com.bumptech.glide.signature.StringSignature("" + lastModified));
+                load.placeholder(task.placeholderRes);
+                load.override(com.blankj.utilcode.util.ConvertUtils.dp2px(task.width), com.blankj.utilcode.util.ConvertUtils.dp2px(task.height));
+                load.into(task.imageView);
             }
         }
     }

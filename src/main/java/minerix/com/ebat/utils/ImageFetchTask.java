@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Description : 在后台线程获取图片最后修改时间，再交给主线程加载
@@ -36,7 +36,7 @@ final class ImageFetchTask implements Runnable {
     public void run() {
         // An empty url returns without posting, so the image view is left untouched.
         if (TextUtils.isEmpty(url)) {
-            D.b("图片url无效");
+            ToastUtils.showShort("图片url无效");
             return;
         }
         long lastModified = RemoteFileUtils.getLastModified(url);

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.c.PrefsUtil;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.InstrumentItemBean;
-import minerix.com.ebat.event.InstrumentMenuEvent;
+import minerix.com.ebat.event.ShowItemChangeEvent;
 
 /**
  * Description : 仪表盘菜单选择辅助类
@@ -57,7 +57,7 @@ public class InstrumentMenuHelper {
      */
     private String loadSavedIndexes() {
         // Result is a comma-separated list of menu positions, the format saveCheckedItems writes.
-        return PrefsUtil.getStore().setString(PREFERENCE_KEY, DEFAULT_INDEXES.toString());
+        return PrefsUtil.getStore().getString(PREFERENCE_KEY, DEFAULT_INDEXES.toString());
     }
 
     /**
@@ -151,8 +151,8 @@ public class InstrumentMenuHelper {
             if (0 == indexOf) {
                 current.delete(0, 1);
             }
-            PrefsUtil.getStore().commitString(PREFERENCE_KEY, current.toString());
-            EventBus.getDefault().post(new InstrumentMenuEvent(true));
+            PrefsUtil.getStore().put(PREFERENCE_KEY, current.toString(), true);
+            EventBus.getDefault().post(new ShowItemChangeEvent(true));
         }
     }
 
@@ -197,9 +197,9 @@ public class InstrumentMenuHelper {
     }
 
     public InstrumentItemBean getItemBean(int position) {
-        // Needs getMenu to have run first, because menu is used without a null check. A result
-        // outside the items range returns null.
-        int returnPosition = menu.b(position);
+        // Takes a menu item id. Needs getMenu to have run first, because menu is used without a
+        // null check. An id not in the menu returns null.
+        int returnPosition = menu.findItemIndex(position);
         InstrumentItemBean returnValue = null;
         if (-1 < returnPosition && returnPosition < items.size()) {
             returnValue = items.get(returnPosition);

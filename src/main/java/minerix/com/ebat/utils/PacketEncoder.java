@@ -29,7 +29,7 @@ public class PacketEncoder {
             }
             int index = length - 2;
             // The checksum covers every byte before it, written high byte first.
-            byte[] check = ChecksumCalculator.calculate(data, 0, length - 2);
+            byte[] check = ChecksumUtils.checksum(data, 0, length - 2);
             data[index] = check[0];
             data[index + 1] = check[1];
         }

@@ -10,9 +10,9 @@ import com.valratix.lib.titlebar.PolicyStrings;
 import com.valratix.lib.titlebar.TextPageConfig;
 
 public class PolicyDialogConfigs {
-    public static PolicyStrings createPolicyConfig(DialogClickCallback unAgreeListener) {
-        // No agree listener is set.
-        return createPolicyConfigWith(null, unAgreeListener);
+    public static PolicyStrings createPolicyConfig(DialogClickCallback agreeListener) {
+        // No disagree listener is set.
+        return createPolicyConfigWith(agreeListener, null);
     }
 
     public static TextPageConfig createDefaultStyle() {
@@ -23,10 +23,10 @@ public class PolicyDialogConfigs {
 
     public static PolicyStrings createPolicyConfigWith(DialogClickCallback agreeListener, DialogClickCallback unAgreeListener) {
         PolicyStrings config = PolicyStrings.create();
-        config.title = R.string.str_PolicyTitle;
-        config.unAgree = R.string.str_PolicyUnAgree;
-        config.agree = R.string.str_PolicyAgree;
-        config.content = R.string.string_policy_content;
+        config.titleRes = R.string.str_PolicyTitle;
+        config.unAgreeRes = R.string.str_PolicyUnAgree;
+        config.agreeRes = R.string.str_PolicyAgree;
+        config.contentRes = R.string.string_policy_content;
         setPolicyCallbacks(config, agreeListener, unAgreeListener);
         return config;
     }
@@ -38,7 +38,7 @@ public class PolicyDialogConfigs {
     public static TextPageConfig applyDefaultStyle(TextPageConfig config, boolean titleNeedReset) {
         config.iconTint = Color.BLACK;
         config.backgroundColor = Color.WHITE;
-        config.titleTextColor = Color.BLACK;
+        config.titleColor = Color.BLACK;
         config.elevationEnabled = false;
         config.locale = Locale.SIMPLIFIED_CHINESE;
         setPolicyTitle(config, titleNeedReset);
@@ -60,9 +60,9 @@ public class PolicyDialogConfigs {
 
     public static void setPolicyTitle(TextPageConfig config, boolean usePolicyTitle) {
         if (usePolicyTitle) {
-            config.title = R.string.str_Policy;
+            config.titleRes = R.string.str_Policy;
         } else {
-            config.title = R.string.str_Agreement;
+            config.titleRes = R.string.str_Agreement;
         }
     }
 }

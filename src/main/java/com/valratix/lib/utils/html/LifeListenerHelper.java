@@ -161,16 +161,16 @@ public class LifeListenerHelper
                     androidx.fragment.app.FragmentTransaction fragTransaction = fragmentManager.beginTransaction();
 
                     fragTransaction.add(lifeFragment, "LifeListenerFragTagX");
-                    // If c() throws, d() is tried once. If that throws too, null is returned.
+                    // If commitNow() throws, commitNowAllowingStateLoss() is tried once. If that throws too, null is returned.
                     try
                     {
-                        fragTransaction.c();
+                        fragTransaction.commitNow();
                     } catch (Exception e)
                     {
                         e.printStackTrace();
                         try
                         {
-                            fragTransaction.d();
+                            fragTransaction.commitNowAllowingStateLoss();
                         } catch (Exception e1)
                         {
                             e1.printStackTrace();

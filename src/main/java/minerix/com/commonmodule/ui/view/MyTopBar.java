@@ -1,6 +1,7 @@
 package minerix.com.commonmodule.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.commonmodule.R;
 
@@ -140,6 +141,15 @@ public class MyTopBar extends FrameLayout{
         titleView.setTextColor(color);
     }
 
+    /**
+     * Light-on-dark look: white title and back icon over the page's own header background.
+     */
+    public void apply() {
+        setBackgroundColor(Color.TRANSPARENT);
+        setTitleTextColor(Color.WHITE);
+        setBackTint(Color.WHITE);
+    }
+
     public MyTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -156,7 +166,7 @@ public class MyTopBar extends FrameLayout{
         rightIcon = findViewById(R.id.top_iv_right);
 
         // 全局添加padding
-        setPadding(c_2.a(10), c_2.a(10), c_2.a(10), c_2.a(10));
+        setPadding(ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10));
     }
 
     /**

@@ -3,8 +3,8 @@ package minerix.com.ebat.activities.about_app;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.ebat.R;
@@ -24,16 +24,16 @@ public class AboutAppActivity extends BaseActivity {
                 "(" + AppVersionUtils.getVersionTag() + ")";
         appVersionText.setText(appVersionStr);
 
-        t t1 = new t();
-        t1.a(getString(R.string.copyright_descri1));
-        t1.a(c_2.c(12.0F));
-        t1.a(" ");
-        t1.a(getString(R.string.copyright_descri2));
-        t1.a(c_2.c(11.0F));
-        t1.a("\n");
-        t1.a(getString(R.string.copyright_descri3));
-        t1.a(c_2.c(11.0F));
-        copyrightText.setText(t1.a());
+        SpanUtils t1 = new SpanUtils();
+        t1.append(getString(R.string.copyright_descri1));
+        t1.setFontSize(ConvertUtils.sp2px(12.0F));
+        t1.append(" ");
+        t1.append(getString(R.string.copyright_descri2));
+        t1.setFontSize(ConvertUtils.sp2px(11.0F));
+        t1.append("\n");
+        t1.append(getString(R.string.copyright_descri3));
+        t1.setFontSize(ConvertUtils.sp2px(11.0F));
+        copyrightText.setText(t1.create());
 
         float motherboardVersion = FirmwareUpgradeManager.getInstance().getTkbMcuSoftwareVersion();
         // A version of zero or below counts as not yet read and is shown as "V——" rather than a

@@ -20,8 +20,8 @@ public class HelpAppActivity extends BaseActivity {
     private ArrayList<HelpDocumentBean> helpDocuments = new ArrayList<>();
 
     private void setupExpandableList() {
-        helpVersionText.setText(getString(R.string.help_activity_p1_descri) + com.blankj.utilcode.util.a_2
-                .c());
+        helpVersionText.setText(getString(R.string.help_activity_p1_descri) + com.blankj.utilcode.util.AppUtils
+                .getAppVersionName());
 
         // The adapter gets the same list that loadHelpDocuments filled, so loading must happen
         // before this call in onCreate.

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
@@ -65,7 +65,7 @@ public class BleManagerActivity extends BaseActivity {
      * The same list instance is handed to deviceAdapter in initViews and is only ever changed in
      * place here, never reassigned.
      */
-    List<h> devices = new ArrayList<>();
+    List<ScanResult> devices = new ArrayList<>();
     Handler uiHandler = new Handler();
     /**
      * Started in onCreate and quit in onDestroy, so workHandler is only usable between the two.
@@ -78,7 +78,7 @@ public class BleManagerActivity extends BaseActivity {
      * Target for the reconnect done on a BREAK event; set by item taps, cleared by connectDevice
      * and onDestroy.
      */
-    h connectingDevice;
+    ScanResult connectingDevice;
     /**
      * Set by connectDevice so that only the next CONNECTTING event opens the progress dialog;
      * cleared by that event or by ConnectCallback.
@@ -103,7 +103,7 @@ public class BleManagerActivity extends BaseActivity {
     /**
      * Passed to the adapter; updateDeviceRssi finds rows here by matching the device's a().
      */
-    private HashMap<TextView, h> textViewDeviceMap = new HashMap<>();
+    private HashMap<TextView, ScanResult> textViewDeviceMap = new HashMap<>();
     private AlertView alertView;
 
     /**
@@ -132,7 +132,7 @@ public class BleManagerActivity extends BaseActivity {
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             MyApplication.getInstance().startScan(scanCallback);
         } else {
-            D.b(R.string.descri_ble_unopen);
+            ToastUtils.showShort(R.string.descri_ble_unopen);
         }
     }
 
@@ -151,7 +151,7 @@ public class BleManagerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            h device = event.getData().getDevice();
+            ScanResult device = event.getData().getDevice();
             switch (event.getData()) {
                 // The dialog opens at most once per connectDevice call, because autoConnecting is
                 // cleared here.
@@ -265,7 +265,7 @@ public class BleManagerActivity extends BaseActivity {
      * 刷新对应的展示的扫描结果
      * @param device device
      */
-    private void updateDeviceRssi(@Nullable h device) {
+    private void updateDeviceRssi(@Nullable ScanResult device) {
         if (device == null) {
             return;
         }
@@ -276,10 +276,10 @@ public class BleManagerActivity extends BaseActivity {
             }
             for (TextView tt : views) {
                 if (tt != null) {
-                    h res = textViewDeviceMap.get(tt);
-                    if (res != null && res.a() != null) {
-                        if (res.a().equals(device.a())) {
-                            tt.setText(BleDeviceAdapter.formatRssi(this, device.c()));
+                    ScanResult res = textViewDeviceMap.get(tt);
+                    if (res != null && res.getDevice() != null) {
+                        if (res.getDevice().equals(device.getDevice())) {
+                            tt.setText(BleDeviceAdapter.formatRssi(this, device.getRssi()));
                         }
                     }
                 }
@@ -308,7 +308,7 @@ public class BleManagerActivity extends BaseActivity {
      * The dialog is built once and reused. A new 5500 ms ConnectTimeoutTask is posted only when
      * progressHud.b() is false.
      */
-    private void showConnectProgress(final h device) {
+    private void showConnectProgress(final ScanResult device) {
         if (progressHud == null) {
             progressHud = KProgressHUD.a(BleManagerActivity.this);
             progressHud.a(getString(R.string.descri_connect_ble_loading));
@@ -327,15 +327,15 @@ public class BleManagerActivity extends BaseActivity {
      * connectingDevice is cleared before connecting, so a BREAK reconnects at most once per
      * selection. A null scanResult returns before autoConnecting is set.
      */
-    void connectDevice(h scanResult) {
+    void connectDevice(ScanResult scanResult) {
         connectingDevice = null;
         if (scanResult == null) {
             return;
         }
         autoConnecting = true;
         BluetoothDevice device;
-        if ((device = scanResult.a()) != null) {
-            q.a().b(BlePreferenceKeys.DEVICE_MAC, device.getAddress());
+        if ((device = scanResult.getDevice()) != null) {
+            SPUtils.getInstance().put(BlePreferenceKeys.DEVICE_MAC, device.getAddress());
         }
         MyApplication.getInstance().connect(scanResult, false, new ConnectCallback(this));
     }
@@ -363,10 +363,10 @@ public class BleManagerActivity extends BaseActivity {
 
         deviceAdapter = new BleDeviceAdapter(this, deviceList, devices, textViewDeviceMap);
         deviceList.setAdapter(deviceAdapter);
-        deviceList.j();
+        deviceList.stopScroll();
         deviceList.setLayoutManager(new LinearLayoutManager(this));
         // #00FFFFFF has alpha 00, so the divider is fully transparent and only adds space.
-        deviceList.a(new DividerItemDecoration(this, 0, com.blankj.utilcode.util.c_2.a(8.0F), Color.parseColor("#00FFFFFF")));
+        deviceList.addItemDecoration(new DividerItemDecoration(this, 0, com.blankj.utilcode.util.ConvertUtils.dp2px(8.0F), Color.parseColor("#00FFFFFF")));
 
         switchImage.setOnClickListener(clickListener);
         scanButton.setOnClickListener(clickListener);
@@ -378,10 +378,10 @@ public class BleManagerActivity extends BaseActivity {
      * Adds every result without refreshing, then passes the last one again with sort true. It is
      * replaced in place, so there is no duplicate and the adapter refreshes once per batch.
      */
-    void addScanResults(Collection<h> results) {
+    void addScanResults(Collection<ScanResult> results) {
         if (results != null && results.size() > 0) {
-            h device = null;
-            for (final h res : results) {
+            ScanResult device = null;
+            for (final ScanResult res : results) {
                 device = res;
                 addOrUpdateDevice(device, false);
             }
@@ -394,17 +394,17 @@ public class BleManagerActivity extends BaseActivity {
      * the order; otherwise the device is appended. sort only decides whether the adapter
      * refreshes.
      */
-    void addOrUpdateDevice(h device, boolean sort) {
+    void addOrUpdateDevice(ScanResult device, boolean sort) {
         if (!MyApplication.getInstance().isServiceReady()) {
             return;
         }
         if (device != null) {
             boolean listed = false;
             int index = -1;
-            for (h res : devices) {
+            for (ScanResult res : devices) {
                 index++;
                 // Every listed entry needs a non-null a(), since equals is called on it.
-                if (res.a().equals(device.a())) {
+                if (res.getDevice().equals(device.getDevice())) {
                     listed = true;
                     break;
                 }
@@ -455,12 +455,12 @@ public class BleManagerActivity extends BaseActivity {
      * The device is read when run executes, not when the task is posted.
      */
     class PendingDeviceUpdate implements Runnable {
-        private h device;
+        private ScanResult device;
 
         private PendingDeviceUpdate() {
         }
 
-        public void setDevice(h device) {
+        public void setDevice(ScanResult device) {
             this.device = device;
         }
 

@@ -1,12 +1,12 @@
 package minerix.com.ebat.activities.ble;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 
 /**
  * All list and view work is posted to uiHandler; only the RSSI poll is removed directly from
  * workHandler.
  */
-class BleScanCallback extends cn.com.almerix.easyble.easyblelib.e.a_2 {
+class BleScanCallback extends cn.com.almerix.easyble.easyblelib.scan.FilteredScanner {
     final BleManagerActivity activity;
 
     BleScanCallback(BleManagerActivity activity, String tag, String devicePrefix, int scanTime, boolean flag1, boolean flag2) {
@@ -17,22 +17,22 @@ class BleScanCallback extends cn.com.almerix.easyble.easyblelib.e.a_2 {
     }
 
     @Override
-    public void b(h device) {
-        // device.a() must be non-null here, or building the log line throws.
-        cn.com.almerix.easyble.easyblelib.f.a_2.b("onLeScanFound", "onLeScanFound mac = " + device.a().getAddress());
+    public void onFound(ScanResult device) {
+        // device.getDevice() must be non-null here, or building the log line throws.
+        cn.com.almerix.easyble.easyblelib.log.Logger.info("onLeScanFound", "onLeScanFound mac = " + device.getDevice().getAddress());
         activity.uiHandler.post(new ScanFoundTask(this, device));
     }
 
 
     @Override
-    public void c(h device) {
+    public void onUpdated(ScanResult device) {
         // Reuses one Runnable, so updates queued before it runs collapse to the latest device.
         activity.pendingUpdate.setDevice(device);
         activity.uiHandler.post(activity.pendingUpdate);
     }
 
     @Override
-    protected void d() {
+    protected void onScanStopped() {
         // 停止读rssi的定时器
         activity.workHandler.removeCallbacks(activity.rssiPollTask);
         activity.uiHandler.post(new StopScanAnimTask(this));
@@ -40,13 +40,13 @@ class BleScanCallback extends cn.com.almerix.easyble.easyblelib.e.a_2 {
 
 
     @Override
-    protected void i() {
+    protected void onStart() {
         activity.uiHandler.post(new ScanStartedTask(this));
     }
 
 
     @Override
-    protected void c() {
+    protected void onScanFailed() {
         // 停止读rssi的定时器
         activity.workHandler.removeCallbacks(activity.rssiPollTask);
         activity.uiHandler.post(new ScanCancelAnimTask(this));

@@ -1,8 +1,8 @@
 package minerix.com.ebat.activities.ble;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import minerix.com.ebat.R;
 
 /**
@@ -11,9 +11,9 @@ import minerix.com.ebat.R;
  */
 class ConnectTimeoutTask implements Runnable {
     final BleManagerActivity activity;
-    private h device;
+    private ScanResult device;
 
-    ConnectTimeoutTask(BleManagerActivity activity, h device) {
+    ConnectTimeoutTask(BleManagerActivity activity, ScanResult device) {
         this.activity = activity;
         this.device = device;
     }
@@ -21,9 +21,9 @@ class ConnectTimeoutTask implements Runnable {
     @Override
     public void run() {
         activity.cancelConnectWait();
-        D.b(R.string.descri_device_connect_time_out);
+        ToastUtils.showShort(R.string.descri_device_connect_time_out);
         if (device != null) {
-            device.d();
+            device.disconnect();
         }
     }
 }

@@ -2,9 +2,9 @@ package minerix.com.ebat.activities.ble;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import minerix.com.ebat.R;
 import minerix.com.ebat.adapter.SelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
@@ -25,8 +25,8 @@ class DeviceItemCallback implements SelectableAdapter.ItemListener {
      */
     @Override
     public void onItemClick(View view, int position) {
-        h device = this.activity.devices.get(position);
-        if ((device) != null && device.f() == 0) {
+        ScanResult device = this.activity.devices.get(position);
+        if ((device) != null && device.getState() == 0) {
             if (!MyApplication.getInstance().isConnecting()) {
                 this.activity.connectingDevice = device;
                 this.activity.connectDevice(this.activity.connectingDevice);
@@ -38,11 +38,11 @@ class DeviceItemCallback implements SelectableAdapter.ItemListener {
                     MyApplication.getInstance().setAutoReconnect(true);
                 }
             } else {
-                D.b(R.string.ble_descri_has_connecting);
+                ToastUtils.showShort(R.string.ble_descri_has_connecting);
             }
-        } else if ((device) == null || !device.h() || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) ;
+        } else if ((device) == null || !device.isConnected() || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) ;
         else {
-            D.b(R.string.connected);
+            ToastUtils.showShort(R.string.connected);
         }
     }
 

@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.ble;
 
 import android.view.View;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import minerix.com.ebat.application.MyApplication;
 
 /**
@@ -11,9 +11,9 @@ import minerix.com.ebat.application.MyApplication;
  */
 class DeviceSelectListener implements View.OnClickListener {
     private final DeviceItemCallback click;
-    private final h device;
+    private final ScanResult device;
 
-    DeviceSelectListener(DeviceItemCallback click, h device) {
+    DeviceSelectListener(DeviceItemCallback click, ScanResult device) {
         this.click = click;
         this.device = device;
     }

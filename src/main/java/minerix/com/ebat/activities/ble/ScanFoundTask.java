@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.ble;
 
-import cn.com.almerix.easyble.easyblelib.c.h;
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 
 /**
  * Runs on uiHandler so the list changes on the main thread; every found device refreshes the
@@ -8,10 +8,10 @@ import cn.com.almerix.easyble.easyblelib.c.h;
  */
 class ScanFoundTask implements Runnable {
 
-    private final h device;
+    private final ScanResult device;
     private final BleScanCallback scanCallback;
 
-    ScanFoundTask(BleScanCallback scanCallback, h device) {
+    ScanFoundTask(BleScanCallback scanCallback, ScanResult device) {
         this.scanCallback = scanCallback;
         this.device = device;
     }

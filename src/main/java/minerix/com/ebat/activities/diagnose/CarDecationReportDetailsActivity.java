@@ -73,13 +73,13 @@ public class CarDecationReportDetailsActivity extends BaseActivity {
 
         DividerItemDecoration ln = new DividerItemDecoration
                 (this, 0,
-                        com.blankj.utilcode.util.c_2.
-                                a(1F),
+                        com.blankj.utilcode.util.ConvertUtils.
+                                dp2px(1F),
                         Color.parseColor("#00b0ff")
                 );
         ln.setDrawLastItem(false);
 
-        recyclerView.a(ln);
+        recyclerView.addItemDecoration(ln);
 
         if (diagnoseItem != null) {
             titleText.setText(diagnoseItem.

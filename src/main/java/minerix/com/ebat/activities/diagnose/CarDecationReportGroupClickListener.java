@@ -4,7 +4,7 @@ import android.view.View;
 
 import minerix.com.ebat.ui.MyFloatingGroupExpandableListView;
 
-class CarDecationReportGroupClickListener implements MyFloatingGroupExpandableListView.OnGroupClickListener {
+class CarDecationReportGroupClickListener implements MyFloatingGroupExpandableListView.OnScrollFloatingGroupListener {
     final CarDecationReportActivity activity;
 
     CarDecationReportGroupClickListener(CarDecationReportActivity _acivity) {
@@ -12,8 +12,8 @@ class CarDecationReportGroupClickListener implements MyFloatingGroupExpandableLi
     }
 
     @Override
-    public void onGroupClick(View headerView, int firstVisibleGroupPos) {
-        // The first visible group position is passed as text, so 2 becomes "2".
-        com.blankj.utilcode.util.m.a(firstVisibleGroupPos + "");
+    public void onScrollFloatingGroupListener(View headerView, int scrollY) {
+        // The floating group's scroll offset is logged as text, so 2 becomes "2".
+        com.blankj.utilcode.util.LogUtils.d(scrollY + "");
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +22,7 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.event.Obd1054Event;
+import minerix.com.ebat.event.BooleanEventY;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.LocalObdCache;
 import minerix.com.ebat.ui.RotationAnimUtils;
@@ -216,7 +216,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
         // Without an enabled upgrade manager, or an OBD state other than 1, the task is never
         // started and the diagnosing panel is not shown.
         if (!bleOk) {
-            D.b(getString(R.string.diagnose_ble_unconnect));
+            ToastUtils.showShort(getString(R.string.diagnose_ble_unconnect));
             return;
         }
 
@@ -225,7 +225,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
                 getObdState();
 
         if (bt != 1) {
-            D.b(getString(R.string.diagnose_obd_unconnect));
+            ToastUtils.showShort(getString(R.string.diagnose_obd_unconnect));
             return;
         }
 
@@ -262,7 +262,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void recever1054Event(Obd1054Event e) {
+    public void recever1054Event(BooleanEventY e) {
         // Only an event whose data is true refreshes the score.
         if (e != null && e.getData() == true) {
             // 收到1054事件，更新分数

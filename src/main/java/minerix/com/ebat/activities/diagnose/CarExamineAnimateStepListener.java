@@ -13,7 +13,7 @@ class CarExamineAnimateStepListener implements OBD151DataManagerAbstract.StepLis
 
     @Override
     public void onStep(OBD151DataManagerAbstract.DiagnoseStep step, String error, boolean isSuccess) {
-        if (com.blankj.utilcode.util.a_2.d()) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             LogUtils.debug("TAG", "OUT >>>>>>>> " + step.name());
         }
         // START spins the score background and begins the icon sequence at index 0.

@@ -16,7 +16,7 @@ class CarExamineResultMarginPreDrawListener implements ViewTreeObserver.OnPreDra
         // more.
         activity.bottomPanel.getViewTreeObserver().removeOnPreDrawListener(this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) activity.bottomPanel.getLayoutParams();
-        layoutParams.bottomMargin += com.blankj.utilcode.util.c_2.a(36.0F);
+        layoutParams.bottomMargin += com.blankj.utilcode.util.ConvertUtils.dp2px(36.0F);
         activity.bottomPanel.setLayoutParams(layoutParams);
         // Returning false cancels this draw, so the next pass lays out with the new margin.
         return false;

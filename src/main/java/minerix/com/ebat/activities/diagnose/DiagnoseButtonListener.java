@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.diagnose;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -16,12 +16,12 @@ class DiagnoseButtonListener implements View.OnClickListener
         if(v.getId()== R.id.button) {
             if(!FirmwareUpgradeManager.getInstance().isUpgradeEnabled())
             {
-                D.b(activity.getString(R.string.diagnose_ble_unconnect));
+                ToastUtils.showShort(activity.getString(R.string.diagnose_ble_unconnect));
                 return;
             }
             else if(FirmwareUpgradeManager.getInstance().getObdState()!= 1)
             {
-                D.b(activity.getString(R.string.diagnose_obd_unconnect));
+                ToastUtils.showShort(activity.getString(R.string.diagnose_obd_unconnect));
                 return;
             }
             if (!activity.dataManager.isDiagnosing()) {

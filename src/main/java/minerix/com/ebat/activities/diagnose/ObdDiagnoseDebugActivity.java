@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.commonmodule.e.a.TopBarBinder;
@@ -59,7 +59,7 @@ public class ObdDiagnoseDebugActivity extends BaseActivity {
         if (FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
             if (FirmwareUpgradeManager.getInstance().getObdState() == 1) {
                 if (!this.isVersionSupported()) {
-                    D.b(this.getString(R.string.unsuport_diagnose_descri));
+                    ToastUtils.showShort(this.getString(R.string.unsuport_diagnose_descri));
                     return;
                 }
                 // A start while a round is running is ignored.
@@ -77,10 +77,10 @@ public class ObdDiagnoseDebugActivity extends BaseActivity {
                     diagnoseManager.start();
                 }
             } else {
-                D.b(this.getString(R.string.diagnose_obd_unconnect));
+                ToastUtils.showShort(this.getString(R.string.diagnose_obd_unconnect));
             }
         } else {
-            D.b(this.getString(R.string.diagnose_ble_unconnect));
+            ToastUtils.showShort(this.getString(R.string.diagnose_ble_unconnect));
         }
     }
 

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.diagnose;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.activities.diagnose.help.OBD151DataManagerAbstract;
 
@@ -16,12 +16,12 @@ class ObdDiagnoseDebugStepListener implements OBD151DataManagerAbstract.StepList
 
         // START only shows a message. The START line in displayBuffer is written by startDiagnose.
         if (OBD151DataManagerAbstract.DiagnoseStep.START.equals(step)) {
-            D.b("开始体检");
+            ToastUtils.showShort("开始体检");
         } else if (OBD151DataManagerAbstract.DiagnoseStep.END.equals(step)) {
             activity.displayBuffer.append("END");
             activity.displayBuffer.append("\n");
             activity.refreshContent();
-            D.b("体检结束");
+            ToastUtils.showShort("体检结束");
             // At END the round's frames go to the log file and the buffer is emptied, even when
             // writeLog skips the file. Each write therefore holds one round.
             String appendData = activity.logBuffer.toString();

@@ -37,7 +37,7 @@ import minerix.com.ebat.ui.helper.ViewFadeAnimator;
  */
 public class GameLandscapeActivity extends BaseActivity implements GetAngleFromSensorControl.OrientationListener {
 
-    private c.d.a.a.b_2<InstrumentItemBean> adapter;
+    private com.zhy.adapter.abslistview.CommonAdapter<InstrumentItemBean> adapter;
     private ArrayList<InstrumentItemBean> instruments;
     private ImageView obdIcon;
     private ImageView bleIcon;

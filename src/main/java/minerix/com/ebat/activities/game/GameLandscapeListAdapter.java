@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import c.d.a.a.b_2;
-import c.d.a.a.d;
-import com.blankj.utilcode.util.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+import com.blankj.utilcode.util.ConvertUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.InstrumentItemBean;
 
-class GameLandscapeListAdapter extends b_2<InstrumentItemBean> {
+class GameLandscapeListAdapter extends CommonAdapter<InstrumentItemBean> {
 
   final GameLandscapeActivity activity;
 
@@ -27,20 +27,20 @@ class GameLandscapeListAdapter extends b_2<InstrumentItemBean> {
    * current theme helper.
    */
   @Override
-  protected void a(d holder, InstrumentItemBean instrumentItemBean, final int position) {
-    final View view = holder.a(R.id.game_landscape_list_item_ll);
+  protected void convert(ViewHolder holder, InstrumentItemBean instrumentItemBean, final int position) {
+    final View view = holder.getView(R.id.game_landscape_list_item_ll);
     final ViewGroup.LayoutParams params = view.getLayoutParams();
     // six rows share the layout height minus the margins
-    params.height = (activity.landscapeLayout.getHeight() - c_2.a(15.0F) - c_2.a(15.0F) - c_2.a(20.0F)) / 6;
+    params.height = (activity.landscapeLayout.getHeight() - ConvertUtils.dp2px(15.0F) - ConvertUtils.dp2px(15.0F) - ConvertUtils.dp2px(20.0F)) / 6;
     view.setLayoutParams(params);
     // Background and colours are set on every bind, so recycled rows follow the current theme.
     view.setBackgroundResource(activity.themeHelper.getBackgroundRes());
-    holder.a(R.id.game_landscape_list_item_tv_name, instrumentItemBean.getItem().getTitle().toString());
-    holder.a(R.id.game_landscape_list_item_tv_value, instrumentItemBean.getValue());
-    final TextView unit = holder.a(R.id.game_landscape_list_item_tv_unit);
+    holder.setText(R.id.game_landscape_list_item_tv_name, instrumentItemBean.getItem().getTitle().toString());
+    holder.setText(R.id.game_landscape_list_item_tv_value, instrumentItemBean.getValue());
+    final TextView unit = holder.getView(R.id.game_landscape_list_item_tv_unit);
     unit.setText(instrumentItemBean.getUnit());
-    holder.b(R.id.game_landscape_list_item_tv_name, activity.themeHelper.getTextColor());
-    holder.b(R.id.game_landscape_list_item_tv_value, activity.themeHelper.getTextColor());
-    holder.b(R.id.game_landscape_list_item_tv_unit, activity.themeHelper.getTextColor());
+    holder.setTextColor(R.id.game_landscape_list_item_tv_name, activity.themeHelper.getTextColor());
+    holder.setTextColor(R.id.game_landscape_list_item_tv_value, activity.themeHelper.getTextColor());
+    holder.setTextColor(R.id.game_landscape_list_item_tv_unit, activity.themeHelper.getTextColor());
   }
 }

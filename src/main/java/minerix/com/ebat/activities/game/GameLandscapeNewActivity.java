@@ -30,7 +30,7 @@ import minerix.com.ebat.screen_orientation.GetAngleFromSensorControl;
 import minerix.com.ebat.service.DrivingDataManager;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.NetworkChecker;
-import minerix.com.ebat.ui.animation.ImageAnimator;
+import minerix.com.ebat.ui.animation.ScaleTranslateAnimator;
 import minerix.com.ebat.ui.animation.RepeatTouchBase;
 import minerix.com.ebat.ui.helper.ViewFadeAnimator;
 
@@ -40,7 +40,7 @@ import minerix.com.ebat.ui.helper.ViewFadeAnimator;
  */
 public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFromSensorControl.OrientationListener, ViewTreeObserver.OnGlobalLayoutListener {
 
-    private c.d.a.a.b_2<InstrumentItemBean> adapter;
+    private com.zhy.adapter.abslistview.CommonAdapter<InstrumentItemBean> adapter;
     private ArrayList<InstrumentItemBean> instruments;
     private ImageView obdIcon;
     private ImageView bleIcon;
@@ -55,8 +55,8 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
 
     RepeatTouchBase treeRightAnimator;
     private RepeatTouchBase treeLeftAnimator;
-    private ImageAnimator weiqiLeftAnimator;
-    private ImageAnimator weiqiRightAnimator;
+    private ScaleTranslateAnimator weiqiLeftAnimator;
+    private ScaleTranslateAnimator weiqiRightAnimator;
 
     DayNightTheme themeHelper = new GameLandscapeNewRefreshTask(this);
     private ImageView weiqiRightIcon;
@@ -314,8 +314,8 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
 
         treeLeftAnimator = new GameLandscapeNewRepeatTouch(this, treeLeftIcon, 0);
         treeRightAnimator = new GameLandscapeNewRepeatTouchAlt(this, treeRightIcon, 0);
-        weiqiLeftAnimator = new ImageAnimator(weiqiLeftIcon);
-        weiqiRightAnimator = new ImageAnimator(weiqiRightIcon);
+        weiqiLeftAnimator = new ScaleTranslateAnimator(weiqiLeftIcon);
+        weiqiRightAnimator = new ScaleTranslateAnimator(weiqiRightIcon);
 
         // Removed again in onGlobalLayout after the first layout pass.
         treeLeftIcon.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -369,10 +369,10 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
     private void stopAnimations(float speed) {
         // All four animators stop only when speed is exactly 0.
         if (speed == 0) {
-            treeLeftAnimator.stop();
-            treeRightAnimator.stop();
-            weiqiLeftAnimator.stop();
-            weiqiRightAnimator.stop();
+            treeLeftAnimator.endAnimators();
+            treeRightAnimator.endAnimators();
+            weiqiLeftAnimator.cancel();
+            weiqiRightAnimator.cancel();
         }
     }
 }

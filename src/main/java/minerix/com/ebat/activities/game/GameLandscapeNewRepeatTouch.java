@@ -13,10 +13,10 @@ class GameLandscapeNewRepeatTouch extends RepeatTouchBase {
   }
 
   /**
-   * Repeats over primaryIds; GameLandscapeNewRepeatTouchAlt differs only in using alternateIds.
+   * Runs to startPosition; GameLandscapeNewRepeatTouchAlt differs only in using endPosition.
    */
   @Override
-  protected int[] repeatIds() {
-    return primaryIds();
+  protected int[] getPathEnd() {
+    return startPosition();
   }
 }

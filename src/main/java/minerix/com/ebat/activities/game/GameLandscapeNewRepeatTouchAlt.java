@@ -13,10 +13,10 @@ class GameLandscapeNewRepeatTouchAlt extends RepeatTouchBase {
   }
 
   /**
-   * Same as GameLandscapeNewRepeatTouch except that it repeats over alternateIds.
+   * Same as GameLandscapeNewRepeatTouch except that it runs to endPosition.
    */
   @Override
-  protected int[] repeatIds() {
-    return alternateIds();
+  protected int[] getPathEnd() {
+    return endPosition();
   }
 }

@@ -17,6 +17,6 @@ class GameLandscapeNewSplitTextRunnable implements Runnable {
     final String[] parts = text.split("，");
     activity.jiafenText.setText(parts[0]);
     activity.jiafenPromptText.setText(parts[1]);
-    new ProgressIndicator().play(activity.jiafenLayout);
+    new ProgressIndicator().start(activity.jiafenLayout);
   }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.game;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import minerix.com.ebat.ui.helper.ViewFadeAnimator;
 
 class GameLandscapeTextRunnable implements Runnable {
@@ -18,6 +18,6 @@ class GameLandscapeTextRunnable implements Runnable {
   @Override
   public void run() {
     activity.jiafenText.setText(text);
-    ViewFadeAnimator.fadeOutAndSlide(activity.jiafenText, -c_2.a(70.0F));
+    ViewFadeAnimator.fadeOutAndSlide(activity.jiafenText, -ConvertUtils.dp2px(70.0F));
   }
 }

@@ -23,9 +23,9 @@ public abstract class BaseLoginPresenter {
 
     public void loginByPhone(String phone) {
         if (InputValidator.isNotEmpty(context, phone, "请输入手机号")) {
-            // The phone value goes through e.b before sending and is sent with an empty password
+            // The phone value goes through EncodeUtils.urlEncode before sending and is sent with an empty password
             // and type "20".
-            String loginId = com.blankj.utilcode.util.e.b(phone);
+            String loginId = com.blankj.utilcode.util.EncodeUtils.urlEncode(phone);
             requestLogin(loginId, "", "20");
         }
     }
@@ -34,7 +34,7 @@ public abstract class BaseLoginPresenter {
         // the login id carries the QQ access token, so it is not written to the log
         LogUtils.debug("QQ登录loginId-------------》");
         if (InputValidator.isNotEmpty(context, loginId, "请输入手机号")) {
-            requestLogin(com.blankj.utilcode.util.e.b(loginId), "", "30");
+            requestLogin(com.blankj.utilcode.util.EncodeUtils.urlEncode(loginId), "", "30");
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseLoginPresenter {
      * ignored.
      */
     protected void handleLoginResult(LoginRequest response) {
-        String authError = response.handleAuthError();
+        String authError = response.getLoginMessage();
         if (TextUtils.equals(authError, "请绑定手机号")) {
             Intent intent = new Intent(context, RegisterActivity.class);
             intent.putExtra("EXTRA_RETURN_FIED", response.getReturnValue());

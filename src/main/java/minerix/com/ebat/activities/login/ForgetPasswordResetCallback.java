@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.login;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.bean.json.LoginResponseInfo;
@@ -28,7 +28,7 @@ class ForgetPasswordResetCallback extends ResultListener<LoginResponseInfo> {
     @Override
     public void onSuccess(ResponseHandler<LoginResponseInfo> response) {
         LogUtils.debug("修改密码成功");
-        D.b("修改密码成功");
+        ToastUtils.showShort("修改密码成功");
         parent.activity.goToSpaceCup();
 
     }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.login;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.net.ResponseHandler;
@@ -19,7 +19,7 @@ class ForgetPasswordSendCodeCallback extends ResultListener<String> {
     public void onError(ResponseHandler response) {
         String message = response.getErrorText();
         LogUtils.debug(message);
-        D.b(message);
+        ToastUtils.showShort(message);
         // The timer was never started, so on failure only the label changes to "重发" and the user
         // can request again.
         parent.activity.sendCodeView.setText("重发");
@@ -27,7 +27,7 @@ class ForgetPasswordSendCodeCallback extends ResultListener<String> {
 
     @Override
     public void onSuccess(ResponseHandler<String> response) {
-        D.b("验证码发送成功");
+        ToastUtils.showShort("验证码发送成功");
         // The countdown starts only once the server confirms the send, so a failed send does not
         // lock the view.
         timer.start();

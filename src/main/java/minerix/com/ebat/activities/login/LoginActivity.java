@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
@@ -69,10 +69,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   }
 
   private void requestLocationPermission() {
-    // Request code 1 must match the code used in onRequestPermissionsResult.
-    o.a(this, 1,
-        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-        new PermissionRequestCallback(this));
+    PermissionUtils.permission(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        .callback(new PermissionRequestCallback(this)).request();
   }
 
   @Override
@@ -127,13 +126,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    o.a(this, 1, permissions, grantResults);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    LogUtils.error("LoginActivity--------onResume" + c_2.b(r.b()));
+    LogUtils.error("LoginActivity--------onResume" + ConvertUtils.px2dp(ScreenUtils.getScreenWidth()));
   }
 
   /**

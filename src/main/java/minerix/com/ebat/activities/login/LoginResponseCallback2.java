@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.login;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.BaseActivity;
@@ -38,7 +38,7 @@ class LoginResponseCallback2 extends ResultListener<LoginResponseInfo> {
             if (LoginErrorHelper.isForcedLogout(response.getErrorCode())) {
                 LoginErrorHelper.showForcedLogoutDialog((BaseActivity) presenter.context, response.getErrorText());
             } else {
-                D.a(response.getErrorText());
+                ToastUtils.showLong(response.getErrorText());
             }
         }
 

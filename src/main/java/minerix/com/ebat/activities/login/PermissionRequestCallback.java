@@ -5,7 +5,7 @@ import minerix.com.commonmodule.utils.LogUtils;
 /**
  * Both outcomes are only logged, so a denied permission does not stop login.
  */
-class PermissionRequestCallback implements com.blankj.utilcode.util.o.a_2 {
+class PermissionRequestCallback implements com.blankj.utilcode.util.PermissionUtils.FullCallback {
     final LoginActivity activity;
 
     PermissionRequestCallback(LoginActivity activity) {
@@ -13,13 +13,13 @@ class PermissionRequestCallback implements com.blankj.utilcode.util.o.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted(java.util.List<String> permissionsGranted) {
         LogUtils.debug("请求权限成功");
 
     }
 
     @Override
-    public void a(String[] permissionsDeniedForever) {
+    public void onDenied(java.util.List<String> permissionsDeniedForever, java.util.List<String> permissionsDenied) {
         LogUtils.debug("请求权限失败");
     }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.login;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.net.ResponseHandler;
@@ -20,14 +20,14 @@ class RegisterSendCodeCallback extends ResultListener<String> {
         // The server error text is logged and shown.
         String message = response.getErrorText();
         LogUtils.debug(message);
-        D.b(message);
+        ToastUtils.showShort(message);
         // Only the label changes, since the timer never started and clickability is untouched.
         parent.codeButton.setText("重发");
     }
 
     @Override
     public void onSuccess(ResponseHandler<String> response) {
-        D.b("验证码发送成功");
+        ToastUtils.showShort("验证码发送成功");
         // The countdown starts only after the server confirms the send.
         timer.start();
     }

@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.map;
 import android.view.View;
 
 import com.bigkoo.pickerview.b_2;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Date;
 
@@ -23,13 +23,13 @@ class TimeSelectListener implements b_2.b_3 {
         // Switching on a null timeType throws, so a start or stop tap must set it first.
         switch (activity.timeType) {
             case START:
-                // Both fields use the same z.a formatting, so the start and stop texts always
+                // Both fields use the same TimeUtils.date2String formatting, so the start and stop texts always
                 // share one format.
-                String start = z.a(date);
+                String start = TimeUtils.date2String(date);
                 activity.startTimeView.setText(start);
                 break;
             case STOP:
-                String stop = z.a(date);
+                String stop = TimeUtils.date2String(date);
                 activity.stopTimeView.setText(stop);
                 break;
         }

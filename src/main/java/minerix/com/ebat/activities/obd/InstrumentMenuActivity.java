@@ -39,7 +39,7 @@ public class InstrumentMenuActivity extends BaseActivity {
         topBar.setOnBackClickListener(new MenuBackClickListener(this));
 
         // The debug entry is added only when the environment switch is not release.
-        if (!ApiConfig.getInstance().getEnvSwitch().isRelease()) {
+        if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             TextView debugTV = topBar.findViewById(R.id.top_tv_right2);
             debugTV.setVisibility(View.VISIBLE);
             // The margin depends on the view's measured width, which is only known at pre-draw

@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.obd;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.adapter.SelectableAdapter;
@@ -30,7 +30,7 @@ class MenuItemClickListener implements SelectableAdapter.ItemListener {
                 menuItem.setChecked(!menuItem.isChecked());
             } else {
                 ret = false;
-                D.c(String.format(activity.getString(R.string.instrument_descri_less_four), "6"));
+                ToastUtils.showShort(String.format(activity.getString(R.string.instrument_descri_less_four), "6"));
             }
             // The adapter is refreshed only when a check state actually changed.
             if (ret) {

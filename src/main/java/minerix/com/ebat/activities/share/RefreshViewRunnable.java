@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.share;
 
-import minerix.com.ebat.tools.view.ViewUpdater;
+import minerix.com.ebat.common.util.ViewUpdater;
 
 /**
  * Passes mainContent to ViewUpdater 200 ms after the share results have been set.

@@ -21,7 +21,7 @@ import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.bean.ShareDataResponeBean;
 import minerix.com.ebat.bean.UpLoadShareParams;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.KeyValueEvent;
+import minerix.com.ebat.event.KeyValueBeanEventE;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.helper.PromptHelper;
@@ -154,7 +154,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void initViews() {
-        TopBarBinder.setupTopBar(this, R.id.myTopBarShare, getString(R.string.descri_share_activity_title)).applyStyle();
+        TopBarBinder.setupTopBar(this, R.id.myTopBarShare, getString(R.string.descri_share_activity_title)).apply();
         mainContent = findViewById(R.id.shareMainContent);
         panel1 = findViewById(R.id.sharePanal1);
         dianYaPerCent = (TextView) findViewById(R.id.dianYaPerCentValue);
@@ -294,7 +294,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSubFun20To23Event(KeyValueEvent events) {
+    public void reciverSubFun20To23Event(KeyValueBeanEventE events) {
         //一旦收到消息，肯定要停止计时
         handler.removeCallbacks(timeoutRunnable);
         if (events != null) {

@@ -17,7 +17,7 @@ class ResumeScanTask implements Runnable {
      */
     @Override
     public void run() {
-        BleConnectStateListener.paused = false;
+        BleConnectStateListener.reconnectEnabled = false;
         this.activity.scanResumePending = true;
         // Removing first means each run pushes the version check back to 2 s after this run.
         this.activity.handler.removeCallbacks(this.activity.versionCheckTask);

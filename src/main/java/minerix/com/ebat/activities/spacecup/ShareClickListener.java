@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.spacecup;
 
 import android.view.View;
 
-import minerix.com.ebat.common.share.ViewUpdater;
+import minerix.com.ebat.common.util.ViewUpdater;
 
 /**
  * Share button handler for trip-analysis screen.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import minerix.com.commonmodule.config.AppConfig;
+import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.ebat.ActivityAnimator;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
@@ -34,10 +34,10 @@ import minerix.com.ebat.callback.Marker;
 import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.MarkComputeCompleteEvent;
-import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.SoftwareVersionEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.ByteArrayEventC;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.v1.AirMonitorV1Fragment;
 import minerix.com.ebat.fragment.web.HomeFragment;
@@ -57,7 +57,7 @@ import minerix.com.ebat.service.firmware.TkbFirmwareUpdater;
 /**
  * 主界面
  */
-public class SpaceCupActivity extends BaseActivity implements pub.devrel.easypermissions.c_2.a_2, ConditionListener, Marker, Ready {
+public class SpaceCupActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, ConditionListener, Marker, Ready {
 
     /***
      * 底部Tab对应的页面
@@ -181,7 +181,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
     private View[] pointerViews;
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -268,18 +268,18 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * This is reached only from onBackPressed in non-production builds.
      */
     private void showExitDialog() {
-        androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(this);
-        builder.b("温馨提示");
-        builder.a("是否需要退出蝠魔方(测试)？");
-        builder.b("退出", new ExitDialogConfirmListener(this));
-        builder.a("取消", new DismissClickListener(this));
-        builder.a(true);
-        androidx.appcompat.app.k dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("温馨提示");
+        builder.setMessage("是否需要退出蝠魔方(测试)？");
+        builder.setPositiveButton("退出", new ExitDialogConfirmListener(this));
+        builder.setNegativeButton("取消", new DismissClickListener(this));
+        builder.setCancelable(true);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         if (!dialog.isShowing()) {
             dialog.show();
             // -16777216 is 0xFF000000, opaque black.
-            dialog.b(-1).setTextColor(-16777216);
-            dialog.b(-2).setTextColor(-16777216);
+            dialog.getButton(-1).setTextColor(-16777216);
+            dialog.getButton(-2).setTextColor(-16777216);
         } else {
             dialog.dismiss();
         }
@@ -317,7 +317,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         handler.removeCallbacks(connectedTask);
         handler.removeCallbacks(versionCheckTask);
         BleConnectStateListener.reconnectEnabled = true;
-        D.c("蓝牙已连接");
+        ToastUtils.showShort("蓝牙已连接");
         cancelPendingTasks();//取消当前的主线程任务
         int tab = currentTab;
         if (tab != 0 && tab != 1 && tab == 3) {
@@ -354,7 +354,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
     private void handleBackExit() {
         if (!exitPending) {
             exitPending = true;
-            D.b("再按一次退出");
+            ToastUtils.showShort("再按一次退出");
             new Timer().schedule(new ExitResetTimerTask(this), 2 * 1000);
         } else {
             active = false;
@@ -364,9 +364,9 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        if (pub.devrel.easypermissions.c_2.a(this, perms)) {
-            new AppSettingsDialog.a_2(this, getString(R.string.permission_descri)).a().a();
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setRationale(getString(R.string.permission_descri)).build().show();
         }
     }
 
@@ -405,7 +405,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
                 case BREAK:
                     // This only fires if the link had been marked connected.
                     if (bleConnected) {
-                        com.blankj.utilcode.util.a_2.d();
+                        com.blankj.utilcode.util.AppUtils.isAppDebug();
                     }
                     initialized = false;
                     //断开后清空任务
@@ -430,7 +430,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * @param event
      */
     @Subscribe(priority = 20, threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(McuReadyEvent event) {
+    public void listenerMcuReadyEvent(BooleanEventU event) {
         // reciverSoftwareVersionEvent posts McuReadyEvent once the version reply arrives and
         // versionRequested is set.
         if (event != null) {
@@ -465,7 +465,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
             handled = true;
         }
         //测试环境下弹出退出提示框
-        if (!AppConfig.getInstance().getEnvSwitch().isProduction()) {
+        if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             showExitDialog();
             handled = true;
         }
@@ -525,7 +525,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 硬件传给APP连接状态
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
         if (event != null && event.getData() != null) {
             hardwareStatusBytes = event.getData();
         }
@@ -566,7 +566,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 计算得分成功之后
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
+    public void reciverMarkComputeCompleteEvent(BooleanEventZ event) {
         if (event != null) {
             //刷新得分界面
             refreshScoreDialog();
@@ -578,13 +578,13 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 软件版本信息返回
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void reciverSoftwareVersionEvent(SoftwareVersionEvent event) {
+    public void reciverSoftwareVersionEvent(ByteArrayEventC event) {
         if (event != null && event.getData() != null) {
             // A version reply cancels the version check task.
             handler.removeCallbacks(versionCheckTask);
             //当前版本已经请求过
             if (versionRequested) {
-                EventBus.getDefault().post(new McuReadyEvent(true));
+                EventBus.getDefault().post(new BooleanEventU(true));
             }
         }
     }
@@ -686,7 +686,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         }
         if (!MyApplication.getInstance().isServiceReady()) {//设备本身不支持蓝牙，或者没有打开
             if (initLoginState) {
-                D.b(R.string.descri_ble_unopen);
+                ToastUtils.showShort(R.string.descri_ble_unopen);
             }
         } else {
             String powerKey = LoginDataSource.getINSTANCE().getPowerKey();
@@ -719,17 +719,17 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 权限申请封装
      * @return
      */
-    @pub.devrel.easypermissions.a_2(0x121)
+    @pub.devrel.easypermissions.AfterPermissionGranted(0x121)
     private boolean methodRequiresTwoPermission() {
         String[] perms = {
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_COARSE_LOCATION"
         };
-        if (pub.devrel.easypermissions.c_2.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
-            pub.devrel.easypermissions.c_2.a(
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(
                     this, getString(R.string.permission_descri),
                     0x121, perms);
             return false;

@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import minerix.com.commonmodule.helper.topbar.TopBarHelper;
+import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.commonmodule.ui.view.MyTopBar;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
@@ -39,7 +39,7 @@ public class TripAnalysisActivity extends BaseActivity {
 
     ListView tripListView;
     View rootContainer;
-    private c.d.a.a.b_2<String> tripAdapter;
+    private com.zhy.adapter.abslistview.CommonAdapter<String> tripAdapter;
 
     /**
      * Requires the CarConditionDetail extra, and its distance and duration must parse as numbers.
@@ -73,7 +73,7 @@ public class TripAnalysisActivity extends BaseActivity {
 
     private void initViews() {
         rootContainer = findViewById(R.id.tripAnalysisRlContainer);
-        MyTopBar topBar = TopBarHelper.initTopBar(this, R.id.TripAnalysisTopBar, "");
+        MyTopBar topBar = TopBarBinder.setupTopBar(this, R.id.TripAnalysisTopBar, "");
         topBar.setRightImageVisibility(View.VISIBLE);
         topBar.setRightImageRes(R.drawable.share);
         topBar.setOnRightImageClickListener(new ShareClickListener(this));

@@ -12,7 +12,7 @@ import minerix.com.ebat.ui.helper.LayoutSizer;
  *
  * Name comes from the item list; value is taken from the activity's values by position.
  */
-class ValueAdapter extends c.d.a.a.b_2<String> {
+class ValueAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final TripAnalysisActivity activity;
 
     ValueAdapter(TripAnalysisActivity activity, Context context, int layoutRes, List<String> items) {
@@ -25,9 +25,9 @@ class ValueAdapter extends c.d.a.a.b_2<String> {
      * throws.
      */
     @Override
-    protected void a(final c.d.a.a.d helper, String item, int position) {
-        LayoutSizer.setHeightFromParent(this.activity.tripListView, helper.a());
-        helper.a(R.id.textViewItemName, item);
-        helper.a(R.id.textViewItemValue1, this.activity.tripValues[position]);
+    protected void convert(final com.zhy.adapter.abslistview.ViewHolder helper, String item, int position) {
+        LayoutSizer.setHeightFromParent(this.activity.tripListView, helper.getConvertView());
+        helper.setText(R.id.textViewItemName, item);
+        helper.setText(R.id.textViewItemValue1, this.activity.tripValues[position]);
     }
 }

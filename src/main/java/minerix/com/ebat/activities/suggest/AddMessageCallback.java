@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.suggest;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.net.ResponseHandler;
@@ -19,9 +19,9 @@ class AddMessageCallback extends ResultListener<String> {
     public void onError(ResponseHandler responseHandler) {
         // Non-blank server text is preferred; otherwise the fixed failure string is shown.
         if (responseHandler.getErrorText() != null && !responseHandler.getErrorText().trim().equals("")) {
-            D.c(responseHandler.getErrorText());
+            ToastUtils.showShort(responseHandler.getErrorText());
         } else {
-            D.b(R.string.descri_add_message_fail);
+            ToastUtils.showShort(R.string.descri_add_message_fail);
         }
     }
 
@@ -29,6 +29,6 @@ class AddMessageCallback extends ResultListener<String> {
     public void onSuccess(ResponseHandler<String> handler) {
         // This reloads with the id captured at submit time, so the added text appears in the list.
         activity.loadDetails(uaiId);
-        D.c(handler.getErrorText());
+        ToastUtils.showShort(handler.getErrorText());
     }
 }

@@ -3,8 +3,8 @@ package minerix.com.ebat.activities.suggest;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.SuggestMessageParams;
@@ -22,7 +22,7 @@ class SuggestActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rootView:
-                k.a(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 break;
             case R.id.historyBtn:
                 activity.startActivity(new Intent(activity, SuggestHistoryActivity.class));
@@ -34,13 +34,13 @@ class SuggestActivityClickListener implements View.OnClickListener {
                     SuggestView.SuggestData data = activity.suggestView.getData();
                     // Blank or whitespace-only text shows a tip and sends nothing.
                     if (data.getText() == null || data.getText().trim().equals("")) {
-                        D.b(R.string.descri_suggest_add_tip);
+                        ToastUtils.showShort(R.string.descri_suggest_add_tip);
                         break;
                     }
                     // The limit is counted with length(), so it is in UTF-16 units. "1" and "3000"
                     // fill the allowed range into the message.
                     if (data.getText().length() > 3000) {
-                        D.c(activity.getString(R.string.errorText0, "1", "3000"));
+                        ToastUtils.showShort(activity.getString(R.string.errorText0, "1", "3000"));
                         break;
                     }
                     SuggestMessageParams params = new SuggestMessageParams();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SuggestHistoryDetailActivity extends BaseActivity {
             return;
         }
         if (text == null || text.trim().equals("")) {
-            D.b(R.string.descri_suggest_add_tip);
+            ToastUtils.showShort(R.string.descri_suggest_add_tip);
             return;
         }
         SuggestMessageParams params = new SuggestMessageParams();

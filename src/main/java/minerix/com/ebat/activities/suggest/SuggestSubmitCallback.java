@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.suggest;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
@@ -22,7 +22,7 @@ class SuggestSubmitCallback extends ResultListener<String> {
     @Override
     public void onSuccess(ResponseHandler<String> result) {
         // The message shown on success also comes from getErrorText.
-        D.c(result.getErrorText());
+        ToastUtils.showShort(result.getErrorText());
         owner.activity.suggestView.clearContent();
     }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.tpms;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 
@@ -18,6 +18,6 @@ class ResetSaveFailTask implements Runnable {
     public void run() {
         // Hides the hud only if it is showing, then shows the fail toast anyway.
         activity.hideSaveHudIfShowing();
-        D.b(R.string.save_fail);
+        ToastUtils.showShort(R.string.save_fail);
     }
 }

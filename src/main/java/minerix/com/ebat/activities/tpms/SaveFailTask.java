@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.tpms;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.service.protocol.TyrePressureHandler;
@@ -21,6 +21,6 @@ class SaveFailTask implements Runnable {
     @Override
     public void run() {
         activity.applySetting(TyrePressureHandler.getPreferenceSetting());
-        D.b(R.string.save_fail);
+        ToastUtils.showShort(R.string.save_fail);
     }
 }

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.tpms;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 
@@ -17,6 +17,6 @@ class SaveSuccessTask implements Runnable {
     @Override
     public void run() {
         // Toast only; the screen state is left as it is.
-        D.b(R.string.save_success);
+        ToastUtils.showShort(R.string.save_success);
     }
 }

@@ -31,9 +31,9 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.PreferenceSettingBean;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.DataEvent;
-import minerix.com.ebat.event.PreferenceSettingEvent;
-import minerix.com.ebat.event.SettingResultEvent;
+import minerix.com.ebat.event.GenericEventH;
+import minerix.com.ebat.event.PreferenceSettingEventI;
+import minerix.com.ebat.event.BooleanEventJ;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
@@ -158,28 +158,28 @@ public class TpmsPairActivity extends BaseActivity implements
                     // While a panel is blinking, taps on the other panels only show a toast. The
                     // blink must end first, through a received tyre or a new pairing.
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
-                        ToastUtils.b(R.string.descri_dlgTpmsDetailTitle);
+                        ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
                     blinkView(v);
                     break;
                 case R.id.leftBackTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
-                        ToastUtils.b(R.string.descri_dlgTpmsDetailTitle);
+                        ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
                     blinkView(v);
                     break;
                 case R.id.rightFrontTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
-                        ToastUtils.b(R.string.descri_dlgTpmsDetailTitle);
+                        ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
                     blinkView(v);
                     break;
                 case R.id.rightBackTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
-                        ToastUtils.b(R.string.descri_dlgTpmsDetailTitle);
+                        ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
                     blinkView(v);
@@ -226,7 +226,7 @@ public class TpmsPairActivity extends BaseActivity implements
             if (saveHud.isShowing()) {
                 saveHud.dismiss();
                 applySetting(TyrePressureHandler.getPreferenceSetting());
-                ToastUtils.b(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
             }
         }
     };
@@ -330,7 +330,7 @@ public class TpmsPairActivity extends BaseActivity implements
 
     private void initViews() {
         topBar = TopBarBinder.setupTopBar(this, R.id.tirePressure_top, getString(R.string.tpms_descri_pair_title));
-        topBar.init();
+        topBar.apply();
         bottomRadioGroup.setVisibility(View.VISIBLE);
         findViewById(R.id.readioBtnSetting).setVisibility(View.VISIBLE);
         bottomRadioGroup
@@ -563,7 +563,7 @@ public class TpmsPairActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverPairData(DataEvent<TyreInfoBean> event) {
+    public void reciverPairData(GenericEventH<TyreInfoBean> event) {
         // Any pairing event closes the countdown and stops the blink. The false argument skips
         // sending the cancel command.
         dismissPairHud(false);
@@ -614,7 +614,7 @@ public class TpmsPairActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSettingData(PreferenceSettingEvent event) {
+    public void reciverSettingData(PreferenceSettingEventI event) {
         // Once settings arrive, the rest of the progress chain is not needed.
         handler.removeCallbacks(pairProgressTask);
         if (event != null) {
@@ -628,7 +628,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * created with the activity on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverSettingResult(SettingResultEvent event) {
+    public void reciverSettingResult(BooleanEventJ event) {
         if (event != null) {
             boolean data = event.getData();
             if (data) {
@@ -661,16 +661,16 @@ public class TpmsPairActivity extends BaseActivity implements
     final boolean isBleReady() {
         MyApplication app = MyApplication.getInstance();
         if (!app.isServiceReady()) {
-            ToastUtils.b(R.string.ble_descri_unopen);
+            ToastUtils.showShort(R.string.ble_descri_unopen);
             return false;
         }
         if (!app.isHardwareConnected()
                 || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-            ToastUtils.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
             return false;
         }
         if (FirmwareUpgradeManager.getInstance().getObdStatusCodeB() != 1) {
-            ToastUtils.c(getString(R.string.ble_connected_descri)
+            ToastUtils.showShort(getString(R.string.ble_connected_descri)
                     + ","
                     + getString(R.string.tpms_mode_unconnected_descri));
             return false;
@@ -901,11 +901,11 @@ public class TpmsPairActivity extends BaseActivity implements
                     PreferenceSettingBean cacheSettingBean = TyrePressureHandler
                             .getPreferenceSetting();
                     applySetting(cacheSettingBean);
-                    ToastUtils.b(R.string.save_fail);
+                    ToastUtils.showShort(R.string.save_fail);
                 }
             }
         } else {
-            ToastUtils.b(R.string.descri_unconnect_dev_dialog_title);
+            ToastUtils.showShort(R.string.descri_unconnect_dev_dialog_title);
         }
         return isWrited;
     }
@@ -934,12 +934,12 @@ public class TpmsPairActivity extends BaseActivity implements
                     return true;
                 }
             } else {
-                ToastUtils.c(getString(R.string.ble_connected_descri)
+                ToastUtils.showShort(getString(R.string.ble_connected_descri)
                         + ","
                         + getString(R.string.tpms_mode_unconnected_descri));
             }
         } else {
-            ToastUtils.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
         }
         return false;
     }
@@ -960,19 +960,19 @@ public class TpmsPairActivity extends BaseActivity implements
                     if (lowValue <= 25) {
                         isPressureValid = true;
                     } else {
-                        ToastUtils.c("低压报警已达到最大值");
+                        ToastUtils.showShort("低压报警已达到最大值");
                         isPressureValid = false;
                     }
                 } else {
-                    ToastUtils.c("低压报警已达到最小值");
+                    ToastUtils.showShort("低压报警已达到最小值");
                     isPressureValid = false;
                 }
             } else {
-                ToastUtils.c("高压报警已达到最大值");
+                ToastUtils.showShort("高压报警已达到最大值");
                 isPressureValid = false;
             }
         } else {
-            ToastUtils.c("高压报警已达到最小值");
+            ToastUtils.showShort("高压报警已达到最小值");
             isPressureValid = false;
         }
         // the temperature limit is checked even when the pressure values are out of range
@@ -980,9 +980,9 @@ public class TpmsPairActivity extends BaseActivity implements
         // The byte is masked because 120..140 does not fit a signed byte. For example, 140 is
         // stored as -116 and reads back as 140 after & 0xFF.
         if (safe > 140) {
-            ToastUtils.c("胎温报警已达到最大值 ");
+            ToastUtils.showShort("胎温报警已达到最大值 ");
         } else if (safe < 120) {
-            ToastUtils.c("胎温报警已达到最小值 ");
+            ToastUtils.showShort("胎温报警已达到最小值 ");
         } else {
             result = isPressureValid;
         }

@@ -21,10 +21,10 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.bean.json.HardWareVersionInfo;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BleUpdateReadyEvent;
-import minerix.com.ebat.event.BleUpdateResultEvent;
-import minerix.com.ebat.event.BleWriteFailedEvent;
-import minerix.com.ebat.event.BleWriteSuccessEvent;
+import minerix.com.ebat.event.UpdateReadyEvent;
+import minerix.com.ebat.event.TransferResultEvent;
+import minerix.com.ebat.event.KeyValueBytesEventM;
+import minerix.com.ebat.event.KeyValueBytesEventL;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.VersionParser;
@@ -331,7 +331,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 升级结束后接收BLE设备反馈的结果。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerUpdateBleResult(BleUpdateResultEvent event) {
+    public void listenerUpdateBleResult(TransferResultEvent event) {
         handler.removeCallbacks(finishTimeoutTask);
         if (event != null && updating) {
             if (event.getData()) {
@@ -345,7 +345,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 设备确认收到进入升级命令后，延时启动文件发送。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverUpdateAredyCmd(BleUpdateReadyEvent event) {
+    public void reciverUpdateAredyCmd(UpdateReadyEvent event) {
         if (updating && event != null) {
             handler.removeCallbacks(pendingUpdateTask);
             if (event.getData()) {
@@ -358,7 +358,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 收到通信写完成事件后，继续发送下一块固件数据。 */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverWriteData(BleWriteSuccessEvent event) {
+    public void reciverWriteData(KeyValueBytesEventL event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
                 if (equalBytes(event.getData().getVaule(), sendBuffer)) {
@@ -372,7 +372,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 收到写入失败事件时尝试重发或终止升级。 */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverWriteFaildData(BleWriteFailedEvent event) {
+    public void reciverWriteFaildData(KeyValueBytesEventM event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
                 byte[] data = event.getData().getVaule();
@@ -567,7 +567,7 @@ public class BleHardWareUpdateHelpChange {
     private void downloadFile(String fileUri) {
         String fileName = fileUri.substring(fileUri.lastIndexOf("/") + 1);
         File updateFile = new File(app.getCacheDir(), fileName);
-        if (com.blankj.utilcode.util.h.f(updateFile)) {
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(updateFile)) {
             updateFile.delete();
         }
         if (TextUtils.isEmpty(updateFile.getAbsolutePath()) || TextUtils.isEmpty(fileName)) {

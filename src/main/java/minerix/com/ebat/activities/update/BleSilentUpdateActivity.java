@@ -72,7 +72,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
         EventBus.getDefault().unregister(this);
         // updateTask is created in loadVersions, which runs from onCreate, so it is set by the
         // time this runs.
-        updateTask.release();
+        updateTask.stop();
         StringNotifier.getInstance().removeListener(this);
         TkbFirmwareUpdater.getInstance().setUpdateListener((FirmwareUpdater.UpdateListener) null);
         UpdateEventBus.getInstance().removeListener(bleUpdateListener);
@@ -92,7 +92,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
         // The check starts at once, even when both versions are equal. Listeners and silent mode
         // are set only after it starts.
         updateTask = new ProgressTask(this, "108", newVersion, currentVersion);
-        updateTask.init();
+        updateTask.start();
         updateTask.startCheck();
         StringNotifier.getInstance().addListener(this);
         UpdateEventBus.getInstance().addListener(bleUpdateListener);
@@ -102,7 +102,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
     private void showNoUpdateNeeded(float newVersion, float currentVersion) {
         // Exact float equality. Any other pair, whether newer or older, shows no message.
         if(currentVersion == newVersion) {
-            com.blankj.utilcode.util.D.a(R.string.descri_no_need_update);
+            com.blankj.utilcode.util.ToastUtils.showLong(R.string.descri_no_need_update);
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.blankj.utilcode.util.D;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import minerix.com.ebat.activities.update.ble_hardware.BleHardwUpdateActivity;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -31,18 +31,18 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 1:
                 if (!FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-                    D.c("蝠魔方未连接，请连接后重试");
+                    ToastUtils.showShort("蝠魔方未连接，请连接后重试");
                 } else {
                     float version = FirmwareUpgradeManager.getInstance().getTkbMcuSoftwareVersion();
                     // A device version of 0 means it has not been read yet. A server version of 0
                     // means it has not been fetched, and the network check chooses the message.
                     if (version == 0) {
-                        D.c("正在获取蝠魔方版本号，请稍后进入");
+                        ToastUtils.showShort("正在获取蝠魔方版本号，请稍后进入");
                     }else  if (FirmwareUpgradeManager.getInstance().getServerTkbMcuSoftwareVersion() == 0) {
-                        if (!n.a()) {
-                            D.c("网络未连接，请连接网络后，再进行升级");
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtils.showShort("网络未连接，请连接网络后，再进行升级");
                         } else {
-                            D.c("正在获取服务器蝠魔方版本号，请稍后进入");
+                            ToastUtils.showShort("正在获取服务器蝠魔方版本号，请稍后进入");
                         }
                     } else {
                         // Supported device versions open the silent updater; all others open
@@ -69,7 +69,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
             case 2:
                 if (!FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-                    D.c("蝠魔方未连接，请连接后重试");
+                    ToastUtils.showShort("蝠魔方未连接，请连接后重试");
                 } else {
                     activity.startActivity(new Intent(activity, BleHardwUpdateActivity.class));
                 }
@@ -78,10 +78,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
                 // An OBD state of 0 means the module is not connected.
                 if (FirmwareUpgradeManager.getInstance().getObdState() == 0) {
-                    D.c("OBD诊断模块未连接");
+                    ToastUtils.showShort("OBD诊断模块未连接");
                 } else {
                     if (FirmwareUpgradeManager.getInstance().getObdSoftwareVersion() == 0) {
-                        D.c("正在获取OBD版本号，请稍后进入");
+                        ToastUtils.showShort("正在获取OBD版本号，请稍后进入");
                         return;
                     }
 
@@ -89,13 +89,13 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                         // While the 蝠魔方 updater reports status 1, that message takes precedence
                         // over the network hint.
                         if (TkbFirmwareUpdater.getInstance().pollStatus() == 1) {
-                            D.c("正在升级蝠魔方");
+                            ToastUtils.showShort("正在升级蝠魔方");
                             return;
                         }
-                        if (!n.a()) {
-                            D.c("网络未连接，请连接网络后，再进行升级");
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtils.showShort("网络未连接，请连接网络后，再进行升级");
                         } else {
-                            D.c("正在获取服务器OBD版本号，请稍后进入");
+                            ToastUtils.showShort("正在获取服务器OBD版本号，请稍后进入");
                         }
                     } else {
                         activity.startActivity(new Intent(activity, OBDUpdateActivity.class));

@@ -8,7 +8,7 @@ import me.grantland.widget.AutofitTextView;
 
 import minerix.com.ebat.R;
 
-class MenuListAdapter extends c.d.a.a.b_2<String> {
+class MenuListAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
 
     final UpdateMenuActivity  owner;
 
@@ -18,10 +18,10 @@ class MenuListAdapter extends c.d.a.a.b_2<String> {
     }
 
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
-        holder.a(R.id.tv1, item);
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
+        holder.setText(R.id.tv1, item);
 
-        AutofitTextView autofitTextView = (AutofitTextView) holder.a(R.id.tv2);
+        AutofitTextView autofitTextView = (AutofitTextView) holder.getView(R.id.tv2);
         // Rows are reused, so the minimum size is set on every bind: 12 for the long serial in row
         // 4 and 17 for all others.
         if (position == 4) {
@@ -33,7 +33,7 @@ class MenuListAdapter extends c.d.a.a.b_2<String> {
         }
 
         // Position indexes versionTexts, so the menu must not grow beyond its five entries.
-        holder.a(R.id.tv2, owner.versionTexts[position]);
+        holder.setText(R.id.tv2, owner.versionTexts[position]);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -169,7 +169,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
         // The toast appears only when the device is strictly newer than the server, e.g. current
         // 1.3 against latest 1.2. Equal versions show nothing.
         if(current>latest){
-            D.a(R.string.descri_no_need_update);
+            ToastUtils.showLong(R.string.descri_no_need_update);
         }
     }
 

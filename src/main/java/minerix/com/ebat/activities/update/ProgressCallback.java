@@ -1,11 +1,11 @@
 package minerix.com.ebat.activities.update;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.appupdate.AppUpdateManager;
 
 /**
- * Only errors are surfaced, through D.b; a no-update result shows nothing.
+ * Only errors are surfaced, through ToastUtils.showShort; a no-update result shows nothing.
  */
 class ProgressCallback implements AppUpdateManager.UpdateCallback {
     final UpdateMenuActivity activity;
@@ -19,7 +19,7 @@ class ProgressCallback implements AppUpdateManager.UpdateCallback {
 
     @Override
     public void onError(String error) {
-        D.b(error);
+        ToastUtils.showShort(error);
 
     }
 }

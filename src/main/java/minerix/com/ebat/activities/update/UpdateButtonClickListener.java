@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.update;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
@@ -17,7 +17,7 @@ class UpdateButtonClickListener implements View.OnClickListener {
         if (v.getId() == R.id.btnUpdateView) {
             // Without a hardware connection, show a notice and leave the button visible.
             if (!MyApplication.getInstance().isHardwareConnected()) {
-                D.b(R.string.ble_unconnect_descri);
+                ToastUtils.showShort(R.string.ble_unconnect_descri);
                 return;
             }
             // The button is hidden before the check starts; VersionCheckTask decides whether to

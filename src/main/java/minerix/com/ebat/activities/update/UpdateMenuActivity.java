@@ -17,9 +17,9 @@ import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.appupdate.AppUpdateManager;
-import minerix.com.ebat.event.BleVersionEvent;
-import minerix.com.ebat.event.HardwareSnEvent;
-import minerix.com.ebat.event.SoftwareVersionEvent;
+import minerix.com.ebat.event.VersionEvent;
+import minerix.com.ebat.event.ByteArrayEventQ;
+import minerix.com.ebat.event.ByteArrayEventC;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.VersionParser;
 import minerix.com.ebat.utils.AppVersionUtils;
@@ -32,7 +32,7 @@ import minerix.com.ebat.utils.TickCounter;
 public class UpdateMenuActivity extends BaseActivity {
 
     private ListView menuListView;
-   c.d.a.a.b_2<String> menuAdapter;
+   com.zhy.adapter.abslistview.CommonAdapter<String> menuAdapter;
 
   private NumberProgressBar numberProgressBar;
     private AppUpdateManager progressHelper;
@@ -139,7 +139,7 @@ public class UpdateMenuActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerVersion(BleVersionEvent versionEvent) {
+    public void listenerVersion(VersionEvent versionEvent) {
         refreshBleVersion();
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class UpdateMenuActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverHardwareSnEvent(HardwareSnEvent hardwareSnEvent) {
+    public void reciverHardwareSnEvent(ByteArrayEventQ hardwareSnEvent) {
         refreshSerialNumber();
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class UpdateMenuActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSoftwareVersionEvent(SoftwareVersionEvent softwareVersionEvent) {
+    public void reciverSoftwareVersionEvent(ByteArrayEventC softwareVersionEvent) {
         refreshSoftwareVersion();
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.update;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows the result message, restores the button in manual mode, then shows the result dialog.
@@ -14,7 +14,7 @@ class UpdateResultToastTask implements Runnable {
     @Override
     public void run() {
         if (null != message) {
-            D.c(message);
+            ToastUtils.showShort(message);
         }
         // In auto-update mode the button stays hidden after the result.
         if (!owner.activity.autoUpdateRequested) {

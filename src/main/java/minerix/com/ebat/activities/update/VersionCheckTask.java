@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.update;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Applies a version check result to the UI: starts or offers an update, or restores the button.
@@ -37,14 +37,14 @@ class VersionCheckTask implements Runnable {
                     }
                 } else {
                     if (null != message) {
-                        D.c(message);
+                        ToastUtils.showShort(message);
                     }
                     // When no update is needed, both the button and the views are hidden.
                     resetViews = false;
                     resetButton = false;
                 }
             } else if (null != message) {
-                D.c(message);
+                ToastUtils.showShort(message);
             }
         }
 

@@ -25,7 +25,7 @@ public class AccountBindActivity extends BaseActivity {
      */
     String[] bindMessages;
     boolean[] bindFlags;
-    c.d.a.a.b_2<String> adapter;
+    com.zhy.adapter.abslistview.CommonAdapter<String> adapter;
     /**
      * Gets the activity results forwarded from onActivityResult.
      */

@@ -9,7 +9,7 @@ import minerix.com.ebat.R;
 /**
  * Text and state come from titles and activity.bindFlags by position; the item string is not used.
  */
-class AccountBindAdapter extends c.d.a.a.b_2<String> {
+class AccountBindAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final AccountBindActivity activity;
     final String[] titles;
     AccountBindAdapter(AccountBindActivity activity, Context context, int layoutId, List<String> datas, String[] titles) {
@@ -18,7 +18,7 @@ class AccountBindAdapter extends c.d.a.a.b_2<String> {
         this.titles = titles;
     }
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
         setText(holder,R.id.tv1, titles[position]);
         // The flags are read on each draw, so notifyDataSetChanged after a query updates the
         // labels to bound or bind now.
@@ -29,7 +29,7 @@ class AccountBindAdapter extends c.d.a.a.b_2<String> {
         }
     }
 
-    private void setText(c.d.a.a.d holder, int viewId, String text) {
-        holder.a(viewId, text);
+    private void setText(com.zhy.adapter.abslistview.ViewHolder holder, int viewId, String text) {
+        holder.setText(viewId, text);
     }
 }

@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.user_info;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 class AccountBindItemClickListener implements AdapterView.OnItemClickListener {
     final AccountBindActivity activity;
@@ -15,7 +15,7 @@ class AccountBindItemClickListener implements AdapterView.OnItemClickListener {
         // A row that is already bound only shows its message from bindMessages and starts no new
         // bind.
         if (activity.bindFlags[position]) {
-            D.b(activity.bindMessages[position]);
+            ToastUtils.showShort(activity.bindMessages[position]);
             return;
         }
         // These cases follow the order of titles in AccountBindActivity.

@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.user_info;
 import android.content.Context;
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
@@ -24,7 +24,7 @@ class ChangePasswordCallback extends ResultListener<Object> {
     @Override
     public void onSuccess(ResponseHandler<Object> response) {
         // On success the password form closes.
-        D.b("修改密码成功");
+        ToastUtils.showShort("修改密码成功");
         holder.activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import minerix.com.ebat.R;
 
-class MyDeviceAdapter extends c.d.a.a.b_2<String[]> {
+class MyDeviceAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String[]> {
     final MyDeviceActivity activity;
     MyDeviceAdapter(MyDeviceActivity activity,Context context, int layoutId, List<String[]> datas) {
         super(context, layoutId, datas);
@@ -15,7 +15,7 @@ class MyDeviceAdapter extends c.d.a.a.b_2<String[]> {
     }
 
     @Override
-    protected void a(c.d.a.a.d holder, String[] item, int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String[] item, int position) {
         setText(holder,R.id.tv1, item[0]);
         setText(holder,R.id.tv2, item[1]);
 
@@ -30,10 +30,10 @@ class MyDeviceAdapter extends c.d.a.a.b_2<String[]> {
             setTextColor(holder,R.id.tv2,R.color.textcolor_12);
         }
     }
-    private void setText(c.d.a.a.d holder, int viewId, String text) {
-        holder.a(viewId, text);
+    private void setText(com.zhy.adapter.abslistview.ViewHolder holder, int viewId, String text) {
+        holder.setText(viewId, text);
     }
-    private void setTextColor(c.d.a.a.d holder, int viewId, int colorId){
-        holder.c(viewId,colorId);
+    private void setTextColor(com.zhy.adapter.abslistview.ViewHolder holder, int viewId, int colorId){
+        holder.setTextColorRes(viewId,colorId);
     }
 }

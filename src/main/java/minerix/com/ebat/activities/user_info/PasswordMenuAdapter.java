@@ -9,7 +9,7 @@ import minerix.com.ebat.R;
 /**
  * Shows each menu string as its row title.
  */
-class PasswordMenuAdapter extends c.d.a.a.b_2<String> {
+class PasswordMenuAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final ChangePasswordMenuActivity activity;
     PasswordMenuAdapter(ChangePasswordMenuActivity activity, Context context, int layoutId, List<String> datas) {
         super(context, layoutId, datas);
@@ -17,7 +17,7 @@ class PasswordMenuAdapter extends c.d.a.a.b_2<String> {
     }
 
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
-        holder.a(R.id.SettingsItem_tvTitle, item);
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
+        holder.setText(R.id.SettingsItem_tvTitle, item);
     }
 }

@@ -6,16 +6,16 @@ import java.util.List;
 
 import minerix.com.ebat.R;
 
-class SettingAdapter extends c.d.a.a.b_2<String> {
+class SettingAdapter extends com.zhy.adapter.abslistview.CommonAdapter<String> {
     final SettingActivity activity;
     SettingAdapter(SettingActivity activity, Context context, int layoutId, List<String> datas) {
         super(context, layoutId, datas);
         this.activity=activity;
     }
     @Override
-    protected void a(c.d.a.a.d holder, String item, int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, String item, int position) {
         // Every row gets its title and the same tiaozhuan arrow.
-        holder.a(R.id.SettingsItem_tvTitle, item);
-        holder.a(R.id.updateArrow, R.drawable.tiaozhuan);
+        holder.setText(R.id.SettingsItem_tvTitle, item);
+        holder.setImageResource(R.id.updateArrow, R.drawable.tiaozhuan);
     }
 }

@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.user_info;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.c.AbstractCallback;
 import minerix.com.ebat.wxapi.WXAuthResult;
@@ -27,11 +27,11 @@ class WeChatBindCallback extends AbstractCallback<WXAuthResult> {
 
     @Override
     public void onFailure(String errorText) {
-        // A user cancel goes to D.b instead of showMessage; other error text goes to showMessage.
+        // A user cancel goes to ToastUtils.showShort instead of showMessage; other error text goes to showMessage.
         if (!"取消微信登录".equals(errorText)){
             activity.showMessage(errorText);
         } else {
-            D.b(errorText);
+            ToastUtils.showShort(errorText);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import minerix.com.commonmodule.qrcode.QrScanHelper;
 import minerix.com.ebat.R;
@@ -25,9 +25,9 @@ public class WebActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
         fragment = WebFragment.newInstance(url);
-        y transaction = g().a();
-        transaction.a(R.id.container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     /**

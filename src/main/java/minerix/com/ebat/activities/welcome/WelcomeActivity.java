@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.valratix.lib.agreement.AgreementDialogs;
@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
         if (c.c.a_2.a(grantResults)) {
             onPermissionsGranted();
         } else {
-            D.c("请允许权限");
+            ToastUtils.showShort("请允许权限");
             MyApplication.exitApp();
         }
     }

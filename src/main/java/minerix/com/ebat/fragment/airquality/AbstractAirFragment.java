@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SpanUtils;
 import com.zhy.autolayout.c.b_2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.SynthesisDataBean;
-import minerix.com.ebat.event.SynthesisDataEvent;
+import minerix.com.ebat.event.BooleanEventF;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.ui.RoundProgressView;
@@ -210,7 +210,7 @@ public abstract class AbstractAirFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
         if (event != null && event.getStatus() != null) {
             updateConnectionState();
         }
@@ -220,7 +220,7 @@ public abstract class AbstractAirFragment extends Fragment {
      * The event's contents are ignored; the latest data is always re-read from the holder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSynthesisData(SynthesisDataEvent event) {
+    public void reciverSynthesisData(BooleanEventF event) {
         if (event != null) {
             synthesisData = VehicleDataHolder.getInstance().getSynthesisData();
             updateData(synthesisData);
@@ -280,14 +280,14 @@ public abstract class AbstractAirFragment extends Fragment {
      */
     protected void setTipText(String unitText, String descriptionText, String levelText) {
         if (airTipView != null) {
-            t builder = new t();
-            builder.a(unitText);
-            builder.a("3");
-            builder.a(b_2.c(20));
-            builder.b();
-            builder.a("\n");
-            builder.a(String.format(descriptionText, levelText));
-            airTipView.setText(builder.a());
+            SpanUtils builder = new SpanUtils();
+            builder.append(unitText);
+            builder.append("3");
+            builder.setFontSize(b_2.c(20));
+            builder.setSuperscript();
+            builder.append("\n");
+            builder.append(String.format(descriptionText, levelText));
+            airTipView.setText(builder.create());
         }
     }
 

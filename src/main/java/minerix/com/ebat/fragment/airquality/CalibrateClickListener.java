@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ class CalibrateClickListener implements View.OnClickListener {
         // message and opens no dialog.
         if (!NetworkChecker.isAvailable())
         {
-            D.c("蓝牙未连接，无法校准");
+            ToastUtils.showShort("蓝牙未连接，无法校准");
             return;
         }
 
         if (FirmwareUpgradeManager.getInstance().getObdStatusCode() != 1) {
-            D.c("模块未连接，无法校准");
+            ToastUtils.showShort("模块未连接，无法校准");
             return;
         }
 

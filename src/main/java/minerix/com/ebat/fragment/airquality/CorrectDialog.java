@@ -3,7 +3,7 @@ package minerix.com.ebat.fragment.airquality;
 import android.content.Context;
 import android.view.View;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.ui.dialog.BaseDialog;
 
@@ -29,6 +29,6 @@ class CorrectDialog extends BaseDialog {
 
     @Override
     protected int getDialogWidth() {
-        return c_2.a(236.0F);
+        return ConvertUtils.dp2px(236.0F);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
-import c.d.a.a.b_2;
-import c.d.a.a.d;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import minerix.com.ebat.R;
 
-class CorrectItemAdapter extends b_2<String> {
+class CorrectItemAdapter extends CommonAdapter<String> {
     final CalibrateClickListener owner;
     final String[] items;
 
@@ -20,9 +20,9 @@ class CorrectItemAdapter extends b_2<String> {
     }
 
     @Override
-    protected void a(d holder, String bean, int position) {
+    protected void convert(ViewHolder holder, String bean, int position) {
         // Text comes from items by position, not from the bound data, so items needs at least as
         // many entries as the list.
-        holder.a(R.id.dialog_correct_lv_item_tv, this.items[position]);
+        holder.setText(R.id.dialog_correct_lv_item_tv, this.items[position]);
     }
 }

@@ -1,7 +1,7 @@
 package minerix.com.ebat.fragment.v1;
 
 import com.amap.api.location.AMapLocation;
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.commonmodule.c.AbstractCallback;
 
@@ -27,6 +27,6 @@ class LocationCallback extends AbstractCallback<AMapLocation> {
      */
     @Override
     public void onFailure(String message) {
-        D.b(message);
+        ToastUtils.showShort(message);
     }
 }

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		GetAngleFromSensorControl.getInstance(getActivity()).setPaused(false);
+		GetAngleFromSensorControl.getInstance(getActivity()).setActive(false);
 	}
 
 	@Override
@@ -114,16 +114,16 @@ public class HomeFragment extends Fragment {
 	}
 	
 	/**
-	 * When visible, setPaused(true) is called only on page 0. Otherwise setPaused(false) is
+	 * When visible, setActive(true) is called only on page 0. Otherwise setActive(false) is
 	 * called.
 	 */
 	private void updatePageSensor(boolean visible) {
 		if (visible) {
 			if (homeViewPager.getCurrentItem() == 0) {
-				GetAngleFromSensorControl.getInstance(getActivity()).setPaused(true);
+				GetAngleFromSensorControl.getInstance(getActivity()).setActive(true);
 			}
 		} else {
-			GetAngleFromSensorControl.getInstance(getActivity()).setPaused(false);
+			GetAngleFromSensorControl.getInstance(getActivity()).setActive(false);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment {
 		
 		if (pos == 0) {
 			// On page 0, a non-release environment shows a fixed title instead of tabTitles[0].
-			if (ApiConfig.getInstance().getEnvSwitch().isRelease()) {
+			if (ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
 				titleTv.setText(tabTitles[pos]);
 			} else {
 				titleTv.setText("车游测试服务器");
@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
 			titleTv.setText(tabTitles[pos]);
 		}
 		updateDots(pos);
-		// Passes visible straight to setPaused. When true, pitch and roll are also turned on;
+		// Passes visible straight to setActive. When true, pitch and roll are also turned on;
 		// false leaves them as they were.
 		updateSensor(visible);
 	}
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment {
 
 
 	private void updateSensor(boolean visible) {
-		GetAngleFromSensorControl.getInstance(getActivity()).setPaused(visible);
+		GetAngleFromSensorControl.getInstance(getActivity()).setActive(visible);
 		if (visible) {
 			GetAngleFromSensorControl.getInstance(getActivity()).setPitchEnabled(true);
 			GetAngleFromSensorControl.getInstance(getActivity()).setRollEnabled(true);
@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment {
 		homeViewPager.a(new TabPageChangeListener(this));
 		homeViewPager.setAdapter(pagerAdapter);
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) settingIv.getLayoutParams();
-		layoutParams.rightMargin = com.blankj.utilcode.util.c_2.a(35.0F);
+		layoutParams.rightMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(35.0F);
 		settingIv.setLayoutParams(layoutParams);
 		shareIv.setImageResource(R.drawable.ic_wofu_tfenxiang_black);
 		settingIv.setImageResource(R.drawable.ic_wofu_tmenu_black);

@@ -193,7 +193,7 @@ public class HomeListFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        recyclerView.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.c_2.a(4.0f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(4.0f)));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Type "10" gets the tip adapter, and "20" and "30" get the grid adapter. Any other or
@@ -236,7 +236,7 @@ public class HomeListFragment extends Fragment {
 
         alertView = new AlertView(null, null, null, null, null, getActivity(), AlertView.Style.Alert, null);
         // Horizontal margin is 0.127 of r.b(), truncated. For example, 1080 gives 137.
-        int margin = (int) (com.blankj.utilcode.util.r.b() * 0.127);
+        int margin = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.127);
         alertView.setMargins(margin, 0, margin, 0);
         alertView.init();
         alertView.setView(likeView);
@@ -367,7 +367,7 @@ public class HomeListFragment extends Fragment {
             String powerKey = LoginDataSource.getINSTANCE().getPowerKey();
             // Refreshes only when visible, not already refreshing, and holding a non-blank power
             // key.
-            if (com.blankj.utilcode.util.n.a() && !refreshing && (powerKey != null && !powerKey.trim().equals(""))) {
+            if (com.blankj.utilcode.util.NetworkUtils.isConnected() && !refreshing && (powerKey != null && !powerKey.trim().equals(""))) {
                 // An auto refresh happens only for an empty list, so data already shown is not
                 // reloaded on every resume.
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() <= 0) {

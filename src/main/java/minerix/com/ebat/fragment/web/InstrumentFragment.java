@@ -28,14 +28,14 @@ import minerix.com.ebat.bean.SynthesisDataBean;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.HardwareConnectStatusEvent;
+import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.event.InstrumentRefreshEvent;
-import minerix.com.ebat.event.MarkComputeCompleteEvent;
-import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.NewDataEvent;
+import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.BooleanEventV;
 import minerix.com.ebat.event.ShowItemChangeEvent;
-import minerix.com.ebat.event.SynthesisDataEvent;
-import minerix.com.ebat.event.TpmsDataEvent;
+import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.DrivingDataManager;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ObdDataManager;
@@ -154,7 +154,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(McuReadyEvent p0) {
+    public void listenerMcuReadyEvent(BooleanEventU p0) {
         if (p0 != null) {
             this.refreshBleState();
         }
@@ -228,7 +228,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent p0) {
+    public void receiverHardwareConnectStatusEvent(ByteArrayEventN p0) {
         // The payload is only null-checked; the button state comes from isObdConnected.
         if (p0 == null || p0.getData() == null) {
             return;
@@ -241,7 +241,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent p0) {
+    public void reciverMarkComputeCompleteEvent(BooleanEventZ p0) {
         if (p0 != null) {
             // Score text is updated before the tips start.
             refreshMarkValue();
@@ -250,7 +250,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(NewDataEvent p0) {
+    public void reciverNewDateEvent(BooleanEventV p0) {
         // Acts only when the event payload is true.
         if (p0 != null && p0.getData()) {
             refreshObdValues();
@@ -265,7 +265,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSynthesisData(SynthesisDataEvent p0) {
+    public void reciverSynthesisData(BooleanEventF p0) {
         if (p0 == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> p0) {
+    public void reciverTpmsDataEvent(GenericEventG<Boolean> p0) {
         if (p0 == null) {
             return;
         }
@@ -413,10 +413,10 @@ public class InstrumentFragment extends Fragment {
 
     final void layoutPanel(View parent, View panel, float a) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel.getLayoutParams();
-        // Six equal panels share the parent height minus c_2.a(40), with integer division; e.g. if
+        // Six equal panels share the parent height minus ConvertUtils.dp2px(40), with integer division; e.g. if
         // that call gives 120 and the parent is 1320, each panel gets 200.
-        params.height = (parent.getHeight() - com.blankj.utilcode.util.c_2.a(40)) / 6;
-        params.bottomMargin = com.blankj.utilcode.util.c_2.a(a);
+        params.height = (parent.getHeight() - com.blankj.utilcode.util.ConvertUtils.dp2px(40)) / 6;
+        params.bottomMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(a);
         panel.setLayoutParams(params);
     }
 

@@ -1,6 +1,6 @@
 package minerix.com.ebat.fragment.web;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
@@ -28,7 +28,7 @@ class RefreshListener implements OnRefreshLoadmoreListener {
             if (page < (total / quant + mod)) {
                 this.outer.sendRequest((++page) + "", adapter.getType(), adapter);
             } else {
-                D.b(R.string.descri_last_page);
+                ToastUtils.showShort(R.string.descri_last_page);
                 // On the last page, shows a notice and ends load-more as successful after 10 ms.
                 layout.finishLoadmore(10, true);
             }

@@ -28,14 +28,14 @@ public class BreakCodeRepository {
         if (code == null) {
             return null;
         }
-        AbstractDao<CarBreakCodeBean, Long> dao = BreakCodeDbManager.getInstance().getBreakCodeDao();
+        AbstractDao<CarBreakCodeBean, Void> dao = BreakCodeDbManager.getInstance().getBreakCodeDao();
         if (dao == null) {
             return null;
         }
         // Only the first matching row is used; a null code, a missing DAO or an empty result all
         // give null.
         List<CarBreakCodeBean> results = dao.queryBuilder()
-                .where(CarBreakCodeBeanDao.Properties.DtcCode.eq(code))
+                .where(CarBreakCodeBeanDao.Properties.dtcCode.eq(code))
                 .list();
         return (results == null || results.size() == 0) ? null : results.get(0);
     }

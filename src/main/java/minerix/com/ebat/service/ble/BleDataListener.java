@@ -5,7 +5,7 @@ package minerix.com.ebat.service.ble;
  */
 public interface BleDataListener {
     //按工作模式收到的数据
-    void onModeDataReceived(byte[] value, BleConnectCallBack$WorkMode workMode);
+    void onModeDataReceived(byte[] value, BleConnectCallBack.WorkMode workMode);
 
     void onDataNotified(byte[] value, String senderUuid);
 

@@ -1,9 +1,10 @@
 package minerix.com.ebat.service.ble;
 
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import cn.com.almerix.easyble.easyblelib.callback.h;
 
 import java.util.UUID;
 
@@ -21,8 +22,10 @@ import minerix.com.ebat.utils.NumberFormatUtils;
  * 蓝牙链接后的回调
  */
 
-public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2, h, cn.com.almerix.easyble.easyblelib.d.d,
-        cn.com.almerix.easyble.easyblelib.d.c_2 {
+public class BleGattListener implements cn.com.almerix.easyble.easyblelib.callback.MtuChangedCallback,
+        cn.com.almerix.easyble.easyblelib.callback.CharacteristicWriteCallback,
+        cn.com.almerix.easyble.easyblelib.callback.CharacteristicChangedCallback,
+        cn.com.almerix.easyble.easyblelib.callback.CharacteristicReadCallback {
 
     private BleDataListener callback;
 
@@ -37,7 +40,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2,
      * 把设备信息作为事件发出
      */
     @Override
-    public void a(cn.com.almerix.easyble.easyblelib.c.h scanResult, int i) {
+    public void onMtuChanged(ScanResult scanResult, int i) {
         // A null scan result posts no event.
         if (scanResult != null)
             EventBus.getDefault().post(new DeviceInfoEventX(scanResult));
@@ -47,7 +50,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2,
      * 状态成功时把特征值数据连同其 UUID 交给监听者
      */
     @Override
-    public void b(cn.com.almerix.easyble.easyblelib.c.h scanResult, BluetoothGattCharacteristic characteristic, int i) {
+    public void onRead(ScanResult scanResult, BluetoothGattCharacteristic characteristic, int i) {
         UUID uuid = characteristic.getUuid();
         byte[] value = characteristic.getValue();
         // Only GATT_SUCCESS results are forwarded, passing the UUID as a string. Any other status
@@ -63,7 +66,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2,
      * 收到notify的回调，在这个回调里做返回值的处理
      */
     @Override
-    public void a(cn.com.almerix.easyble.easyblelib.c.h scanResult, BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicChanged(ScanResult scanResult, BluetoothGattCharacteristic characteristic) {
         characteristic.getService().getUuid();
         UUID cuuid = characteristic.getUuid();
         byte[] value = characteristic.getValue();
@@ -76,12 +79,12 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2,
         // not matched below are ignored.
         if (cuuid != null && UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb").equals(cuuid)) {//正常模式的指令返回值
             if (null != callback) {
-                callback.onModeDataReceived(value, BleConnectCallBack$WorkMode.NOMAL_MODE);
+                callback.onModeDataReceived(value, BleConnectCallBack.WorkMode.NOMAL_MODE);
             }
         } else if (cuuid != null && UUID.fromString("0000ffe5-0000-1000-8000-00805f9b34fb").equals(cuuid)) {//OBD模式的指令返回值
             // ffe5 notifications go out as OBD_MODE data.
             if (null != callback) {
-                callback.onModeDataReceived(value, BleConnectCallBack$WorkMode.OBD_MODE);
+                callback.onModeDataReceived(value, BleConnectCallBack.WorkMode.OBD_MODE);
             }
         } else if (cuuid != null && cuuid.equals(BlePatchUpdater.writeCharUuid)) {//蓝牙升级相关指令的返回值
             // Upgrade replies go to EventBus, not to the callback, so they are still delivered
@@ -94,7 +97,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.d.b_2,
      * 按状态码和特征值 UUID 分发数据
      */
     @Override
-    public void a(cn.com.almerix.easyble.easyblelib.c.h scanResult, BluetoothGattCharacteristic characteristic, int i) {
+    public void onWrite(ScanResult scanResult, BluetoothGattCharacteristic characteristic, int i) {
         characteristic.getService().getUuid();
         UUID cuuid = characteristic.getUuid();
         byte[] value = characteristic.getValue();

@@ -2,7 +2,7 @@ package minerix.com.ebat.service.firmware;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public abstract class FirmwareDownloader {
             return;
         }
         //处理下载目录
-        h.b(getDir());
+        FileUtils.deleteAllInDir(getDir());
 
         // Only reached after the url check passes, and always before the request is issued.
         onBeforeDownload();

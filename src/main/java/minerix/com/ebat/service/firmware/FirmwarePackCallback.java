@@ -1,6 +1,6 @@
 package minerix.com.ebat.service.firmware;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ class FirmwarePackCallback extends FirmwarePacker {
         owner.clearVersionInfo();
 
         //处理下载目录
-        h.b(owner.getDownloadDir());
+        FileUtils.deleteAllInDir(owner.getDownloadDir());
 
         //停止服务
         owner.abortUpgrade();

@@ -1,6 +1,6 @@
 package minerix.com.ebat.service.firmware;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public abstract class FirmwarePacker {
 
             totalLength = 0;
 
-            fileBytes=g.a(file);
+            fileBytes=FileIOUtils.readFile2BytesByStream(file);
 
 
             if (fileBytes == null) {

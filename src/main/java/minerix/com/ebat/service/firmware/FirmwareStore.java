@@ -2,8 +2,8 @@ package minerix.com.ebat.service.firmware;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class FirmwareStore {
 
     public static void setObdVersion(float version){
 
-        PrefsUtil.getStore().putFloat("AppObdSoftwareVersion",version);
+        PrefsUtil.getStore().put("AppObdSoftwareVersion",version);
     }
 
     public static float getObdVersion(){
@@ -46,8 +46,8 @@ public class FirmwareStore {
     //校验文件MD5
     public static boolean verifyMd5(File file,String md5){
 
-        byte[] fileData=g.a(file);
-        String str=c_2.a(fileData);
+        byte[] fileData=FileIOUtils.readFile2BytesByStream(file);
+        String str=ConvertUtils.bytes2HexString(fileData);
         // An empty derived string counts as a failed check.
         if (TextUtils.isEmpty(str))
             return false;
@@ -68,15 +68,15 @@ public class FirmwareStore {
 
     public static void setTkbVersion(float version){
 
-        PrefsUtil.getStore().putFloat("AppTkbMcuSoftwareVersion",version);
+        PrefsUtil.getStore().put("AppTkbMcuSoftwareVersion",version);
     }
 
     public static void setTkbFileFlow(String fileflow){
-        PrefsUtil.getStore().putString("AppTkbMcuSoftwareFileflow",fileflow);
+        PrefsUtil.getStore().put("AppTkbMcuSoftwareFileflow",fileflow);
     }
 
     public static void setObdFileFlow(String fileflow){
-        PrefsUtil.getStore().putString("AppObdSoftwareFileflow",fileflow);
+        PrefsUtil.getStore().put("AppObdSoftwareFileflow",fileflow);
     }
 
     public static String getObdFileFlow(){

@@ -212,7 +212,7 @@ public class ObdFirmwareUpdater extends FirmwareUpdater {
             ToastUtils.showLong("OBD固件升级成功,\n蝙魔方固件正在重启.");
         }
         // Listeners receive the "obdUpdateSuccess" key with an empty payload.
-        UpdateEventBus.getInstance().post("obdUpdateSuccess","");
+        UpdateEventBus.getInstance().notifyListeners("obdUpdateSuccess","");
     }
 
     @Override

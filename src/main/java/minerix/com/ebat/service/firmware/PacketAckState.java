@@ -4,15 +4,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import minerix.com.commonmodule.utils.LogUtils;
-import minerix.com.ebat.event.Packet1622Event;
-import minerix.com.ebat.event.Packet1624Event;
-import minerix.com.ebat.event.Packet1626Event;
+import minerix.com.ebat.event.ByteSourceE;
+import minerix.com.ebat.event.ByteSourceF;
+import minerix.com.ebat.event.ByteSourceH;
+import minerix.com.ebat.service.update.BaseEventTask;
 
 /**
  * Tracks the last acked pid and repeat and timeout counters for the packet stream. Subscribers run
  * on the EventBus background thread.
  */
-public abstract class PacketAckState extends EventSubscriber {
+public abstract class PacketAckState extends BaseEventTask {
     public int ackCount;
     int pid;
     public int lastPid =0;
@@ -42,7 +43,7 @@ public abstract class PacketAckState extends EventSubscriber {
 
     protected abstract void onTimeoutExceeded();
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1622(Packet1622Event receive1622){
+    public void receive1622(ByteSourceE receive1622){
         LogUtils.debug("静默升级流程----------->接收1622");
         if(tickTimeout()) {
             return;
@@ -52,13 +53,13 @@ public abstract class PacketAckState extends EventSubscriber {
         throw null;
     }
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1624(Packet1624Event receive1624){
+    public void receive1624(ByteSourceF receive1624){
         byte[] bytes=receive1624.getBytes();
         // 始终以空指针异常结束
         throw null;
     }
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1626(Packet1626Event receive1626){
+    public void receive1626(ByteSourceH receive1626){
         LogUtils.debug("静默升级流程----------->接收1626");
         byte[] obdUpgradeFx=receive1626.getBytes();
         // 始终以空指针异常结束

@@ -216,7 +216,7 @@ public class TkbFirmwareUpdater extends FirmwareUpdater {
         if (!isUpgrading()){
             ToastUtils.showLong("蝙魔方固件升级成功,\n蝙魔方固件正在重启.");
         }
-        UpdateEventBus.getInstance().post("tkbUpdateSuccess","");
+        UpdateEventBus.getInstance().notifyListeners("tkbUpdateSuccess","");
     }
 
     @Override

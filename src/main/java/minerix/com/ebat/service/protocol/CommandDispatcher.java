@@ -26,19 +26,19 @@ public class CommandDispatcher {
         } else if (functionType == (byte) 0b100001) {
             //0x21
             if (functionSubtype == TkbFirmwareUpdater.getInstance().getUpdateType()) {
-                TkbFirmwareUpdater.getInstance().onReadyToSend(readBuffer);
+                TkbFirmwareUpdater.getInstance().onStartAck(readBuffer);
             }
             if (functionSubtype == ObdFirmwareUpdater.getInstance().getUpdateType()) {
-                ObdFirmwareUpdater.getInstance().onReadyToSend(readBuffer);
+                ObdFirmwareUpdater.getInstance().onStartAck(readBuffer);
             }
         } else if (functionType == (byte) 0b100011) {
             //0x23
             if (functionSubtype == TkbFirmwareUpdater.getInstance().getUpdateType()) {
-                TkbFirmwareUpdater.getInstance().onPacketReceived(readBuffer);
+                TkbFirmwareUpdater.getInstance().onPidAck(readBuffer);
             }
 
             if (functionSubtype == ObdFirmwareUpdater.getInstance().getUpdateType()) {
-                ObdFirmwareUpdater.getInstance().onPacketReceived(readBuffer);
+                ObdFirmwareUpdater.getInstance().onPidAck(readBuffer);
             }
         } else if (functionType == (byte) 0b100100) {
             //0x24

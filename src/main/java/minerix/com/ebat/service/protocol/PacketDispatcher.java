@@ -23,7 +23,7 @@ import minerix.com.ebat.event.KeyValueBeanEventE;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.service.firmware.ObdFirmwareUpdater;
-import minerix.com.ebat.utils.DataUtils;
+import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
  * Handles frames whose byte 5 is 0x10, routing by byte 6. Keeps a half-filled BUFFER between
@@ -55,13 +55,13 @@ public class PacketDispatcher {
                 if (length > 0 && offset + length < limit) {
                     byte[] valueBytes = new byte[length];
                     System.arraycopy(rawData, offset + 1, valueBytes, 0, valueBytes.length);
-                    if (!ApiConfig.getInstance().getEnvSwitch().isEnabled()) {
-                        OBD151DiagnoseManager.isVersionSupported().updateItemValue(key, valueBytes);
+                    if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
+                        OBD151DiagnoseManager.getInstance().updateItemValue(key, valueBytes);
                     }
 
                     switch (key) {
                         default:
-                            Obd1054DataManager.retry1053().updateItem(key, valueBytes);
+                            Obd1054DataManager.getInstance().updateItem(key, valueBytes);
                             break;
                         case 99:
                             // 全零时填充 0xFF
@@ -69,10 +69,10 @@ public class PacketDispatcher {
                                 for (int i = 0; i < length; i++) {
                                     valueBytes[i] = (byte) 0b11111111;
                                 }
-                                Obd1054DataManager.retry1053().updateItem(key, valueBytes);
+                                Obd1054DataManager.getInstance().updateItem(key, valueBytes);
                                 break;
                             }
-                            Obd1054DataManager.retry1053().updateItem(key, valueBytes);
+                            Obd1054DataManager.getInstance().updateItem(key, valueBytes);
                             break;
                     }
                 }
@@ -96,7 +96,7 @@ public class PacketDispatcher {
     }
 
     private void onRawData(byte[] data) {
-        Obd1054DataManager.retry1053().onResponse(data);
+        Obd1054DataManager.getInstance().onDataReceived(data);
     }
 
     private void onDeviceAddress(byte[] frame) {
@@ -116,7 +116,7 @@ public class PacketDispatcher {
         // The upgrade manager receives bytes 7-8 before subscribers are notified.
         if (frame != null && frame.length >= 11) {
             byte[] dataBytes = new byte[]{frame[7], frame[8]};
-            LogUtils.debug("静默升级流程-------onReceive1007开启tkb升级---->" + DataUtils.toString(frame, true));
+            LogUtils.debug("静默升级流程-------onReceive1007开启tkb升级---->" + NumberFormatUtils.toHexString(frame, true));
             FirmwareUpgradeManager.getInstance().onObdStatusReceived(dataBytes);
             EventBus.getDefault().post(new ByteArrayEventN(dataBytes));
         }
@@ -156,7 +156,7 @@ public class PacketDispatcher {
             buffer[15] = frame[11];
 
             // 处理完整的 buffer
-            FirmwareUpgradeManager.getInstance().storeBuffer(buffer);
+            FirmwareUpgradeManager.getInstance().onTkbSnReceived(buffer);
             EventBus.getDefault().post(new ByteArrayEventQ(buffer));
             buffer = null;
         }
@@ -205,10 +205,10 @@ public class PacketDispatcher {
             // temp is reused, but the first value is already converted before the second copy
             // overwrites it. parseInt throws NumberFormatException on text it cannot read as a
             // base-16 int.
-            String first = "" + Integer.parseInt(DataUtils.toString(temp, false), 16);
+            String first = "" + Integer.parseInt(NumberFormatUtils.toHexString(temp, false), 16);
 
             System.arraycopy(frame, 11, temp, 0, temp.length);
-            String second = "" + Integer.parseInt(DataUtils.toString(temp, false), 16);
+            String second = "" + Integer.parseInt(NumberFormatUtils.toHexString(temp, false), 16);
 
             KeyValueBean bean = new KeyValueBean(key, new KeyValueBean<>(first, second));
             EventBus.getDefault().post(new KeyValueBeanEventE(bean));
@@ -287,10 +287,10 @@ public class PacketDispatcher {
             } else if (sub == SUBFUNC_BATCH) {
                 // The whole frame goes to OBD151 only while the env switch is off; the 1054
                 // manager always gets it.
-                if (!ApiConfig.getInstance().getEnvSwitch().isEnabled()) {
-                    OBD151DiagnoseManager.isVersionSupported().sendBytes(data);
+                if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
+                    OBD151DiagnoseManager.getInstance().sendBytes(data);
                 }
-                Obd1054DataManager.retry1053().onBatchData(data);
+                Obd1054DataManager.getInstance().onResponse(data);
             } else if (sub == SUBFUNC_KEYS) {
                 // 按键状态
                 onKeyStatus(data);
@@ -300,7 +300,7 @@ public class PacketDispatcher {
                 onDeviceAddress(data);
             } else if (sub == FUNCTION_DEVICE_DATA) {
                 // 设备数据
-                VehicleDataHolder.getInstance().getDeviceData().setOBD25DeviceData(data);
+                VehicleDataHolder.getInstance().getObdData().setOBD25DeviceData(data);
             } else if (sub == SUBFUNC_BUFFER) {
                 // Buffer 数据块
                 onBufferChunk(data);
@@ -314,7 +314,7 @@ public class PacketDispatcher {
                 // 0x20 ~ 0x23: 两个数值组成的键值对
                 onPairedValue(data);
             } else if (sub == SUBFUNC_DEVICE_INFO) {
-                ObdFirmwareUpdater.getInstance().onDeviceInfo(data);
+                ObdFirmwareUpdater.getInstance().onObdStatus(data);
             }
         }
 

@@ -1,6 +1,6 @@
 package minerix.com.ebat.service.protocol;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * TVOC 校准结果处理
@@ -13,7 +13,7 @@ public class TvocCalibrationHandler {
     public void onCalibrate(byte[] data) {
         byte FUNCTION_CALIBRATE = 0b00010100;
         if (data[6] == FUNCTION_CALIBRATE) {
-            D.a("TVOC校准成功");
+            ToastUtils.showLong("TVOC校准成功");
         }
     }
 }

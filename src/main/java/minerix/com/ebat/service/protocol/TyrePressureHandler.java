@@ -3,7 +3,7 @@ package minerix.com.ebat.service.protocol;
 import android.content.Context;
 import android.os.Handler;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,8 +16,8 @@ import minerix.com.ebat.event.BooleanEventJ;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.utils.TyreDisplayUtils;
-import minerix.com.ebat.utils.DataUtils;
-import minerix.com.ebat.utils.MathUtils;
+import minerix.com.ebat.utils.DecimalMath;
+import minerix.com.ebat.utils.NumberFormatUtils;
 
 public class TyrePressureHandler {
 
@@ -47,9 +47,9 @@ public class TyrePressureHandler {
         tyre.setTyrePosition(data[0] & 0xFF);
 
         String sensorId = "0x" +
-                DataUtils.toHexByte(data[1]) +
-                DataUtils.toHexByte(data[2]) +
-                DataUtils.toHexByte(data[3]);
+                NumberFormatUtils.toHexByte(data[1]) +
+                NumberFormatUtils.toHexByte(data[2]) +
+                NumberFormatUtils.toHexByte(data[3]);
         tyre.setTyreSensorId(sensorId);
 
         // 1. 2-bit 高位处理
@@ -61,7 +61,7 @@ public class TyrePressureHandler {
         int hpValue = raw * 10;
 
         // 除以 40 后四舍五入，再除以 10 保留1位小数
-        float bValue = (float) MathUtils.divideScaled(
+        float bValue = (float) DecimalMath.divideScaled(
                 hpValue % 40 >= 20 ? hpValue / 40 + 1 : hpValue / 40, 10.0, 1, false);
         tyre.setTyreAirPressure(bValue);
 
@@ -130,11 +130,11 @@ public class TyrePressureHandler {
                 }
             } else if (data.length >= 8) {
                 // Both values post a null tyre; only 0xAA also passes the pairing-success string
-                // to D.b.
+                // to ToastUtils.showShort.
                 if (data[7] == ((byte) 0b11111111)
                         || data[7] == (byte) 0b10101010) {
                     if (data[7] == (byte) 0b10101010) {
-                        D.b(R.string.tpms_pair_descri_success);
+                        ToastUtils.showShort(R.string.tpms_pair_descri_success);
                     }
                     EventBus.getDefault().post(new GenericEventH<TyreInfoBean>(null));
                 }

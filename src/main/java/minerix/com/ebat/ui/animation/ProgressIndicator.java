@@ -5,13 +5,13 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public class ProgressIndicator {
 
     public void start(View view) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator objA = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, -c_2.a(56.0F));
+        ObjectAnimator objA = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, -ConvertUtils.dp2px(56.0F));
         objA.setDuration(100);
         AnimatorSet set = new AnimatorSet();
         ValueAnimator va = ValueAnimator.ofFloat(0f, 1.0f).setDuration(1400);

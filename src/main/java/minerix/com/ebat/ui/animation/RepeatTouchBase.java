@@ -6,8 +6,8 @@ import android.graphics.Path;
 import android.os.Build;
 import android.view.View;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.Random;
 
@@ -79,13 +79,13 @@ public abstract class RepeatTouchBase {
     }
 
     protected int[] startPosition() {
-        int width = r.a();
-        return new int[]{-c_2.a(185.0F), (width - c_2.a(15.0F) * 2) / 2};
+        int width = ScreenUtils.getScreenHeight();
+        return new int[]{-ConvertUtils.dp2px(185.0F), (width - ConvertUtils.dp2px(15.0F) * 2) / 2};
     }
 
     protected int[] endPosition() {
-        int width = r.a();
-        return new int[]{c_2.a(190.0F), (width - c_2.a(15.0F) * 2) / 2};
+        int width = ScreenUtils.getScreenHeight();
+        return new int[]{ConvertUtils.dp2px(190.0F), (width - ConvertUtils.dp2px(15.0F) * 2) / 2};
     }
 
     protected abstract int[] getPathEnd();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.R;
 
@@ -31,7 +31,7 @@ public abstract class BaseDialog extends Dialog {
     public abstract View createContentView();
 
     protected int getDialogWidth() {
-        return c_2.a(280);
+        return ConvertUtils.dp2px(280);
     }
 
     protected int getDialogHeight() {

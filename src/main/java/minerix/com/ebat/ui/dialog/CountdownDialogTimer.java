@@ -17,12 +17,12 @@ class CountdownDialogTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (this.dialog.timer != null) {
+        if (this.dialog.countdownTimer != null) {
             this.dialog.restart(this.dialog.durationMillis);
         }
 
         if (this.dialog.finishListener != null) {
-            this.dialog.finishListener.onCountdownFinished(this.dialog);
+            this.dialog.finishListener.onDialogReady(this.dialog);
         }
 
     }

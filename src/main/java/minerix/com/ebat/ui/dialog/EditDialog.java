@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.R;
 
@@ -60,12 +60,12 @@ public class EditDialog extends BaseDialog {
 
     @Override
     protected int getDialogWidth() {
-        return c_2.a(200);
+        return ConvertUtils.dp2px(200);
     }
 
     @Override
     protected int getDialogHeight() {
-        return c_2.a(220);
+        return ConvertUtils.dp2px(220);
     }
 
     void hideKeyboard(EditText editText) {

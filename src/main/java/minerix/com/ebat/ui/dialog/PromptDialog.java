@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.ebat.R;
 
@@ -88,7 +88,7 @@ public class PromptDialog extends BaseDialog {
 
     @Override
     protected int getDialogWidth() {
-        return c_2.a(260);
+        return ConvertUtils.dp2px(260);
     }
 
     enum DismissType {

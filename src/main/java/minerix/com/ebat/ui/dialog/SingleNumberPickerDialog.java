@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.ui.NumberPickerView;
@@ -59,12 +59,12 @@ public class SingleNumberPickerDialog extends BaseDialog {
 
     @Override
     protected int getDialogWidth() {
-        return r.b() * 54 / 100;
+        return ScreenUtils.getScreenWidth() * 54 / 100;
     }
 
     @Override
     protected int getDialogHeight() {
-        return r.a() * 33 / 100;
+        return ScreenUtils.getScreenHeight() * 33 / 100;
     }
 
     public SingleNumberPickerDialog setOnNumberPickedListener(OnSingleNumberPickedListener listener) {

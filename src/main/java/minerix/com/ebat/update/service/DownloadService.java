@@ -21,7 +21,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import minerix.com.commonmodule.utils.LogUtils;
-import minerix.com.ebat.appupdate.prefs.ApkHelper;
+import minerix.com.ebat.appupdate.prefs.AppUtils;
 import minerix.com.ebat.appupdate.prefs.PrefsHelper;
 
 public class DownloadService extends Service {
@@ -224,7 +224,7 @@ public class DownloadService extends Service {
                         if (downloadFile != null) {
                             LogUtils.info(TAG, "广播监听下载完成，APK存储路径为 ：" + downloadFile.getPath());
                             PrefsHelper.putValue("download.path", (Object) downloadFile.getPath());
-                            ApkHelper.openApk(context, downloadFile);
+                            AppUtils.installApk(context, downloadFile);
                             completed = true;
                         }
                         if (listener != null)

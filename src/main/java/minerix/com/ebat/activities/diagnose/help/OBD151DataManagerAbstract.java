@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public abstract class OBD151DataManagerAbstract
     public final synchronized void start() {
         if(!isVersionSupported())
         {
-            D.a(R.string.unsuport_diagnose_descri);
+            ToastUtils.showLong(R.string.unsuport_diagnose_descri);
             return;
         }
         if(!running)

@@ -47,7 +47,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
     }
 
     private static void logDebug(String message) {
-        if (ApiConfig.getInstance().getSettings().isLogDisabled()) {
+        if (ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             return;
         }
         FileAppender.append(message, MyApplication.getInstance());

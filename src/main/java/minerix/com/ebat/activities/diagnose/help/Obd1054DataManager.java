@@ -130,7 +130,7 @@ public class Obd1054DataManager  extends Cmd1053DiagnoseManager
     }
 
     private List<OBD151Item> parseItem(Context context) {
-        return JsonUtils.parseList(AssetTextReader.readAssetText(context, ""), OBD151Item.class);
+        return JsonUtils.parseList(AssetTextReader.readAssetText(context, "OBD151Item.json"), OBD151Item.class);
     }
 
     private void sendCommand(byte[] cmd1054Data) {

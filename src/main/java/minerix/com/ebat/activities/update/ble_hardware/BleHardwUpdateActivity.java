@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ public class BleHardwUpdateActivity extends BaseActivity {
         if (MyApplication.getInstance().isHardwareConnected()
                 && FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
             if (deviceVersion == null) {
-                D.c("无法比较版本");
+                ToastUtils.showShort("无法比较版本");
                 return false;
             }
 
@@ -99,14 +99,14 @@ public class BleHardwUpdateActivity extends BaseActivity {
                     return false;
                 }
             } catch (Exception e) {
-                D.c("无法比较版本");
+                ToastUtils.showShort("无法比较版本");
                 return false;
             }
 
             return true;
         }
 
-        D.b(R.string.ble_unconnect_descri);
+        ToastUtils.showShort(R.string.ble_unconnect_descri);
         return false;
     }
 
@@ -176,7 +176,7 @@ public class BleHardwUpdateActivity extends BaseActivity {
                 bleUpdater.start2();
             }
         } else {
-            D.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
         }
     }
 
@@ -237,7 +237,7 @@ public class BleHardwUpdateActivity extends BaseActivity {
                 updateButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            D.b(R.string.ble_unconnect_descri);
+            ToastUtils.showShort(R.string.ble_unconnect_descri);
         }
     }
 
@@ -255,7 +255,7 @@ public class BleHardwUpdateActivity extends BaseActivity {
                     setProgressViewsVisibility(View.VISIBLE);
                     showUpdateConfirm();
                 } else {
-                    D.c("已经是最新版本，无需更新");
+                    ToastUtils.showShort("已经是最新版本，无需更新");
                     setProgressViewsVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {

@@ -21,8 +21,8 @@ import cn.com.almerix.easyble.easyblelib.connect.BleConnection;
 import cn.com.almerix.easyble.easyblelib.log.Logger;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.CharacteristicChangedEvent;
-import minerix.com.ebat.event.CharacteristicWriteEvent;
+import minerix.com.ebat.event.ByteArrayEventJ;
+import minerix.com.ebat.event.KeyValueIntEventK;
 import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
@@ -275,7 +275,7 @@ public class BlePatchUpdater {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onCharacteristicChanged(CharacteristicChangedEvent event) {
+    public void onCharacteristicChanged(ByteArrayEventJ event) {
         if (event != null) {
             byte[] res = event.getData();
             if (res == null) {
@@ -292,7 +292,7 @@ public class BlePatchUpdater {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onCharacteristicWrite(CharacteristicWriteEvent event) {
+    public void onCharacteristicWrite(KeyValueIntEventK event) {
         if (event != null) {
             int status = toResultCode(event.getData().getVaule());
             mStateMachine.onEvent(4, status);

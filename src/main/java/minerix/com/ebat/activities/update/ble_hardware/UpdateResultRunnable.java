@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.update.ble_hardware;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import minerix.com.ebat.activities.update.BleUpdateActivity;
 
@@ -27,7 +27,7 @@ class UpdateResultRunnable implements Runnable {
         } else if ("升级失败".equals(message)) {
             BleUpdateActivity.showUpdateDialog(updater.activity, "升级失败");
         } else {
-            D.c(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -3,8 +3,8 @@ package minerix.com.ebat.activities.user_info.edit_userinfo;
 import android.content.Context;
 import android.content.Intent;
 
-import minerix.com.commonmodule.config.AppConfig;
-import minerix.com.commonmodule.utils.ParamEncoder;
+import minerix.com.commonmodule.c.ApiConfig;
+import minerix.com.commonmodule.utils.PercentEncoder;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.interfaces.Consumer;
@@ -53,7 +53,7 @@ final class CarModelIntentTask implements Runnable {
         String sign = paramBuilder.sign();
         Intent intent = new Intent(context, SelectCarModelActivity.class);
         // The signed parameter string travels encoded in the word query parameter of the page URL.
-        String h5Url = AppConfig.getInstance().getAppH5Url() + "140" + "?type=" + "140" + "&word=" + ParamEncoder.encode(sign) + "&pid=" + "100";
+        String h5Url = ApiConfig.getInstance().getAppH5Url() + "140" + "?type=" + "140" + "&word=" + PercentEncoder.encode(sign) + "&pid=" + "100";
         intent.putExtra("url", h5Url);
         if (consumer != null) {
             consumer.accept(intent);

@@ -1,11 +1,11 @@
 package minerix.com.ebat.activities.user_info.edit_userinfo;
 
-import com.blankj.utilcode.util.D;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import minerix.com.ebat.activities.login.ForcedLogoutHelper;
-import minerix.com.ebat.event.UserInfoUpdateEvent;
+import minerix.com.ebat.event.NotifyEvent;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 
@@ -22,17 +22,17 @@ class UpdateIconCallback extends ResultListener<String> {
         if (ForcedLogoutHelper.isForcedLogout(response.getErrorCode())) {
             ForcedLogoutHelper.showForcedLogoutDialog(activity, response.getErrorText());
         } else {
-            D.c(response.getErrorText());
+            ToastUtils.showShort(response.getErrorText());
         }
     }
 
     @Override
     public void onSuccess(ResponseHandler<String> response) {
-        D.c("修改成功");
-        com.blankj.utilcode.util.q.a().b("userIconPathTT", activity.imagePath);
+        ToastUtils.showShort("修改成功");
+        com.blankj.utilcode.util.SPUtils.getInstance().put("userIconPathTT", activity.imagePath);
         // The icon is reloaded here, and UserInfoUpdateEvent(true) is then posted so other
         // subscribers can refresh too.
         activity.loadIcon();
-        EventBus.getDefault().post(new UserInfoUpdateEvent(true));
+        EventBus.getDefault().post(new NotifyEvent(true));
     }
 }

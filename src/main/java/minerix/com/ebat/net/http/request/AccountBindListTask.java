@@ -17,6 +17,6 @@ final class AccountBindListTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new AccountBindListRequest(this, "47", sessionKey);
-        NetworkManager.requestQueue.execute(request, new JsonResponseHandler<>(request.getSignKey(), TypeTokenParser.of(new AccountBindListType(this)), listener));
+        ApiRequests.requestQueue.execute(request, new JsonResponseHandler<>(request.getSignKey(), TypeTokenParser.of(new AccountBindListType(this)), listener));
     }
 }

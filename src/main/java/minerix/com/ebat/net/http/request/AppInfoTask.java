@@ -19,7 +19,7 @@ final class AppInfoTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new AppInfoRequest(this, "15", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new JsonResponseHandler<>(request.getSignKey(),
                         JsonClassParser.of(AppBaseInfo.class), listener));
     }

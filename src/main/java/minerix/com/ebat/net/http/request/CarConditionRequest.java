@@ -35,7 +35,7 @@ class CarConditionRequest extends AndroidRequest {
         params.putPowerKey();
         params.setDevSn(this.owner.deviceId);
         // carModel, vin and brand hold the find type, quantity and page given to
-        // NetworkManager.getCarCondition, in that order.
+        // ApiRequests.getCarCondition, in that order.
         params.setFindType(this.owner.carModel);
         params.setQuantity(this.owner.vin);
         params.setPage(this.owner.brand);

@@ -8,7 +8,7 @@ import minerix.com.ebat.net.TypeTokenParser;
 
 /**
  * Fields hold, in order, the sn, find type, quantity and page passed by
- * NetworkManager.getCarCondition.
+ * ApiRequests.getCarCondition.
  */
 final class CarConditionTask implements Runnable {
     final String deviceId;
@@ -33,6 +33,6 @@ final class CarConditionTask implements Runnable {
         // The handler is given this request's sign key, so it must come from the request that is
         // executed.
         JsonResponseHandler<CarCondition> handler = new JsonResponseHandler<>(request.getSignKey(), TypeTokenParser.of(new CarConditionType(this)), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

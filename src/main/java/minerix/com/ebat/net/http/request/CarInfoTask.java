@@ -21,7 +21,7 @@ final class CarInfoTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new CarInfoRequest(this, "38", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new RawResponseHandler<>(JsonClassParser.of(String.class), listener));
     }
 }

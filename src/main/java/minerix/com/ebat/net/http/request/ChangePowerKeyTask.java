@@ -30,7 +30,7 @@ final class ChangePowerKeyTask implements Runnable {
         BaseRequest request =
                 new ChangePowerKeyRequest(this, "45", changeNewPowerKey,
                                 sessionKey, changeOldPowerKey);
-        NetworkManager.requestQueue.execute(request, new ChangePowerKeyCallback(
+        ApiRequests.requestQueue.execute(request, new ChangePowerKeyCallback(
                 this, request.getSignKey(), JsonClassParser.of(Object.class), listener));
     }
 }

@@ -26,6 +26,6 @@ final class ControlDevNameTask implements Runnable {
         // The handler gets this request's sign key, so it must be built from the same request
         // object that is executed.
         ControlDevNameRequest requestCallback = new ControlDevNameRequest(reqeust.getSignKey(), JsonClassParser.of(ControlDevName.class), this.callback);
-        NetworkManager.requestQueue.execute(reqeust, requestCallback);
+        ApiRequests.requestQueue.execute(reqeust, requestCallback);
     }
 }

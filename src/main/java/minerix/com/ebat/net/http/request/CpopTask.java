@@ -6,7 +6,7 @@ import minerix.com.ebat.net.RawResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 
 /**
- * Fields hold type, auiid and tid in that order, as NetworkManager.submitCpopStatus passes them.
+ * Fields hold type, auiid and tid in that order, as ApiRequests.submitCpopStatus passes them.
  */
 final class CpopTask implements Runnable {
     final String cpopType;
@@ -28,6 +28,6 @@ final class CpopTask implements Runnable {
         // The reply goes through a RawResponseHandler without the sign key and is parsed as a
         // plain String.
         RawResponseHandler<String> handler = new RawResponseHandler<>(JsonClassParser.of(String.class), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

@@ -9,7 +9,7 @@ import minerix.com.ebat.net.TypeTokenParser;
 import minerix.com.modulemap.utils.DriveTrackInfo;
 
 /**
- * Fields hold the sn, start time and end time passed to NetworkManager.getDriveTracks.
+ * Fields hold the sn, start time and end time passed to ApiRequests.getDriveTrackList.
  */
 final class DriveTrackTask implements Runnable {
     final String deviceId;
@@ -33,6 +33,6 @@ final class DriveTrackTask implements Runnable {
         // A TypeToken parser is used because the result is a generic list. The handler is given
         // this request's sign key.
         JsonResponseHandler<List<DriveTrackInfo>> handler = new JsonResponseHandler<>(request.getSignKey(), TypeTokenParser.of(new DriveTrackListType(this)), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

@@ -35,7 +35,7 @@ class EedsdReportRequest extends AndroidRequest {
         params.putPowerKey();
         params.setDevSn(this.owner.deviceId);
         // mileage, date and location hold the distance, duration and score passed to
-        // NetworkManager.submitEedsdReport, and are sent under those keys.
+        // ApiRequests.submitEedsdReport, and are sent under those keys.
         params.setEedsdDistance(this.owner.mileage);
         params.setEedsdDuration(this.owner.date);
         params.setEedsdScore(this.owner.location);

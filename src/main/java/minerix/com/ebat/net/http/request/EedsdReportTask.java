@@ -38,6 +38,6 @@ final class EedsdReportTask implements Runnable {
         // The reply goes through a RawResponseHandler without the request's sign key. It is parsed
         // as a plain String.
         RawResponseHandler<String> handler = new RawResponseHandler<>(JsonClassParser.of(String.class), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

@@ -32,6 +32,6 @@ final class HardwareVersionTask implements Runnable {
         HardwareVersionRequest request = new HardwareVersionRequest(this, "100", serverTime);
         // The handler gets this request's sign key and parses a HardWareVersionInfo.
         JsonResponseHandler<HardWareVersionInfo> handler = new JsonResponseHandler<>(request.getSignKey(), JsonClassParser.of(HardWareVersionInfo.class), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

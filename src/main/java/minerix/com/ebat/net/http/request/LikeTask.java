@@ -7,7 +7,7 @@ import minerix.com.ebat.net.JsonResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 
 /**
- * Fields hold type, auiid and tid in that order, as NetworkManager.likeItem passes them.
+ * Fields hold type, auiid and tid in that order, as ApiRequests.likeItem passes them.
  */
 final class LikeTask implements Runnable {
     final String cpopType;
@@ -29,6 +29,6 @@ final class LikeTask implements Runnable {
         // Unlike CpopTask, the reply is parsed as LikeInfo by a handler given this request's sign
         // key.
         JsonResponseHandler<LikeInfo> handler = new JsonResponseHandler<>(request.getSignKey(), JsonClassParser.of(LikeInfo.class), this.callback);
-        NetworkManager.requestQueue.execute(request, handler);
+        ApiRequests.requestQueue.execute(request, handler);
     }
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.JsonBuilder;
 import minerix.com.ebat.location.LocationHelper;
-import minerix.com.ebat.net.http.PlainResponseHandler;
+import minerix.com.ebat.net.LoginRequest;
 import minerix.com.ebat.net.ResultListener;
 
 final class LocationReportTask implements Runnable {
@@ -46,8 +46,8 @@ final class LocationReportTask implements Runnable {
         String sessionKey = MyApplication.getInstance().getServerTime();
         LocationReportRequest request = new LocationReportRequest(this, "30", sessionKey);
         request.addParam("address", address);
-        request.addParam("IP", NetworkManager.getLocalIpAddress());
+        request.addParam("IP", ApiRequests.getLocalIpAddress());
         request.addParam("bindsource", bindSource);
-        NetworkManager.requestQueue.execute(request, new PlainResponseHandler(request.getSignKey(), listener));
+        ApiRequests.requestQueue.execute(request, new LoginRequest(request.getSignKey(), listener));
     }
 }

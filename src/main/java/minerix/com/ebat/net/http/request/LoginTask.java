@@ -34,7 +34,7 @@ final class LoginTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new LoginRequest(this, "35", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new LoginResultCallback(this, request.getSignKey(),
                         JsonClassParser.of(LoginResponseInfo.class), listener));
     }

@@ -27,6 +27,6 @@ final class PicUploadTask implements Runnable {
         // The address is a fixed string that is already percent-encoded. It is the same on every
         // upload.
         request.addParam("address", "%7B%22longitude%22%3A%22114.22222%22%2C%22latitude%22%3A%22114.222%22%2C%22address%22%3A%22%E6%B5%8B%E8%AF%95%E5%9C%B0%E5%9D%80%22%7D");
-        NetworkManager.requestQueue.execute(request, new JsonResponseHandler<>(request.getSignKey(), JsonClassParser.of(String.class), callback));
+        ApiRequests.requestQueue.execute(request, new JsonResponseHandler<>(request.getSignKey(), JsonClassParser.of(String.class), callback));
     }
 }

@@ -20,7 +20,7 @@ final class SmsCodeTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new SmsCodeRequest(this, "60", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new JsonResponseHandler<>(request.getSignKey(), JsonClassParser.of(String.class), listener));
     }
 }

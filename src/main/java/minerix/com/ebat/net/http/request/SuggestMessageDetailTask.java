@@ -24,7 +24,7 @@ final class SuggestMessageDetailTask implements Runnable {
 
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new UadUploadRequest(this, "125", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new JsonResponseHandler<>(request.getSignKey(),
                         JsonClassParser.of(SuggestMessageDetail[].class), listener));
     }

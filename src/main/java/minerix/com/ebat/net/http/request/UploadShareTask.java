@@ -23,7 +23,7 @@ final class UploadShareTask implements Runnable {
     public void run() {
         String sessionKey = MyApplication.getInstance().getServerTime();
         BaseRequest request = new DevDataUploadRequest(this, "126", sessionKey);
-        NetworkManager.requestQueue
+        ApiRequests.requestQueue
                 .execute(request, new JsonResponseHandler<>(request.getSignKey(),
                         JsonClassParser.of(ShareDataResponeBean.class), listener));
     }

@@ -18,8 +18,8 @@ class WeatherResponseCallback extends RawResponseHandler<WeatherInfo> {
 
     @Override
     protected String getRawData() {
-        // The body passes through e.a before the parser sees it. The cast requires rawData to hold
+        // The body passes through EncodeUtils.urlDecode before the parser sees it. The cast requires rawData to hold
         // a String.
-        return com.blankj.utilcode.util.e.a((String) this.rawData);
+        return com.blankj.utilcode.util.EncodeUtils.urlDecode((String) this.rawData);
     }
 }

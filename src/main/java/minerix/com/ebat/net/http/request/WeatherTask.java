@@ -30,14 +30,14 @@ final class WeatherTask implements Runnable {
         // reads.
         String[] day = new String[]{this.deviceId};
         String serverTime = MyApplication.getInstance().getServerTime();
-        // Covers both null and "". In either case the value comes from z.a given a yyyy-MM-dd
+        // Covers both null and "". In either case the value comes from TimeUtils.getNowString given a yyyy-MM-dd
         // formatter in the default locale.
         if (TextUtils.isEmpty(day[0])) {
-            day[0] = com.blankj.utilcode.util.z.a(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+            day[0] = com.blankj.utilcode.util.TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
         }
         WeatherRequest request = new WeatherRequest(this, "95", serverTime, day);
         // The response callback transforms the raw body before WeatherInfo is parsed from it.
         WeatherResponseCallback responseCallback = new WeatherResponseCallback(this, JsonClassParser.of(WeatherInfo.class), this.callback);
-        NetworkManager.requestQueue.execute(request, responseCallback);
+        ApiRequests.requestQueue.execute(request, responseCallback);
     }
 }

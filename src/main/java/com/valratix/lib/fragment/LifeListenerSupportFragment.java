@@ -12,14 +12,14 @@ import com.valratix.lib.lifecycle.LifecycleDispatcher;
  *
  */
 @SuppressWarnings("unused")
-public class LifeFragment extends Fragment {
+public class LifeListenerSupportFragment extends Fragment {
     /**
      * Listeners are notified after super while the fragment comes up and before super while it
      * goes down. That way they always see it in the active state.
      */
     private LifecycleDispatcher dispatcher = new LifecycleDispatcher();
 
-    public LifeFragment() {
+    public LifeListenerSupportFragment() {
     }
 
     public void addLifecycleListener(LifecycleCallback lifecycleCallback) {

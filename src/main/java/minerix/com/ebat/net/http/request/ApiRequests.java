@@ -30,7 +30,7 @@ import minerix.com.ebat.net.JsonClassParser;
 import minerix.com.ebat.net.RawResponseHandler;
 import minerix.com.ebat.net.RequestBuilder;
 import minerix.com.ebat.net.RequestCallback;
-import minerix.com.ebat.net.http.RequestExecutor;
+import minerix.com.ebat.net.RequestExecutor;
 import minerix.com.ebat.net.ResponseListener;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.modulemap.utils.DriveTrackInfo;
@@ -40,7 +40,7 @@ import minerix.com.modulemap.utils.DriveTrackInfo;
  * and passes it to HttpClient.execute. Results reach the caller only through the given callback,
  * never as a return value.
  */
-public class NetworkManager {
+public class ApiRequests {
     /**
      * 执行请求
      * @param request 请求的对象
@@ -59,7 +59,7 @@ public class NetworkManager {
      * @return 本地ip地址，获取不到时返回0.0.0.0
      */
     public static String getLocalIpAddress() {
-        String ip = com.blankj.utilcode.util.n.a(true);
+        String ip = com.blankj.utilcode.util.NetworkUtils.getIPAddress(true);
         // TextUtils.isEmpty is true for both null and "", so in either case the fixed fallback is
         // returned.
         if (TextUtils.isEmpty(ip))
@@ -97,7 +97,7 @@ public class NetworkManager {
         HttpClient.execute(new ChangePowerKeyTask(orderedCards, cardNumber, callback));
     }
 
-    public static void getDriveTracks(String sn, String fromTime, String end, ResultListener<List<DriveTrackInfo>> callback) {
+    public static void getDriveTrackList(String sn, String fromTime, String end, ResultListener<List<DriveTrackInfo>> callback) {
         HttpClient.execute(new DriveTrackTask(sn, fromTime, end, callback));
     }
 
@@ -175,14 +175,14 @@ public class NetworkManager {
         HttpClient.execute(new UploadShareTask(request, callback));
     }
 
-    public static class ApiCallbacks {
+    public static class callbacks {
         /**
          * Fetches the server time and reports it to a ResponseListener rather than a
          * ResultListener.
          */
         public static void request(ResponseListener handler) {
             ResultListener<String> callback = toCallback(handler);
-            NetworkManager.getServerTime(callback);
+            ApiRequests.getServerTime(callback);
         }
 
         private static ResultListener<String> toCallback(ResponseListener listener) {

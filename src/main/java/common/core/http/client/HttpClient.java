@@ -1,0 +1,16 @@
+package common.core.http.client;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs request tasks off the main thread, on a small pool, so a task may block (for the server
+ * time) before it sends.
+ */
+public class HttpClient {
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+
+    public static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
+}

@@ -1,0 +1,5 @@
+package minerix.com.ebat.ui.alertview;
+
+public interface AlertViewDismissListener {
+    void onDismiss(Object alertView);
+}

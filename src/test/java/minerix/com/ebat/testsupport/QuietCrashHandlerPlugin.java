@@ -1,0 +1,31 @@
+package minerix.com.ebat.testsupport;
+
+import android.os.Handler;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Lets tests see failures although the app's CrashHandler swallows them: before the application
+ * starts, the handler's "loop the main Looper again after each crash" task is taken off the main
+ * queue (under Robolectric it would block the test thread for good). Main-thread exceptions then
+ * reach the test as Robolectric rethrows them.
+ */
+public class QuietCrashHandlerPlugin implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        System.out.println("PLUGIN " + getClass().getClassLoader());
+        try {
+            Class<?> crashHandler = Class.forName("minerix.com.ebat.utils.CrashHandler");
+            Object instance = crashHandler.getMethod("getInstance").invoke(null);
+            Field handler = crashHandler.getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(instance)).removeCallbacksAndMessages(null);
+        } catch (ClassNotFoundException e) {
+            // CrashHandler not in the build
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
