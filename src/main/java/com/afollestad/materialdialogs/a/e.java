@@ -3,12 +3,12 @@ package com.afollestad.materialdialogs.a;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import support.util.KeyValueMap;
+import androidx.collection.SimpleArrayMap;
 
 public class e {
 
   // typefaces loaded so far, by font file name
-  private static final KeyValueMap<String, Typeface> a = new KeyValueMap<>();
+  private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<>();
 
   // loads "fonts/<name>" from the assets once; null if it can't be loaded
   public static Typeface a(Context context, String name) {

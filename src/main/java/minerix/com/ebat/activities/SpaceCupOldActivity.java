@@ -372,7 +372,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 80)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 case CONNECTTING:
                     updatingFirmware = false;
                     connecting = false;

@@ -2,7 +2,7 @@ package minerix.com.ebat.activities;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.ui.alertview.AlertView;
-import minerix.com.ebat.ui.alertview.OnDismissListener;
+import minerix.com.ebat.ui.alertview.AlertViewDismissListener;
 
 class VersionCheckTask implements Runnable {
     final SpaceCupOldActivity activity;
@@ -32,11 +32,11 @@ class VersionCheckTask implements Runnable {
                 AlertView.Style.Alert,
                 new UpdateDialogListener(this));
 
-        alertDialog.a(false);
-        alertDialog.a((OnDismissListener) null);
+        alertDialog.setCancelable(false);
+        alertDialog.setOnDismissListener((AlertViewDismissListener) null);
 
-        if (!alertDialog.h()) {
-            alertDialog.j();
+        if (!alertDialog.isShowing()) {
+            alertDialog.show();
         }
     }
 }

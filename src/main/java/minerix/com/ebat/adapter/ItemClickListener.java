@@ -22,9 +22,9 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The position is read from holder.i() on every click instead of being stored at creation,
+        // The position is read from holder.getAdapterPosition() on every click instead of being stored at creation,
         // because the same holder is rebound to other rows.
-        int position = holder.i();
+        int position = holder.getAdapterPosition();
         // Selection happens before the callback, so onItemClick runs after the selected state is
         // updated.
         if (adapter.selectOnClick)

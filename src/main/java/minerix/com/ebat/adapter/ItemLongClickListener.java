@@ -23,7 +23,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // Without an ItemListener, the long click is not consumed, so the view's normal handling
         // continues.
         if (adapter.itemListener != null)
-            return adapter.itemListener.onItemLongClick(holder.itemView, holder.i());
+            return adapter.itemListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
         return false;
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * SelectableAdapter 的滚动监听器
- * 滚动时重新选择View（SelectableAdapter.this.selectView(recyclerView.getLayoutManager().c(adapter.selectedPosition), adapter.selectedPosition)）
+ * 滚动时重新选择View（SelectableAdapter.this.selectView(recyclerView.getLayoutManager().findViewByPosition(adapter.selectedPosition), adapter.selectedPosition)）
  */
 class SelectionScrollListener extends RecyclerView.OnScrollListener {
     
@@ -25,6 +25,6 @@ class SelectionScrollListener extends RecyclerView.OnScrollListener {
         
         // After each scroll step, the selection is reapplied to whatever view getLayoutManager().c
         // returns for selectedPosition. A null result is ignored by selectView.
-        adapter.selectView(view.getLayoutManager().c(adapter.selectedPosition), adapter.selectedPosition);
+        adapter.selectView(view.getLayoutManager().findViewByPosition(adapter.selectedPosition), adapter.selectedPosition);
     }
 }

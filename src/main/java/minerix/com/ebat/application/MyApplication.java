@@ -201,7 +201,7 @@ public class MyApplication extends Application {
 		LoginHelper logOutController = new LoginHelper();
 		logOutController.logout();
 		registerActivityLifecycle();
-		AutoLayoutConifg.d().g();
+		AutoLayoutConifg.getInstance().useDeviceSize();
 		RequestExecutor.init();
 		initOkHttp();
 
@@ -422,6 +422,8 @@ public class MyApplication extends Application {
 		// Needs instance, which stays null until onCreate.
 		Intent intent = new Intent(instance, ErrorActivity.class);
 		intent.putExtra("msg", msg);
+		// Started from the application context, so it needs a task of its own.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		instance.startActivity(intent);
 	}
 

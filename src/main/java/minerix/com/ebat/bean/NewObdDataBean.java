@@ -1,7 +1,7 @@
 package minerix.com.ebat.bean;
 
-import javastruct.java.struct.d;
-import javastruct.java.struct.f;
+import javastruct.java.struct.StructClass;
+import javastruct.java.struct.StructField;
 
 import minerix.com.ebat.utils.DecimalMath;
 import minerix.com.ebat.utils.NumberFormatUtils;
@@ -9,7 +9,7 @@ import minerix.com.ebat.utils.NumberFormatUtils;
 /**
  * OBD转换数据
  */
-@d
+@StructClass
 public class NewObdDataBean {
     /**
      * Marks an unfilled short field. Every numeric field starts at -1, so anything never filled
@@ -19,199 +19,199 @@ public class NewObdDataBean {
     /**
      * Seven bytes by default. setQianZui can swap in an array of any length.
      */
-    @f(order = 0)
+    @StructField(order = 0)
     private byte[] qianZui = new byte[7];
     /**
      * Order values run from 0 to 38 without gaps. crcValue takes 38, the last, even though it is
      * declared second.
      */
-    @f(order = 38)
+    @StructField(order = 38)
     private byte[] crcValue = new byte[2];
     /**
      * 累计启机次数
      */
-    @f(order = 1)
+    @StructField(order = 1)
     private int kaiJiCiShu = -1;
     /**
      * 本次启机次数
      */
-    @f(order = 2)
+    @StructField(order = 2)
     private short benCiKaijiCishu = INVALID_DATA;
     /**
      * Ten bytes by default. setTimeStamp stores whatever array it is given.
      */
-    @f(order = 3)
+    @StructField(order = 3)
     private byte[] timeStamp = new byte[10];
     /**
      * 累计行驶时长
      */
-    @f(order = 4)
+    @StructField(order = 4)
     private int historyRecheshichang = -1;
 
     /**
      * 本次行驶时长
      */
-    @f(order = 5)
+    @StructField(order = 5)
     private int thisTimeRecheshichang = -1;
     /**
      * 电瓶电压
      */
-    @f(order = 6)
+    @StructField(order = 6)
     private short dianpingDianya = INVALID_DATA;
     /**
      * 累计最高车速
      */
-    @f(order = 7)
+    @StructField(order = 7)
     private short historyZuiGaoCheSu = INVALID_DATA;
     /**
      * 本次最高车速
      */
-    @f(order = 8)
+    @StructField(order = 8)
     private short thisTimeZuiGaoCheSu = INVALID_DATA;
     /**
      * 累计运动时长
      */
-    @f(order = 9)
+    @StructField(order = 9)
     private int historyYunSuShiChang = -1;
     /**
      * 本次运动时长
      */
-    @f(order = 10)
+    @StructField(order = 10)
     private short thisTimeYunSuShiChang = INVALID_DATA;
     /**
      * 累计运动里程
      */
-    @f(order = 11)
+    @StructField(order = 11)
     private int historyYunSuLiCheng = -1;
     /**
      * 本次运动里程
      */
-    @f(order = 12)
+    @StructField(order = 12)
     private int thisTimeYunSuLiCheng = -1;
     /**
      * 累计怠速时长
      */
-    @f(order = 13)
+    @StructField(order = 13)
     private int historyDaiSuShiChang = -1;
     /**
      * 本次怠速时长
      */
-    @f(order = 14)
+    @StructField(order = 14)
     private short thisTimeDaiSuShiChang = INVALID_DATA;
     /**
      * 历史平均车速
      */
-    @f(order = 15)
+    @StructField(order = 15)
     private short historyPingJunCheSu = INVALID_DATA;
     /**
      * 本次平均车速
      */
-    @f(order = 16)
+    @StructField(order = 16)
     private short thisTimePingJunCheSu = INVALID_DATA;
     /**
      * 历史平均油耗
      */
-    @f(order = 17)
+    @StructField(order = 17)
     private short historyPingJunYouHao = INVALID_DATA;
     /**
      * 本次平均油耗
      */
-    @f(order = 18)
+    @StructField(order = 18)
     private short thisTimePingJunYouHao = INVALID_DATA;
     /**
      * 总里程
      */
-    @f(order = 19)
+    @StructField(order = 19)
     private int zongLiCheng = -1;
     /**
      * 本次行驶里程
      */
-    @f(order = 20)
+    @StructField(order = 20)
     private short benCiXingshiLiCheng = INVALID_DATA;
     /**
      * 历史急加速次数
      */
-    @f(order = 21)
+    @StructField(order = 21)
     private int historyJiJiaSu = -1;
     /**
      * 本次急加速次数
      */
-    @f(order = 22)
+    @StructField(order = 22)
     private short thisTimeJiJiaSu = INVALID_DATA;
     /**
      * 历史急减速次数
      */
-    @f(order = 23)
+    @StructField(order = 23)
     private int historyJiJianSu = -1;
     /**
      * 本次急减速次数
      */
-    @f(order = 24)
+    @StructField(order = 24)
     private short thisTimeJiJianSu = INVALID_DATA;
     /**
      * 本次行驶时长
      */
-    @f(order = 25)
+    @StructField(order = 25)
     private short benCiXingshiShiChang = INVALID_DATA;
     /**
      * 发动机转数
      */
-    @f(order = 26)
+    @StructField(order = 26)
     private short faDongJiZhuanSu = INVALID_DATA;
     /**
      * 当前车速
      */
-    @f(order = 27)
+    @StructField(order = 27)
     private short dangQianCheSu = INVALID_DATA;
     /**
      * 负载
      */
-    @f(order = 28)
+    @StructField(order = 28)
     private byte faDongJiFuHe = -1;
     /**
      * 瞬时油耗
      */
-    @f(order = 29)
+    @StructField(order = 29)
     private short shunShiYouHao = INVALID_DATA;
     /**
      * 本次油耗
      */
-    @f(order = 30)
+    @StructField(order = 30)
     private short benCiYouHao = INVALID_DATA;
     /**
      * 累计油耗
      */
-    @f(order = 31)
+    @StructField(order = 31)
     private int leiJiYouHao = -1;
     /**
      * 水温
      */
-    @f(order = 32)
+    @StructField(order = 32)
     private byte shuiWen = -1;
     /**
      * 剩余油量
      */
-    @f(order = 33)
+    @StructField(order = 33)
     private short shengYuYouLiang = INVALID_DATA;
     /**
      * 点火次数
      */
-    @f(order = 34)
+    @StructField(order = 34)
     private short dianHuoCiShu = INVALID_DATA;
     /**
      * 燃油压力
      */
-    @f(order = 35)
+    @StructField(order = 35)
     private short ranYouYaLi = INVALID_DATA;
     /**
      * 故障码数量
      */
-    @f(order = 36)
+    @StructField(order = 36)
     private short guZhangMaCont = INVALID_DATA;
     /**
      * 点火提前角
      */
-    @f(order = 37)
+    @StructField(order = 37)
     private short dianHuoTiQianJiao = INVALID_DATA;
 
     /**

@@ -78,11 +78,11 @@ public class CarExamineStartFragment extends Fragment {
         diagnoseHelper.init(getActivity());
 
         // The HUD exists only from here on, which is why dismissProgress checks it for null.
-        KProgressHUD kProgressHUD = KProgressHUD.a(getActivity());
-        kProgressHUD.a(KProgressHUD.Style.SPIN_INDETERMINATE);
-        kProgressHUD.a("正在连接");
-        kProgressHUD.b(true);
-        kProgressHUD.a(0.5f);
+        KProgressHUD kProgressHUD = KProgressHUD.create(getActivity());
+        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        kProgressHUD.setLabel("正在连接");
+        kProgressHUD.setAutoDismiss(true);
+        kProgressHUD.setDimAmount(0.5f);
         progressHud = kProgressHUD;
     }
 
@@ -266,8 +266,8 @@ public class CarExamineStartFragment extends Fragment {
     private void dismissProgress() {
         // Checking for null covers the view being destroyed before onActivityCreated built the
         // HUD.
-        if (progressHud != null && progressHud.b()) {
-            progressHud.a();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 

@@ -76,7 +76,7 @@ public class InstrumentFragment extends Fragment {
         // The adapter is null before onCreateView, so events arriving earlier only update the
         // status text, which has its own null guard.
         if (instrumentAdapter != null)
-            instrumentAdapter.c();
+            instrumentAdapter.notifyDataSetChanged();
     }
 
     private void reloadInstruments() {

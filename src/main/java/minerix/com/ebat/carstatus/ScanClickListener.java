@@ -46,7 +46,7 @@ class ScanClickListener implements View.OnClickListener {
                 fragment.scanAdapter.selectPosition(0, false);
                 CarDetectionItemBean detectionItemBean = fragment.scanItems.get(fragment.scanAdapter.getSelectedPosition());
                 detectionItemBean.getItem().setChecked(true);
-                fragment.scanAdapter.c();
+                fragment.scanAdapter.notifyDataSetChanged();
                 fragment.normalItems.add(detectionItemBean);
                 // The first step is posted with no delay; the following steps are 500 ms apart.
                 fragment.handler.post(fragment.scanStepRunner);

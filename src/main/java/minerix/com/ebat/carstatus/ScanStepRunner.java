@@ -32,7 +32,7 @@ class ScanStepRunner implements Runnable {
         fragment.scanAdapter.selectPosition(fragment.scanAdapter.getSelectedPosition() + 1, false);
         CarDetectionItemBean detectionItemBean = fragment.scanItems.get(fragment.scanAdapter.getSelectedPosition());
         detectionItemBean.getItem().setChecked(true);
-        fragment.scanAdapter.c();
+        fragment.scanAdapter.notifyDataSetChanged();
         if (detectionItemBean.isException()) {
             fragment.exceptionItems.add(detectionItemBean);
         } else {

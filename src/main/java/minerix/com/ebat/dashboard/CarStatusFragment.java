@@ -95,7 +95,7 @@ public class CarStatusFragment extends Fragment {
 		tabGroup = (RadioGroup) v.findViewById(R.id.carCondition_rg);
 		viewPager = (ViewPager) v.findViewById(R.id.carStatusViewPager);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new TabPageChangeListener(CarStatusFragment.this));
+		viewPager.addOnPageChangeListener(new TabPageChangeListener(CarStatusFragment.this));
 		tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(CarStatusFragment.this));
 	}
 }

@@ -18,7 +18,7 @@ class CountdownTask implements Runnable {
 		fragment.handler.removeCallbacks(this);
 		if (fragment.progressHud != null) {
 			fragment.countdown--;
-			fragment.progressHud.setMessage(String.format(fragment.refreshHintTemplate, "" + fragment.countdown));
+			fragment.progressHud.setLabel(String.format(fragment.refreshHintTemplate, "" + fragment.countdown));
 			if (fragment.countdown > 0) {
 				fragment.handler.postDelayed(this, 1000L);
 			} else {

@@ -108,7 +108,7 @@ public class PersonCenterFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event){
         if(event!=null){
-            switch (event.getState()){
+            switch (event.getData()){
                 case BREAK:
                 case FAILD:{
                     dismissProgress();
@@ -128,11 +128,11 @@ public class PersonCenterFragment extends Fragment {
 
         // Built once here and reused by startCountdown and dismissProgress. The text starts at the
         // countdown of 5.
-        KProgressHUD hud = KProgressHUD.a(getActivity());
-        hud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.a(String.format(refreshHintTemplate,countdown+""));
-        hud.b(false);
-        hud.a(0.5f);
+        KProgressHUD hud = KProgressHUD.create(getActivity());
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel(String.format(refreshHintTemplate,countdown+""));
+        hud.setAutoDismiss(false);
+        hud.setDimAmount(0.5f);
         progressHud = hud;
     }
 
@@ -286,14 +286,14 @@ public class PersonCenterFragment extends Fragment {
     }
     final void startCountdown() {
         // A refresh in progress is not restarted.
-        if(progressHud.b()){
+        if(progressHud.isShowing()){
             return;
         }
         // Removing first keeps a single tick chain. Two chains would count down twice per second.
         handler.removeCallbacks(countdownRunnable);
         countdown = 5;
-        progressHud.a(String.format(refreshHintTemplate,countdown+""));
-        progressHud.c();
+        progressHud.setLabel(String.format(refreshHintTemplate,countdown+""));
+        progressHud.show();
         // The first tick comes one second after the HUD appears.
         handler.postDelayed(countdownRunnable, 1000);
     }
@@ -362,8 +362,8 @@ public class PersonCenterFragment extends Fragment {
     final void dismissProgress() {
         // Stops the ticks first so a queued tick cannot update the HUD after it closes.
         handler.removeCallbacks(countdownRunnable);
-        if(progressHud!=null&&progressHud.b()){
-            progressHud.a();
+        if(progressHud!=null&&progressHud.isShowing()){
+            progressHud.dismiss();
         }
     }
     /**

@@ -9,4 +9,8 @@ public class BleConnectStateEvent extends BaseEvent<BleConnectStateListener.Stat
     public BleConnectStateEvent(BleConnectStateListener.State data) {
         super(data);
     }
+
+    public BleConnectStateListener.State getState() {
+        return getData();
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import minerix.com.ebat.ui.kprogresshud.KProgressHUD;
 
 import java.lang.ref.WeakReference;
 
@@ -65,13 +65,13 @@ public class BleConnectionManager {
 
     private void showProgress() {
         if (progressHud == null || progressHud.get() == null) {
-            KProgressHUD progressHUD = KProgressHUD.a(activity);
-            progressHUD.a(activity.getString(R.string.descri_connect_ble_loading));
-            progressHUD.a(false);
+            KProgressHUD progressHUD = KProgressHUD.create(activity);
+            progressHUD.setLabel(activity.getString(R.string.descri_connect_ble_loading));
+            progressHUD.setCancellable(false);
             this.progressHud = new WeakReference<>(progressHUD);
         }
-        if (progressHud != null && progressHud.get() != null && !progressHud.get().b()) {
-            progressHud.get().c();
+        if (progressHud != null && progressHud.get() != null && !progressHud.get().isShowing()) {
+            progressHud.get().show();
         }
         // Each call queues another timeout. removeCallbacks in onConnectFailed and hideConnecting
         // drops all queued copies at once.
@@ -148,7 +148,7 @@ public class BleConnectionManager {
 
     final void hideProgress() {
         if (progressHud != null && progressHud.get() != null) {
-            progressHud.get().a();
+            progressHud.get().dismiss();
         }
     }
 

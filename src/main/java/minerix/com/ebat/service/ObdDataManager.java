@@ -145,7 +145,9 @@ public final class ObdDataManager {
     }
 
     protected void register() {
-        EventBus.getDefault().register(this);
+        // A singleton: a service created again in the same process finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     protected void unregister() {

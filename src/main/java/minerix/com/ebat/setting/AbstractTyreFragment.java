@@ -18,7 +18,7 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.fragment.BaseFragment;
 import minerix.com.ebat.interfaces.Location;
 import minerix.com.ebat.interfaces.ModeSwitcher;
-import minerix.com.ebat.service.FirmWareUpgradeManager;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.utils.FontUtils;
 import minerix.com.ebat.utils.TyreDisplayUtils;
 
@@ -153,13 +153,13 @@ public abstract class AbstractTyreFragment extends BaseFragment {
             ToastUtils.showShort(R.string.ble_descri_unopen);
             return false;
         }
-        if (!MyApplication.getInstance().isHardwareConnected() || !FirmWareUpgradeManager.getInstance().isUpgradeEnabled()) {
+        if (!MyApplication.getInstance().isHardwareConnected() || !FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
             ToastUtils.showShort(R.string.ble_unconnect_descri);
             return false;
         }
         // Only the exact value 0x01 passes. TpmsPressureFragment.isTpmsConnected uses the same
         // test.
-        if (FirmWareUpgradeManager.getInstance().getObdStatusCodeB() != 0x01) {
+        if (FirmwareUpgradeManager.getInstance().getObdStatusCodeB() != 0x01) {
             ToastUtils.showShort(getString(R.string.ble_connected_descri) + "," + getString(R.string.tpms_mode_unconnected_descri));
             return false;
         }

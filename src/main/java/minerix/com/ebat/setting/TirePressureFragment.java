@@ -58,7 +58,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent stateEvent) {
         if (stateEvent != null) {
-            switch (stateEvent.a()) {
+            switch (stateEvent.getData()) {
                 case FAILD:
                 case BREAK:
                     updateBleStatusText(false);
@@ -115,7 +115,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
         if (event != null) {
             // Any non-null payload triggers a refresh. updateBleStatusText(false) checks the
             // connection again itself.
-            if (event.a() != null) {
+            if (event.getData() != null) {
                 updateBleStatusText(false);
             }
         }

@@ -17,7 +17,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.interfaces.ModeSwitcher;
-import minerix.com.ebat.service.FirmWareUpgradeManager;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.utils.CommandCodes;
 import minerix.com.ebat.utils.PacketEncoder;
@@ -49,7 +49,7 @@ public class TpmsPressureFragment extends AbstractTyreFragment {
     }
 
     private boolean isTpmsConnected() {
-        return FirmWareUpgradeManager.getInstance().getObdStatusCodeB() == 0x01;
+        return FirmwareUpgradeManager.getInstance().getObdStatusCodeB() == 0x01;
     }
 
     /**
@@ -119,7 +119,7 @@ public class TpmsPressureFragment extends AbstractTyreFragment {
     private boolean writeBleBytes(byte[] data) {
         // Nothing is written, and false is returned, while the upgrade flag is off or an
         // auto-update runs.
-        if (!FirmWareUpgradeManager.getInstance().isUpgradeEnabled() || BleUpdateActivity.isAutoUpdating()) {
+        if (!FirmwareUpgradeManager.getInstance().isUpgradeEnabled() || BleUpdateActivity.isAutoUpdating()) {
             return false;
         }
         return MyApplication.getInstance().writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(data));

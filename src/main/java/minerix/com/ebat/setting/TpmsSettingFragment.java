@@ -107,15 +107,15 @@ public class TpmsSettingFragment extends BaseFragment {
      */
     private void initProgressHud() {
         if (progressHud == null) {
-            progressHud = KProgressHUD.a(getContext());
-            progressHud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressHud.a(getString(R.string.save_setting_ing));
-            progressHud.a(false);
-            progressHud.b(true);
-            progressHud.a(0.5f);
+            progressHud = KProgressHUD.create(getContext());
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHud.setLabel(getString(R.string.save_setting_ing));
+            progressHud.setCancellable(false);
+            progressHud.setAutoDismiss(true);
+            progressHud.setDimAmount(0.5f);
             // Consumes only the back key, so the hud can be closed even though a(false) is set
             // above.
-            progressHud.a(new DialogInterface.OnKeyListener() {
+            progressHud.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -176,8 +176,8 @@ public class TpmsSettingFragment extends BaseFragment {
     private void hideProgressThenTimeout() {
         // This runs only when b() is false. The old timeout is removed before posting, so at most
         // one timeout is pending.
-        if (progressHud != null && !progressHud.b()) {
-            progressHud.c();
+        if (progressHud != null && !progressHud.isShowing()) {
+            progressHud.show();
             if (handler != null) {
                 handler.removeCallbacks(saveTimeoutTask);
                 handler.postDelayed(saveTimeoutTask, 5000);
@@ -194,8 +194,8 @@ public class TpmsSettingFragment extends BaseFragment {
         if (handler != null) {
             handler.removeCallbacks(saveTimeoutTask);
         }
-        if (progressHud != null && progressHud.b()) {
-            progressHud.a();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             return true;
         }
         return false;

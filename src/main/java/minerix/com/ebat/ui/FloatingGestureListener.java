@@ -19,7 +19,7 @@ class FloatingGestureListener extends GestureDetector.SimpleOnGestureListener {
         // uses the floating group's packed position and id.
         if(this.view.floatingGroupView != null && !this.view.floatingGroupView.isLongClickable()) {
             ExpandableListView.ExpandableListContextMenuInfo lp = new ExpandableListView.ExpandableListContextMenuInfo(this.view.floatingGroupView, ExpandableListView.getPackedPositionForGroup(this.view.floatingGroupPosition), this.view.adapter.getGroupId(this.view.floatingGroupPosition));
-            com.diegocarloslima.fgelv.lib.h.a(AbsListView.class, "mContextMenuInfo", this.view, lp);
+            com.diegocarloslima.fgelv.lib.ReflectionUtils.setFieldValue(AbsListView.class, "mContextMenuInfo", this.view, lp);
             this.view.showContextMenu();
         }
 

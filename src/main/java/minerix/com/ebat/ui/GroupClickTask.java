@@ -13,7 +13,7 @@ class GroupClickTask implements Runnable {
         // Returning true consumes the click.
         boolean handled = this.view.onGroupClickListener == null || !this.view.onGroupClickListener.onGroupClick(this.view, this.view.floatingGroupView, this.view.floatingGroupPosition, this.view.adapter.getGroupId(this.view.floatingGroupPosition));
         if(handled) {
-            if(this.view.adapter.a(this.view.floatingGroupPosition)) {
+            if(this.view.adapter.isGroupExpanded(this.view.floatingGroupPosition)) {
                 this.view.collapseGroup(this.view.floatingGroupPosition);
             } else {
                 this.view.expandGroup(this.view.floatingGroupPosition);

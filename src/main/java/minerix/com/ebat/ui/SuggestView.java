@@ -44,7 +44,7 @@ public class SuggestView extends PercentFrameLayout {
     /**
      * Only picker results carrying this request code are handled.
      */
-    private final int requestCode = 789;
+    final int requestCode = 789;
     ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public static class SuggestData{
         private String text;

@@ -65,6 +65,6 @@ public class TextListDialogHelper {
         rv.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
 
         rv.addItemDecoration(new SpaceItemDecoration(com.zhy.autolayout.c.b_2.a(10)));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

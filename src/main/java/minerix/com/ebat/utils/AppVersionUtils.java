@@ -5,7 +5,7 @@ import minerix.com.commonmodule.c.ApiConfig;
 public class AppVersionUtils {
     public static String getVersionTag(){
         StringBuilder sb = new StringBuilder();
-        if(ApiConfig.getInstance().getEnvSwitch().isEnabled()){
+        if(ApiConfig.getInstance().getEnvSwitch().isFormalUrl()){
             sb.append("Z.V");
         }else {
             sb.append("T.V");

@@ -14,7 +14,7 @@ class AdapterRefreshTask implements Runnable {
     public void run() {
         if (activity.deviceAdapter != null) {
             try {
-                activity.deviceAdapter.c();
+                activity.deviceAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {
             }
 

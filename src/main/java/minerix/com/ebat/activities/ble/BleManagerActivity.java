@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.kaopiz.kprogresshud.KProgressHUD;
+import minerix.com.ebat.ui.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -298,7 +298,7 @@ public class BleManagerActivity extends BaseActivity {
             uiHandler.removeCallbacks(pendingConnectTimeout);
         }
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
     }
 
@@ -306,16 +306,16 @@ public class BleManagerActivity extends BaseActivity {
 
     /**
      * The dialog is built once and reused. A new 5500 ms ConnectTimeoutTask is posted only when
-     * progressHud.b() is false.
+     * progressHud.isShowing() is false.
      */
     private void showConnectProgress(final ScanResult device) {
         if (progressHud == null) {
-            progressHud = KProgressHUD.a(BleManagerActivity.this);
-            progressHud.a(getString(R.string.descri_connect_ble_loading));
-            progressHud.a(false);
+            progressHud = KProgressHUD.create(BleManagerActivity.this);
+            progressHud.setLabel(getString(R.string.descri_connect_ble_loading));
+            progressHud.setCancellable(false);
         }
-        if (!progressHud.b()) {
-            progressHud.c();
+        if (!progressHud.isShowing()) {
+            progressHud.show();
             // Overwrites the reference, so cancelConnectWait can only remove the most recent
             // timeout task.
             pendingConnectTimeout = new ConnectTimeoutTask(this, device);
@@ -335,7 +335,7 @@ public class BleManagerActivity extends BaseActivity {
         autoConnecting = true;
         BluetoothDevice device;
         if ((device = scanResult.getDevice()) != null) {
-            SPUtils.getInstance().put(BlePreferenceKeys.DEVICE_MAC, device.getAddress());
+            SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, device.getAddress());
         }
         MyApplication.getInstance().connect(scanResult, false, new ConnectCallback(this));
     }

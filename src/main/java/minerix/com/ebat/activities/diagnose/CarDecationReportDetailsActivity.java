@@ -41,7 +41,7 @@ public class CarDecationReportDetailsActivity extends BaseActivity {
                 detailBeans.add(beans[i]);
             }
         }
-        detailsAdapter.c();
+        detailsAdapter.notifyDataSetChanged();
     }
 
     private void readIntent(Intent intent){
@@ -59,7 +59,7 @@ public class CarDecationReportDetailsActivity extends BaseActivity {
 
     private void setupContent(){
         // The adapter must exist before setDetailBeans runs, because setDetailBeans calls
-        // detailsAdapter.c().
+        // detailsAdapter.notifyDataSetChanged().
         detailsAdapter =
                 new KeyValueAdapter(
                         recyclerView,

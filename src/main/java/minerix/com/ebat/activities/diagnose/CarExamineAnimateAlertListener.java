@@ -10,7 +10,7 @@ class CarExamineAnimateAlertListener implements AlertItemListener {
     }
 
     @Override
-    public void onAlertClick(Object _data, int _index) {
+    public void onItemClick(Object _data, int _index) {
         // Any alert item closes the screen. The alert is dismissed after finish is called.
         activity.finish();
         activity.alertView.dismiss();

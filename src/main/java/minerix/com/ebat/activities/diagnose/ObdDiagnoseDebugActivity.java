@@ -43,7 +43,7 @@ public class ObdDiagnoseDebugActivity extends BaseActivity {
 
     static void writeLog(String data) {
         // While the env switch is on, nothing is written to the file.
-        if (ApiConfig.getInstance().getEnvSwitch().isOn()) {
+        if (ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             return;
         }
         FileAppender.appendToFile(data, MyApplication.getDiagnoseDataCacheFilePath());

@@ -70,9 +70,9 @@ public class DocumentActivity extends BaseActivity implements AdvancedWebView.Li
 
     @Override
     public void onBackPressed() {
-        // Back closes the activity only when webView.b() returns true; otherwise the press is
-        // dropped.
-        if (!webView.b()) {
+        // Back closes the activity only when webView.onBackPressed() returns true; otherwise the
+        // press is dropped.
+        if (!webView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -94,8 +94,8 @@ public class DocumentActivity extends BaseActivity implements AdvancedWebView.Li
 
     @Override
     protected void onDestroy() {
-        // webView.c() is called before super.onDestroy.
-        webView.c();
+        // webView.onDestroy() is called before super.onDestroy.
+        webView.onDestroy();
         super.onDestroy();
     }
 }

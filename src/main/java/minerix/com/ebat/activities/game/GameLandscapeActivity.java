@@ -189,7 +189,7 @@ public class GameLandscapeActivity extends BaseActivity implements GetAngleFromS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 // A lost or failed connection also leaves this screen.
                 case CONNECTED:
                     bleIcon.setImageResource(R.drawable.ic_hblueteeth);

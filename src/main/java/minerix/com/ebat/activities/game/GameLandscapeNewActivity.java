@@ -204,7 +204,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 case CONNECTED:
                     setBleIcon(true);
                     break;

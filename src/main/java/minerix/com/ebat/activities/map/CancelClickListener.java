@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        picker.activity.timePicker.b();
+        picker.activity.timePicker.dismiss();
     }
 
 }

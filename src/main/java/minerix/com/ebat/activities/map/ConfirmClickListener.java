@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        picker.activity.timePicker.m();
+        picker.activity.timePicker.returnData();
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ import minerix.com.modulemap.utils.MapViewControl;
 public class PolylineActivity extends BaseActivity {
 
     MapViewControl mapControl;
-    b_2 timePicker;
+    TimePickerView timePicker;
 
     /**
      * Records which text field the next picked date fills; it stays null until the start or stop
@@ -58,30 +58,30 @@ public class PolylineActivity extends BaseActivity {
         maxCalendar.set(2027, 2, 28);
         // Both listeners keep this activity and read timeType, timePicker and the two text views
         // from it.
-        b_2.a_2 builder = new b_2.a_2(this, new TimeSelectListener(this));
-        builder.a("Cancel");
-        builder.b("Sure");
-        builder.d(18);
-        builder.j(20);
-        builder.c("Title");
-        builder.i(Color.BLACK);
-        builder.e(Color.WHITE);
-        builder.g(-3355444);
-        builder.a(1.6f);
-        builder.h(-12303292);
-        builder.b(Color.BLACK);
-        builder.f(-1);
-        builder.c(-1);
-        builder.a(5);
-        builder.a(nowCalendar);
-        builder.a(minCalendar, maxCalendar);
+        TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimeSelectListener(this));
+        builder.setCancelText("Cancel");
+        builder.setSubmitText("Sure");
+        builder.setContentSize(18);
+        builder.setTitleSize(20);
+        builder.setTitleText("Title");
+        builder.setTitleColor(Color.BLACK);
+        builder.setDividerColor(Color.WHITE);
+        builder.setTextColorCenter(-3355444);
+        builder.setLineSpacingMultiplier(1.6f);
+        builder.setTextColorOut(-12303292);
+        builder.setBgColor(Color.BLACK);
+        builder.setSubmitColor(-1);
+        builder.setCancelColor(-1);
+        builder.setBackgroundId(5);
+        builder.setDate(nowCalendar);
+        builder.setRangDate(minCalendar, maxCalendar);
         // The custom layout must contain tv_finish and iv_cancel, because TimePickerLayoutListener
         // looks both of them up.
-        builder.a(R.layout.pickerview_custom_time, new TimePickerLayoutListener(this));
-        builder.a(new boolean[]{true, true, true, true, true, true});
-        builder.a(false);
-        builder.e(Color.RED);
-        timePicker = builder.a();
+        builder.setLayoutRes(R.layout.pickerview_custom_time, new TimePickerLayoutListener(this));
+        builder.setType(new boolean[]{true, true, true, true, true, true});
+        builder.isCenterLabel(false);
+        builder.setDividerColor(Color.RED);
+        timePicker = builder.build();
     }
 
     private void initViews() {

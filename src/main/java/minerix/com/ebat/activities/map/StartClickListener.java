@@ -17,6 +17,6 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This is set before k() so the select callback fills the right field.
         activity.timeType = PolylineActivity.TimeType.START;
-        activity.timePicker.k();
+        activity.timePicker.show();
     }
 }

@@ -9,7 +9,7 @@ import minerix.com.ebat.R;
 /**
  * Attaches the custom confirm and cancel handlers to the picker layout view it receives.
  */
-class TimePickerLayoutListener implements com.bigkoo.pickerview.b.a_2 {
+class TimePickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
 
     final PolylineActivity activity;
 
@@ -18,7 +18,7 @@ class TimePickerLayoutListener implements com.bigkoo.pickerview.b.a_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         // If either id is missing from that layout, findViewById returns null and
         // setOnClickListener throws.
         TextView confirmButton = (TextView) v.findViewById(R.id.tv_finish);

@@ -2,7 +2,7 @@ package minerix.com.ebat.activities.map;
 
 import android.view.View;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Writes the chosen date into the field selected by timeType.
  */
-class TimeSelectListener implements b_2.b_3 {
+class TimeSelectListener implements TimePickerView.OnTimeSelectListener {
 
     final PolylineActivity activity;
 
@@ -19,7 +19,7 @@ class TimeSelectListener implements b_2.b_3 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Switching on a null timeType throws, so a start or stop tap must set it first.
         switch (activity.timeType) {
             case START:
@@ -33,7 +33,7 @@ class TimeSelectListener implements b_2.b_3 {
                 activity.stopTimeView.setText(stop);
                 break;
         }
-        // b() runs after either branch has run.
-        activity.timePicker.b();
+        // dismiss() runs after either branch has run.
+        activity.timePicker.dismiss();
     }
 }

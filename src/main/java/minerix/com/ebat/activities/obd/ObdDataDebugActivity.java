@@ -60,7 +60,7 @@ public class ObdDataDebugActivity extends BaseActivity {
         try {
             // The timestamp is taken before the copy and is local wall-clock milliseconds.
             long now = System.currentTimeMillis();
-            javastruct.java.struct.b_2.a(bean, ObdDataBean.getInstance().getAllData());
+            javastruct.java.struct.JavaStruct.unpack(bean, ObdDataBean.getInstance().getAllData());
             bean.setCreateTime(now);
             dataList.add(0, bean);
             dataAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class DecodeImageTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return cn.bingoogolapple.qrcode.zxing.a_2.a(content);
+        return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(content);
     }
 
     @Override

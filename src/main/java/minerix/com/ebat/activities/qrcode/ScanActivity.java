@@ -20,10 +20,10 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 
 /**
- * Scan screen. Camera results arrive through a(String) and b(), and an image picked from the album
- * can be decoded instead.
+ * Scan screen. Camera results arrive through onScanQRCodeSuccess and onScanQRCodeOpenCameraError,
+ * and an image picked from the album can be decoded instead.
  */
-public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.OnClickListener {
+public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, View.OnClickListener {
 
     private static final String TAG = ScanActivity.class.getSimpleName();
 
@@ -76,7 +76,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.O
     private void closeFlash(){
         flashButton.setTag("close");
         flashButton.setBackgroundResource(R.drawable.qrcode_scan_btn_flash_nor2x);
-        qrCodeView.b();
+        qrCodeView.closeFlashlight();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.O
     private void openFlash(){
         flashButton.setTag("open");
         flashButton.setBackgroundResource(R.drawable.qrcode_scan_btn_flash_down2x);
-        qrCodeView.e();
+        qrCodeView.openFlashlight();
     }
 
     private void vibrate2() {
@@ -100,15 +100,15 @@ public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.O
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
         vibrate2();
-        qrCodeView.h();
+        qrCodeView.startSpot();
     }
 
     @Override
-    public void b() {
+    public void onScanQRCodeOpenCameraError() {
         // A camera failure is only logged.
         Log.e(TAG, "打开相机出错");
     }
@@ -116,21 +116,21 @@ public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.O
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.g();
-        qrCodeView.f();
-        qrCodeView.h();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
+        qrCodeView.startSpot();
     }
 
     @Override
     protected void onStop() {
 
-        qrCodeView.i();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.d();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -138,7 +138,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.a_2, View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This runs for every returned result, before the request code is checked.
-        qrCodeView.f();
+        qrCodeView.showScanRect();
         // Request code 1 matches the album pick started in onClick. Cancelled picks and other
         // codes are ignored.
         if (resultCode == RESULT_OK && requestCode == 1) {

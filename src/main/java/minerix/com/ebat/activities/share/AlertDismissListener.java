@@ -16,7 +16,7 @@ class AlertDismissListener implements AlertItemListener {
 
     @Override
     public void onItemClick(Object alertView, int position) {
-        ((AlertView)alertView).a();
+        ((AlertView)alertView).dismiss();
         this.activity.finish();
     }
 }

@@ -138,7 +138,7 @@ public class ShareActivity extends BaseActivity {
         // Also drops the upload timeout, so it cannot fire again after the spinner is already
         // hidden.
         handler.removeCallbacks(uploadTimeoutRunnable);
-        progressHud.a();
+        progressHud.dismiss();
     }
 
 
@@ -214,17 +214,17 @@ public class ShareActivity extends BaseActivity {
 
         KProgressHUD hud = KProgressHUD.create(this);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.b(false);
-        hud.a(0.5f);
+        hud.setAutoDismiss(false);
+        hud.setDimAmount(0.5f);
         progressHud = hud;
 
 
         // The back key cancels the flow while the spinner is up.
-        progressHud.a(new BackKeyListener(this));
+        progressHud.setOnKeyListener(new BackKeyListener(this));
         // The spinner is shown from the start. It is hidden by the upload result, the upload
         // timeout or the back key.
-        if (!progressHud.b()) {
-            progressHud.c();
+        if (!progressHud.isShowing()) {
+            progressHud.show();
         }
 
     }
@@ -267,7 +267,7 @@ public class ShareActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 default:
                     break;
             }

@@ -16,10 +16,10 @@ class UploadCallback extends ResultListener<ShareDataResponeBean> {
     }
 
     @Override
-    public void onFailure(ResponseHandler response) {
+    public void onError(ResponseHandler response) {
         // A failure hides the spinner whether or not the activity is still alive.
         this.activity.hideProgress();
-        response.handleError();
+        response.showErrorToast();
     }
 
     @Override

@@ -22,7 +22,7 @@ class ConnectionWatchdog implements Runnable {
         this.activity.handler.postDelayed(this, 10000L);
         // No new attempt is started while one is already running.
         if (!MyApplication.getInstance().isConnecting()) {
-            this.activity.connectDevice(false);
+            this.activity.tryStartService(false);
         }
         // Once connected, the pending repost is removed and the loop stops.
         if (MyApplication.getInstance().isHardwareConnected()) {

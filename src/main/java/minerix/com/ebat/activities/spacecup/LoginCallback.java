@@ -29,7 +29,7 @@ class LoginCallback extends LoginGate {
         if (this.activity.connectionManager != null) {
             this.activity.connectionManager.release();
         }
-        this.activity.loginFailed = true;
+        this.activity.ready = true;
         LoginErrorHelper.showForcedLogoutDialog(host, message);
     }
 
@@ -39,12 +39,12 @@ class LoginCallback extends LoginGate {
      */
     @Override
     public void onLoginReady() {
-        this.activity.loggedIn = true;
+        this.activity.resetFlag = true;
         EventBus.getDefault().post(new BooleanEventS(true));
         ObdDataManager.getInstance().uploadCachedData("login success");
         this.activity.handler.removeCallbacks(this.activity.connectTimeoutTask);
         this.activity.handler.postDelayed(this.activity.connectTimeoutTask, 10000L);
-        this.activity.connectDevice(true);
+        this.activity.tryStartService(true);
         this.activity.onConnectedHook();
     }
 

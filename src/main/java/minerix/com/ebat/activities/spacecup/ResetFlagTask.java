@@ -17,7 +17,7 @@ class ResetFlagTask implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.scanResumePending = false;
+        this.activity.versionRequested = false;
         MyApplication.getInstance().setAutoReconnect(false);
     }
 

@@ -18,11 +18,11 @@ class ResumeScanTask implements Runnable {
     @Override
     public void run() {
         BleConnectStateListener.reconnectEnabled = false;
-        this.activity.scanResumePending = true;
+        this.activity.versionRequested = true;
         // Removing first means each run pushes the version check back to 2 s after this run.
         this.activity.handler.removeCallbacks(this.activity.versionCheckTask);
         this.activity.handler.postDelayed(this.activity.versionCheckTask, 2000L);
-        this.activity.sendCommand("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(CommandCodes.cmd1001));
+        this.activity.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(CommandCodes.cmd1001));
     }
 
 }

@@ -18,6 +18,6 @@ class SendCommandTask implements Runnable {
         // Cancels any other queued post of this runnable, so one run leaves none of its copies
         // pending.
         this.activity.handler.removeCallbacks(this);
-        this.activity.sendCommand("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(CommandCodes.cmd1018));
+        this.activity.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(CommandCodes.cmd1018));
     }
 }

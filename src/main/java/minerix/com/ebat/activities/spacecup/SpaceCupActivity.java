@@ -227,7 +227,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         connectionManager = new BleConnectionManager(this, this, this, this);
         connectionManager.start();
         ready = false;
-        TkbFirmwareUpdater.getInstance().setCallback(new ConnectionCallback(this));
+        TkbFirmwareUpdater.getInstance().setTkbUpdateListener(new ConnectionCallback(this));
         registerLoginCallback();
         // The helper is released and then registered on the event bus again. onDestroy unregisters
         // and cancels it.
@@ -378,7 +378,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
     @Subscribe(priority = 80, threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 case CONNECTTING:
                     updating = false;
                     bleConnected = false;
@@ -454,7 +454,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         if (iterator != null) {
             while (iterator.hasNext()) {
                 Condition condition = iterator.next();
-                if (condition != null && condition.handleBackPressed() && !handled) {
+                if (condition != null && condition.check() && !handled) {
                     handled = true;
                 }
             }
@@ -494,7 +494,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         initialized = false;
         active = false;
         EventBus.getDefault().unregister(this);
-        TkbFirmwareUpdater.getInstance().setCallback((TkbFirmwareUpdater.TkbUpdateListener) null);
+        TkbFirmwareUpdater.getInstance().setTkbUpdateListener((TkbFirmwareUpdater.TkbUpdateListener) null);
         // bleUpdateHelper is non-null here because initServicesAndTabs sets it during onCreate.
         bleUpdateHelper.unregisterEventBus();
         bleUpdateHelper.cancel();
@@ -680,7 +680,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
     /**
      * 尝试启动蓝牙连接服务
      */
-    private boolean tryStartService(boolean initLoginState) {
+    final boolean tryStartService(boolean initLoginState) {
         if (MyApplication.getInstance().isHardwareConnected()) {
             handler.removeCallbacks(connectTimeoutTask);
         }

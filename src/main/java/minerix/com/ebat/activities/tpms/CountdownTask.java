@@ -24,7 +24,7 @@ class CountdownTask implements Runnable {
             activity.countdownSeconds--;
             // The combined prefix and description act as the format string, with the count as its
             // argument. The count drops before it is shown, so a count of 30 shows 29.
-            activity.pairHud.a(String.format(activity.descriptionPrefix + activity.pairingDescriptionFormat, "" + activity.countdownSeconds));
+            activity.pairHud.setLabel(String.format(activity.descriptionPrefix + activity.pairingDescriptionFormat, "" + activity.countdownSeconds));
             // Reaching 0 dismisses the hud and shows the timeout text.
             if (activity.countdownSeconds > 0) {
                 activity.handler.postDelayed(this, 1000);

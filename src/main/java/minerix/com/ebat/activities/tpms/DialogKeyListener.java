@@ -18,7 +18,7 @@ class DialogKeyListener implements android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Key code 4 is back and action 0 is key-down, so this fires once per press, not again on
         // release.
-        if (keyCode == 4 && event.getAction() == 0 && activity.pairHud.b()) {
+        if (keyCode == 4 && event.getAction() == 0 && activity.pairHud.isShowing()) {
             activity.dismissPairHud(true);
             TextView bottomDescri = activity.bottomDescri;
             if (bottomDescri != null) {

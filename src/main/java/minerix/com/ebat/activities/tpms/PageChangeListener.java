@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page change listener that updates the dot indicator, title and background.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final TpmsSettingActivity activity;
 
     PageChangeListener(TpmsSettingActivity activity) {
@@ -14,17 +14,17 @@ class PageChangeListener implements ViewPager.e {
 
     // Scroll state changed.
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     // Page scrolled.
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     // Page selected.
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The position indexes the activity's four-entry arrays, so pages and those arrays must
         // stay the same length.
         activity.showPage(i);

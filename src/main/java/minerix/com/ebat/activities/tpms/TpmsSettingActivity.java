@@ -60,8 +60,8 @@ public class TpmsSettingActivity extends BaseActivity {
         socialViewPager.setNoScroll(false);
         // With four pages, a limit of 3 keeps every page alive whichever one is current.
         socialViewPager.setOffscreenPageLimit(3);
-        socialPagerAdapter = new TabPagerAdapter(g(), carGameFragments);
-        socialViewPager.a(new PageChangeListener(this));
+        socialPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), carGameFragments);
+        socialViewPager.addOnPageChangeListener(new PageChangeListener(this));
         socialViewPager.setAdapter(this.socialPagerAdapter);
         // Sets the dot, title and background for the first page directly, so the screen matches
         // page 0 before any page change.

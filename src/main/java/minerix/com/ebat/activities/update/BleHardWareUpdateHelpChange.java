@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zhy.http.okhttp.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -452,7 +452,7 @@ public class BleHardWareUpdateHelpChange {
     }
 
 
-    private void handleVersionInfo(String desc, HardWareVersionInfo response) {
+    void handleVersionInfo(String desc, HardWareVersionInfo response) {
         if (desc == null || response == null ) {
             notifyStatus(UpdateStatus.CHECK_VERSION_FAILD);
             notifyCheckResult(false, false, desc, null, app.getString(R.string.descri_unable_check_version));
@@ -573,11 +573,11 @@ public class BleHardWareUpdateHelpChange {
         if (TextUtils.isEmpty(updateFile.getAbsolutePath()) || TextUtils.isEmpty(fileName)) {
             notifyResultRes(false, R.string.descri_ble_update_uncreate_file);
         } else {
-            d_2.a()
-                    .a(fileUri)
-                    .a((Object) fileUri)
-                    .a()
-                    .b(new UpdateFileDownloadCallback(this, updateFile.getAbsolutePath(), fileName,updateFile, fileUri));
+            OkHttpUtils.get()
+                    .url(fileUri)
+                    .tag((Object) fileUri)
+                    .build()
+                    .execute(new UpdateFileDownloadCallback(this, updateFile.getAbsolutePath(), fileName,updateFile, fileUri));
         }
 
     }
@@ -592,12 +592,12 @@ public class BleHardWareUpdateHelpChange {
     }
 
 
-    private void notifyResultRes(boolean valid, int res) {
+    void notifyResultRes(boolean valid, int res) {
         notifyResult(valid, app.getString(res));
     }
 
 
-    private void notifyResult(boolean valid, String res) {
+    void notifyResult(boolean valid, String res) {
         updating = false;
         sending = false;
         handler.removeCallbacksAndMessages(null);
@@ -641,7 +641,7 @@ public class BleHardWareUpdateHelpChange {
 
     }
 
-    private void notifyStatus(UpdateStatus status) {
+    void notifyStatus(UpdateStatus status) {
         try {
             if (listener != null) {
                 listener.onStatusChanged(status);

@@ -134,7 +134,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
     @Subscribe(priority = 10, threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event){
         if(event != null){
-            switch (event.getState()){
+            switch (event.getData()){
                 case BREAK:
                     break;
             }

@@ -100,10 +100,10 @@ public class BleUpdateActivity extends BaseActivity {
         }
         initViews();
 
-        progressHud = KProgressHUD.a(this);
-        progressHud.a(getString(R.string.descri_downloading));
-        progressHud.b(false);
-        progressHud.a(new BackKeyListener(this));
+        progressHud = KProgressHUD.create(this);
+        progressHud.setLabel(getString(R.string.descri_downloading));
+        progressHud.setAutoDismiss(false);
+        progressHud.setOnKeyListener(new BackKeyListener(this));
         EventBus.getDefault().register(this);
         updateHelper = BleHardWareUpdateHelpChange.getInstance().init(MyApplication.getInstance(), helperCallback);
         updateHelper.release();
@@ -207,8 +207,8 @@ public class BleUpdateActivity extends BaseActivity {
                 updateButton.setVisibility(View.INVISIBLE);
             }
         } else if (status == UpdateStatus.DOWN_LOAD_UPDATE_FILE_START) {
-            if (!progressHud.b()) {
-                progressHud.c();
+            if (!progressHud.isShowing()) {
+                progressHud.show();
             }
         } else if (status == UpdateStatus.DOWN_LOAD_UPDATE_FILE_FAILD
                 || status == UpdateStatus.DOWN_LOAD_UPDATE_FILE_SUCCESS) {
@@ -247,7 +247,7 @@ public class BleUpdateActivity extends BaseActivity {
     @Subscribe(priority = 10, threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 case FAILD:
                     autoUpdateRequested = false;
                     break;

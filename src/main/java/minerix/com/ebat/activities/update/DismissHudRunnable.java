@@ -13,7 +13,7 @@ class DismissHudRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressHud.a();
+        activity.progressHud.dismiss();
     }
 
 }

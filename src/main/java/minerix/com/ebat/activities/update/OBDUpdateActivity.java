@@ -123,7 +123,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
     @Subscribe(priority  = 10,threadMode = ThreadMode.MAIN)
     public  void listenerBleConnectState(BleConnectStateEvent bleConnectStateEvent){
         if(bleConnectStateEvent!=null) {
-            switch (bleConnectStateEvent.getState()) {
+            switch (bleConnectStateEvent.getData()) {
                 case FAILD:
                 case BREAK:
                     break;

@@ -30,7 +30,7 @@ class VersionCheckTask implements Runnable {
                         resetButton = false;
                         // Manual mode asks the user first; auto mode starts the update directly.
                         if (!owner.activity.autoUpdateRequested) {
-                            owner.activity.showUpdateConfirmDialog(owner.activity);
+                            owner.activity.showCancelDialog(owner.activity);
                         } else {
                             owner.activity.startUpdate();
                         }

@@ -6,10 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.valratix.lib.agreement.AgreementDialogs;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
@@ -80,8 +84,10 @@ public class WelcomeActivity extends BaseActivity {
      * is the other path to it.
      */
     final void checkPermissions() {
-        if (c.c.a_2.a(this, permissions, 0)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             onPermissionsGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, 0);
         }
     }
 
@@ -98,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (c.c.a_2.a(grantResults)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             onPermissionsGranted();
         } else {
             ToastUtils.showShort("请允许权限");
@@ -111,7 +117,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void releaseUpdater() {
         if (null != updater) {
-            updater.release();
+            updater.cancelDownload();
         }
     }
 
@@ -159,7 +165,7 @@ public class WelcomeActivity extends BaseActivity {
     private void initUpdater() {
         TextView progressText = findViewById(R.id.update_progress_tv);
         updater = new UpdateProgressHelper(this,this, progressBar, progressText);
-        updater.start();
+        updater.checkUpdate();
     }
 
     final void initProgress() {

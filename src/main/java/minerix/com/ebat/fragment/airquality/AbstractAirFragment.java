@@ -159,7 +159,7 @@ public abstract class AbstractAirFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerBleConnectState(BleConnectStateEvent event) {
         if (event != null) {
-            switch (event.getState()) {
+            switch (event.getData()) {
                 case BREAK:
                 case FAILD:
                     if (!MyApplication.getInstance().isHardwareConnected() && airValueView != null) {

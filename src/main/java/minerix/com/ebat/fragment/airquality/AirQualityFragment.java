@@ -163,7 +163,7 @@ public class AirQualityFragment extends Fragment {
 
         viewPager = (ViewPager) view.findViewById(R.id.airQualityViewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         tabGroup = (RadioGroup) view.findViewById(R.id.airQualityRadioGroup);
         tabGroup.setOnCheckedChangeListener(new TabCheckChangeListener(this));

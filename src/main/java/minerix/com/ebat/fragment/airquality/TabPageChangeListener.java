@@ -2,7 +2,7 @@ package minerix.com.ebat.fragment.airquality;
 
 import androidx.viewpager.widget.ViewPager;
 
-class TabPageChangeListener implements ViewPager.e {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final AirQualityFragment owner;
 
     TabPageChangeListener(AirQualityFragment owner) {
@@ -10,11 +10,11 @@ class TabPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -22,7 +22,7 @@ class TabPageChangeListener implements ViewPager.e {
      * checked, so the check listener is not fired again.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (owner.tabGroup.getCheckedRadioButtonId() != owner.tabIds[position]) {
             owner.tabGroup.check(owner.tabIds[position]);
         }

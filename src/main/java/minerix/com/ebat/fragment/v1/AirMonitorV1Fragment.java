@@ -89,7 +89,7 @@ public class AirMonitorV1Fragment extends BaseFragment{
         initCenterHolders();
 
         PanelPagerAdapter adapter = new PanelPagerAdapter(this);
-        viewPager.a(new PanelPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PanelPageChangeListener(this));
         viewPager.setAdapter(adapter);
 
     }

@@ -2,7 +2,7 @@ package minerix.com.ebat.fragment.v1;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PanelPageChangeListener implements ViewPager.e {
+class PanelPageChangeListener implements ViewPager.OnPageChangeListener {
     private final AirMonitorV1Fragment fragment;
 
     PanelPageChangeListener(AirMonitorV1Fragment fragment) {
@@ -13,17 +13,17 @@ class PanelPageChangeListener implements ViewPager.e {
      * Passes the position to updateDots; the other two callbacks do nothing.
      */
     @Override
-    public void b(int p0) {
+    public void onPageSelected(int p0) {
         fragment.updateDots(p0);
     }
 
     @Override
-    public void a(int p0, float p1, int p2) {
+    public void onPageScrolled(int p0, float p1, int p2) {
 
     }
 
     @Override
-    public void a(int p0) {
+    public void onPageScrollStateChanged(int p0) {
 
     }
 }

@@ -3,7 +3,7 @@ package minerix.com.ebat.fragment.web;
 import minerix.com.ebat.callback.Condition;
 
 /**
- * check returns true only when alertView exists and h() is true, after calling a(). Otherwise it
+ * check returns true only when alertView exists and isShowing() is true, after calling dismiss(). Otherwise it
  * returns false.
  */
 class BackPressHandler implements Condition {
@@ -15,8 +15,8 @@ class BackPressHandler implements Condition {
     @Override
     public boolean check() {
         if (this.outer.alertView != null
-                && this.outer.alertView.h()) {
-            this.outer.alertView.a();
+                && this.outer.alertView.isShowing()) {
+            this.outer.alertView.dismiss();
             return true;
         }
         return false;

@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
 		pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pages);
 		// The current page plus 3 offscreen pages keeps all four pages alive.
 		homeViewPager.setOffscreenPageLimit(3);
-		homeViewPager.a(new TabPageChangeListener(this));
+		homeViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 		homeViewPager.setAdapter(pagerAdapter);
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) settingIv.getLayoutParams();
 		layoutParams.rightMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(35.0F);

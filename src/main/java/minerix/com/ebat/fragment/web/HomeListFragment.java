@@ -235,7 +235,7 @@ public class HomeListFragment extends Fragment {
         likeView.setOnClickListener(new NoOpClickListener(this));
 
         alertView = new AlertView(null, null, null, null, null, getActivity(), AlertView.Style.Alert, null);
-        // Horizontal margin is 0.127 of r.b(), truncated. For example, 1080 gives 137.
+        // Horizontal margin is 0.127 of ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 137.
         int margin = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.127);
         alertView.setMargins(margin, 0, margin, 0);
         alertView.init();

@@ -111,9 +111,9 @@ class LikeInfoCallback extends ResultListener<LikeInfo> {
             // every field is filled.
             this.outer.likeTitle.setTag(detail);
 
-            // alertView may be null. j() is called only when it exists.
+            // alertView may be null. show() is called only when it exists.
             if (this.outer.alertView != null) {
-                this.outer.alertView.j();
+                this.outer.alertView.show();
             }
         }
     }

@@ -16,7 +16,7 @@ class VersionResponseCallback extends ResultListener<HardWareVersionInfo> {
     }
 
     @Override
-    public void onFailure(ResponseHandler responseHandler) {
+    public void onError(ResponseHandler responseHandler) {
 
         owner.onQueryFailed(responseHandler.getErrorText());
     }

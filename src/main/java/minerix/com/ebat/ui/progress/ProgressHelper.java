@@ -2,21 +2,21 @@ package minerix.com.ebat.ui.progress;
 
 import android.content.Context;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import minerix.com.ebat.ui.kprogresshud.KProgressHUD;
 
 public class ProgressHelper {
     private KProgressHUD hud;
 
     public ProgressHelper(Context context, String label) {
         hud = KProgressHUD.create(context);
-        hud.a(label);
+        hud.setLabel(label);
     }
 
     public void show() {
-        hud.a();
+        hud.dismiss();
     }
 
     public void dismiss() {
-        hud.c();
+        hud.show();
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import minerix.com.ebat.bean.address_select.JsonBean;
@@ -16,7 +17,8 @@ import minerix.com.ebat.bean.address_select.JsonBean;
 /**
  * Picks a province, then (from LEVEL2) its city, then (at LEVEL3) the city's area, one list
  * after the other, from the asset {@link #ASSET}. The preselection marks the current entries.
- * When a level has no entries, the choice ends there and the missing names are "".
+ * When a city or area level has no entries, the choice ends there and the missing names are "";
+ * with no provinces nothing is shown.
  */
 public abstract class AddressSelector {
 
@@ -52,7 +54,7 @@ public abstract class AddressSelector {
 
     public void show(Context context, String[] selected) {
         String[] result = new String[level.ordinal() + 1];
-        java.util.Arrays.fill(result, "");
+        Arrays.fill(result, "");
         List<String> names = new ArrayList<>();
         for (JsonBean bean : loadProvinces(context)) {
             names.add(bean.getPickerViewText());
@@ -62,7 +64,10 @@ public abstract class AddressSelector {
 
     private void pick(Context context, List<String> names, String[] selected, String[] result, int depth) {
         if (names == null || names.isEmpty()) {
-            onAddressSelected(result);
+            // With no provinces at all nothing is chosen; a level with no entries ends the choice.
+            if (depth > 0) {
+                onAddressSelected(result);
+            }
             return;
         }
         String current = selected != null && selected.length > depth ? selected[depth] : null;

@@ -126,7 +126,7 @@ public abstract class OBD151DataManagerAbstract
 
 
     protected final boolean sendData(byte[] data) {
-        if (application != null && data != null&&!BleUpdateActivity.isBlueInUpgrading()) {
+        if (application != null && data != null&&!BleUpdateActivity.isAutoUpdating()) {
 
             if(FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
                 if (FirmwareUpgradeManager.getInstance().getObdState() == 1) {

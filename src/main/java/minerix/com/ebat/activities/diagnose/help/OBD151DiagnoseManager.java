@@ -50,7 +50,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
         if (ApiConfig.getInstance().getEnvSwitch().isFormalUrl()) {
             return;
         }
-        FileAppender.append(message, MyApplication.getInstance());
+        FileAppender.appendToFile(message, MyApplication.getDiagnoseDataCacheFilePath());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public synchronized void listener1052Event(BooleanEventL event) {
-        if (event != null && event.getValue()) {
+        if (event != null && event.getData()) {
             // Runs on a background thread because sendAll blocks for 500 ms per frame. The timeout
             // is removed first so it cannot fire after the response has arrived.
             mainHandler.removeCallbacks(timeoutRunnable);//需要先移除超时
@@ -177,7 +177,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
                 if (!isDiagnosing()) {
                     return;
                 }
-                sendCommand(data);
+                sendData(data);
 
                 try {
                     Thread.currentThread();
@@ -234,7 +234,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
         // Remove before posting, so at most one timeout is ever pending.
         mainHandler.removeCallbacks(timeoutRunnable);
         mainHandler.postDelayed(timeoutRunnable, 5000L);
-        logDebug(CommandCodes.cmd1052);
+        logDebug(NumberFormatUtils.toHexString(CommandCodes.cmd1052, true));
     }
 
     private Runnable sendAllRunnable = new CompleteTask(this);

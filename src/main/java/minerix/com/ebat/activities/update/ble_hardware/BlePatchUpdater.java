@@ -30,11 +30,11 @@ import minerix.com.ebat.utils.NumberFormatUtils;
  */
 public class BlePatchUpdater {
     private static final String TAG = "";
-    public static final UUID serviceUuid = UUID.fromString("");
-    public static final UUID writeCharUuid = UUID.fromString("");
-    public static final UUID notifyCharUuid = UUID.fromString("");
-    public static final UUID controlCharUuid = UUID.fromString("");
-    public static final UUID descriptorUuid = UUID.fromString("");
+    public static final UUID serviceUuid = UUID.fromString("0000ffd0-0000-1000-8000-00805f9b34fb");
+    public static final UUID writeCharUuid = UUID.fromString("0000ffd1-0000-1000-8000-00805f9b34fb");
+    public static final UUID notifyCharUuid = UUID.fromString("0000ffd2-0000-1000-8000-00805f9b34fb");
+    public static final UUID controlCharUuid = UUID.fromString("0000ffd3-0000-1000-8000-00805f9b34fb");
+    public static final UUID descriptorUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final byte[] startCommand = {0x03, 0x00};
 

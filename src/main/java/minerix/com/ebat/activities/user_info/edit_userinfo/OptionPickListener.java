@@ -14,7 +14,7 @@ class OptionPickListener implements AlertItemListener {
     }
 
     @Override
-    public void onItemSelected(Object object, int position) {
+    public void onItemClick(Object object, int position) {
         // A position of -1 means nothing was picked, so the index, the field text and the submit
         // are all left as they were.
         if (position != -1) {
