@@ -473,7 +473,8 @@ public class BackendServer {
     private String login(Map<String, String> p, Map<String, String> form, Reply r) throws Fail {
         String loginType = p.get("Logintype"), loginId = p.get("Login_id"), tp = p.get("Tp");
         if ("20".equals(loginType) || "30".equals(loginType)) {
-            String key = check(p, sign2(loginId + tp + sign2("")), "1001", "Check key error");
+            // The app signs the id as it sends it: a QQ id is URL-encoded JSON whose %22 the word decoding turned into quotes.
+            String key = check(p, sign2(loginId.replace("\"", "%22") + tp + sign2("")), "1001", "Check key error");
             User u = null;
             for (User x : users.values()) if (loginId.equals("20".equals(loginType) ? x.wechat : x.qq)) u = x;
             if (u == null) {

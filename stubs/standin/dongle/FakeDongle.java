@@ -61,6 +61,9 @@ public class FakeDongle {
     /** Versions as the app prints them, "major.minor" with two hex digits each side. */
     public String softwareVersion = "1.23";
     public String hardwareVersion = "2.01";
+    /** 16 20 OBD module versions. */
+    public String obdSoftwareVersion = "3.10";
+    public String obdHardwareVersion = "1.02";
     /** 16 bytes; the app keeps the first 13 hex digits. */
     public byte[] sn = {0x08, 0x07, 0x06, 0x05, 0x04, 0x03, 0x02, 0x01, 0x10, 0x20, 0x30, 0x40, 0x50, 0x60, 0x70, (byte) 0x80};
     /** 10 07 module bits: 0x04 OBD, 0x02 TPMS, 0x01 PM2.5. */
@@ -75,7 +78,7 @@ public class FakeDongle {
     public byte[] obdData = defaultObd();
     /** 63 00 tyre records, 8 bytes each (see tyre()). */
     public List<byte[]> tyres = new ArrayList<>();
-    /** 62 00 TPMS settings in tenths of a bar (max, min) and the temperature limit; 62 10 writes answer AA. */
+    /** 62 00 TPMS settings in tenths of a bar (max, min) and the temperature limit in C (sent + 50); 62 10 writes store them and answer AA. */
     public int maxPressure = 35;
     public int minPressure = 18;
     public int maxTemp = 75;
@@ -278,6 +281,12 @@ public class FakeDongle {
         }
         int cmd = f[5] & 0xFF;
         int sub = f[6] & 0xFF;
+        if (cmd == 0x62 && sub == 0x10 && f.length >= 20) {
+            // 62 10 high, low, high, low, 6 zeros, temperature + 50
+            maxPressure = f[7] & 0xFF;
+            minPressure = f[8] & 0xFF;
+            maxTemp = (f[17] & 0xFF) - 50;
+        }
         for (byte[] reply : replies(cmd, sub)) {
             notifyRaw(reply);
         }
@@ -335,8 +344,11 @@ public class FakeDongle {
                     out.add(frame(cmd, sub, t));
                 }
                 break;
+            case 0x1620:
+                out.add(frame(cmd, sub, concat(version(obdSoftwareVersion), version(obdHardwareVersion))));
+                break;
             case 0x6200:
-                out.add(frame(cmd, sub, (byte) maxPressure, (byte) minPressure, (byte) maxTemp));
+                out.add(frame(cmd, sub, (byte) maxPressure, (byte) minPressure, (byte) (maxTemp + 50)));
                 break;
             case 0x6210:
             case 0x1314:

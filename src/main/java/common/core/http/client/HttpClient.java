@@ -8,7 +8,11 @@ import java.util.concurrent.Executors;
  * time) before it sends.
  */
 public class HttpClient {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, task -> {
+        Thread thread = new Thread(task, "HttpClient");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void execute(Runnable task) {
         EXECUTOR.execute(task);

@@ -7,9 +7,9 @@ import android.content.Intent;
 public class QrScanHelper {
 
     /**
-     * Always returns null whatever the input, so callers must handle null.
+     * The code a scan screen returned under "result", or null without one.
      */
     public static String parseScanResult(Context context, Intent data) {
-        return null;
+        return data == null ? null : data.getStringExtra("result");
     }
 }

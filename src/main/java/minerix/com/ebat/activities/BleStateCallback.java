@@ -17,6 +17,6 @@ class BleStateCallback implements TkbFirmwareUpdater.TkbUpdateListener {
      */
     @Override
     public void onUpdateFailed() {
-        activity.onTkbUpdateFailed();
+        activity.ensureInitialized();
     }
 }

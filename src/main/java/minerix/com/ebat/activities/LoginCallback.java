@@ -20,7 +20,7 @@ class LoginCallback extends LoginGate {
     @Override
     protected void onLoginResult(BaseActivity context, String error) {
         // A rejected login drops the BLE link before the forced-logout dialog is shown.
-        activity.bleManager.disconnect();
+        activity.bleManager.release();
         activity.updateRunning = true;
         LoginErrorHelper.showForcedLogoutDialog(context, error);
     }

@@ -479,7 +479,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         bleManager = new BleConnectionManager(this, this, this, this);
         bleManager.start();
         updateRunning = false;
-        TkbFirmwareUpdater.getInstance().setCallback(new BleStateCallback(this));
+        TkbFirmwareUpdater.getInstance().setTkbUpdateListener(new BleStateCallback(this));
         requestLogin();
 
         bleUpdateHelper = BleHardWareUpdateHelpChange.getInstance().init(MyApplication.getInstance(), null);
@@ -497,7 +497,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         initDone = false;
         alive = false;
         EventBus.getDefault().unregister(this);
-        TkbFirmwareUpdater.getInstance().setCallback((TkbFirmwareUpdater.Callback) null);
+        TkbFirmwareUpdater.getInstance().setTkbUpdateListener((TkbFirmwareUpdater.TkbUpdateListener) null);
         bleUpdateHelper.unregisterEventBus();
         bleUpdateHelper.cancel();
         handler.removeCallbacks(connectTimeoutTask);
@@ -699,7 +699,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
             Class nextClazz = tabClasses[tabIndex];
             if (nextClazz.getName().equals(TirePressureFragment.class.getName())) {
                 // Status code 1 skips the write. Any other code schedules one 400 ms later.
-                if (FirmwareUpgradeManager.getInstance().getTpmsStatusCode() != 1) {
+                if (FirmwareUpgradeManager.getInstance().getObdStatusCodeB() != 1) {
                     postDelayedRemovingPrevious(tpmsTabTask, 400);
                 }
                 if (hardwareStatus != null && hardwareStatus.length >= 2) {
@@ -710,7 +710,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
                     }
                 }
             } else if (nextClazz.getName().equals(AirQualityFragment.class.getName())) {
-                if (FirmwareUpgradeManager.getInstance().getPm25StatusCode() != 1) {
+                if (FirmwareUpgradeManager.getInstance().getObdStatusCode() != 1) {
                     postDelayedRemovingPrevious(pm25TabTask, 400);
                 }
                 if (hardwareStatus != null && hardwareStatus.length >= 2) {
@@ -738,7 +738,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
      * Checks run in this order: service ready, non-blank power key, permissions. The first failure
      * returns false, and a blank key returns false with no message.
      */
-    private boolean tryConnectDevice(boolean autoStart) {
+    boolean tryConnectDevice(boolean autoStart) {
 
         // Cancels the timeout but still goes on to connect.
         if (MyApplication.getInstance().isHardwareConnected()) {
@@ -797,7 +797,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {//如果权限被拒绝，并且选择了不再询问
-            new AppSettingsDialog.Builder(this, getString(R.string.permission_descri)).build().show();// 打开设置界面
+            new AppSettingsDialog.Builder(this).setRationale(getString(R.string.permission_descri)).build().show();// 打开设置界面
         }
     }
 

@@ -138,7 +138,7 @@ public class CarDetectionAdapter extends DividedSelectableAdapter<CarDetectionAd
         
         public CarDetectionViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
 
             scanStatusView = (ImageView) itemView.findViewById(R.id.imageViewScanStatus);
             checkStatusView = (ImageView) itemView.findViewById(R.id.imageViewCheckStatus);

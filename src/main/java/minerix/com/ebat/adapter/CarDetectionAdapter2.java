@@ -106,7 +106,7 @@ public class CarDetectionAdapter2 extends DividedSelectableAdapter<CarDetectionA
         holder.valueText.setTextColor(item.getTextColor());
         holder.indexText.setText(item
                 .getIndexStr());
-        String descriptionStr = item
+        CharSequence descriptionStr = item
                 .getItem().getTitle();
         holder.descriptionText.setText(descriptionStr);
         // Without a connected device every row shows zero with its unit, whatever value is stored.
@@ -156,7 +156,7 @@ public class CarDetectionAdapter2 extends DividedSelectableAdapter<CarDetectionA
 
         public DetectionViewHolder(View item) {
             super(item);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(item);
             scanStatusIcon = item
                     .findViewById(R.id.imageViewScanStatus);
             checkStatusIcon = item

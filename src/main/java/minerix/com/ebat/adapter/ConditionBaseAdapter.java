@@ -108,7 +108,7 @@ public abstract class ConditionBaseAdapter extends BaseCarConditionAdapter<Condi
         public ConditionViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            com.zhy.autolayout.c.b_2.a(this.itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(this.itemView);
             this.gradeText = (TextView) findItemView(R.id.textViewItem1);
             this.dateText = (TextView) findItemView(R.id.textViewItem2);
             this.nameText = (TextView) findItemView(R.id.textViewItem3);

@@ -103,6 +103,13 @@ public class HistoryAdapter extends SelectableAdapter<RecyclerView.ViewHolder>{
         return details.size();
     }
 
+    /**
+     * Redraws every row after the caller has changed the list this adapter holds.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static class QuestionViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView questIcon, photo1, photo2, photo3;
@@ -110,7 +117,7 @@ public class HistoryAdapter extends SelectableAdapter<RecyclerView.ViewHolder>{
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             questIcon = (ImageView) itemView.findViewById(R.id.imageViewQuest);
             photo1 = (ImageView) itemView.findViewById(R.id.imageViewPhoto1);
             photo2 = (ImageView) itemView.findViewById(R.id.imageViewPhoto2);
@@ -132,7 +139,7 @@ public class HistoryAdapter extends SelectableAdapter<RecyclerView.ViewHolder>{
 
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             icon = (ImageView) itemView.findViewById(R.id.imageViewAnswerIcon);
             content = (TextView) itemView.findViewById(R.id.textViewAnswerContent);
             time = (TextView) itemView.findViewById(R.id.textViewAnswerTime);

@@ -124,7 +124,7 @@ public class InstrumentAdapter extends SelectableAdapter<InstrumentAdapter.Instr
 
         public InstrumentViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             this.statusIcon = (ImageView) itemView.findViewById(R.id.imageViewInstrumentStatusIcon);
             this.descriptionText = (TextView) itemView.findViewById(R.id.textViewInstrumentStatusDescri);
             this.unitText = (TextView) itemView.findViewById(R.id.textViewInstrumentStatusUnit);

@@ -89,8 +89,8 @@ public class CarDetectionFragment extends BaseFragment {
     }
 
     private void showDuration() {
-        // The int returned by unregisterBus() is the value shown as the examination duration.
-        int examineTime = obdManager.unregisterBus();
+        // The running score is the value shown while the examination runs.
+        int examineTime = (int) obdManager.getProgress();
         String showTime = NumberFormatUtils.formatDecimal(examineTime, 0);
         setDurationText(durationText, showTime);
     }
@@ -226,11 +226,11 @@ public class CarDetectionFragment extends BaseFragment {
         scanView.setOnListenter(scanListener);
         refreshLastReport();
         setCarModel(leftPanelTitle);
-        // init and setDataCallback must follow, because obdManager is replaced on every
+        // init and setStepListener must follow, because obdManager is replaced on every
         // loadContent.
-        obdManager = Obd1054DataManager.retry1053();
+        obdManager = Obd1054DataManager.getInstance();
         obdManager.init(getContext());
-        obdManager.setDataCallback(new DiagnoseStepListener(this));
+        obdManager.setStepListener(new DiagnoseStepListener(this));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class CarDetectionFragment extends BaseFragment {
         }
     }
 
-    private void setDurationText(TextView target, String last) {
+    void setDurationText(TextView target, String last) {
         if (target == null) {
             return;
         }
@@ -400,7 +400,7 @@ public class CarDetectionFragment extends BaseFragment {
     }
 
     /*体检结果*/
-    private void onDiagnoseResult(String error, boolean success) {
+    void onDiagnoseResult(String error, boolean success) {
         if (success) {
             refreshLastReport();
             // While the scan animation is still running, the report is not opened here. The shade
@@ -422,7 +422,7 @@ public class CarDetectionFragment extends BaseFragment {
     /**
      * Pass false only when a report opened for result will hide the shade later.
      */
-    private void showIdleState(boolean hideShade) {
+    void showIdleState(boolean hideShade) {
         scanBackground.setVisibility(View.GONE);
         scanView.setVisibility(View.GONE);
         durationText.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class CarDetectionFragment extends BaseFragment {
         titleText.setText("车辆检测");
     }
 
-    private void showCarCondition(CarConditionDetail condition) {
+    void showCarCondition(CarConditionDetail condition) {
         if (condition != null) {
             updateDistanceSpeed(condition.getEedsd_distance(), condition.getEedsd_duration());
         }

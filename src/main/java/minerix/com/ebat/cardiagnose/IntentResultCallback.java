@@ -15,7 +15,7 @@ class IntentResultCallback implements Consumer<Intent, String> {
     public void accept(Intent intent) {
         // A null intent starts nothing. Only a non-null one is launched for a result.
         if (intent != null) {
-            fragment.startActivityForResult(intent, 25410);
+            fragment.startActivityForResult(intent, 531);
         }
     }
 }

@@ -150,10 +150,10 @@ public class CarDetectionFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverOBDLinkResultEvent(OBDLinkResultEvent ob) {
-        if (ob == null || ob.getStatus() == null)
+        if (ob == null || ob.getData() == null)
             return;
         // Every status, including DISCONNECT, refreshes the same way.
-        switch (ob.getStatus()) {
+        switch (ob.getData()) {
             case DISCONNECT:
                 refreshUi();
                 break;
@@ -295,7 +295,7 @@ public class CarDetectionFragment extends Fragment {
 
     /**
      * Returns false when the hardware is not connected or the host activity is not a
-     * SpaceCupActivity. Otherwise it returns the result of writeBleData for the frame built from
+     * SpaceCupActivity. Otherwise it returns the result of writeData for the frame built from
      * commandBytes.
      */
     boolean sendScanFrame(byte[] commandBytes) {
@@ -303,7 +303,7 @@ public class CarDetectionFragment extends Fragment {
             return false;
         }
         if (activity != null) {
-            return activity.writeBleData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb",
+            return activity.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb",
                     PacketEncoder.buildFrame(commandBytes));
         }
         return false;

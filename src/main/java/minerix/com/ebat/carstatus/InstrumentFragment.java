@@ -153,9 +153,9 @@ public class InstrumentFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverOBDLinkResultEvent(OBDLinkResultEvent ob) {
-        if (ob == null || ob.getStatus() == null)
+        if (ob == null || ob.getData() == null)
             return;
-        switch (ob.getStatus()) {
+        switch (ob.getData()) {
             case DISCONNECT:
                 refreshInstruments();
                 break;

@@ -34,7 +34,7 @@ class ScanClickListener implements View.OnClickListener {
                 fragment.clearSelection();
                 // Both adapters are reloaded with the current keywords before the lists are
                 // cleared and the scan restarts from the first item.
-                fragment.scanAdapter.setItemListener(BleDataParser.getKeywords());
+                fragment.scanAdapter.setValues(BleDataParser.getKeywords());
                 fragment.fitAdapter.setValues(BleDataParser.getKeywords());
                 fragment.exceptionItems.clear();
                 fragment.normalItems.clear();

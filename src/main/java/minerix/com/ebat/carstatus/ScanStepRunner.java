@@ -54,7 +54,7 @@ class ScanStepRunner implements Runnable {
             // The score comes from the OBD device data, rounded to one decimal. percent is derived
             // from it and rounded the same way.
             float value = (float) DecimalMath.roundScaled(((Float) ObdDataManager.getInstance()
-                    .parseDeviceData(ObdDataBean.getInstance().getOBD25DeviceData()).getVaule()).floatValue(), 1);
+                    .calcEngineScore(ObdDataBean.getInstance().getOBD25DeviceData()).getVaule()).floatValue(), 1);
             float percent = (float) DecimalMath.roundScaled(DecimalMath.subtract2(value, 100), 1);
             spanUtils.append(fragment.getString(R.string.car_detection_mark_str_descri) + NumberFormatUtils.formatDecimal(value, 2)
                             + fragment.getString(R.string.car_detection_mark_end_str_descri))

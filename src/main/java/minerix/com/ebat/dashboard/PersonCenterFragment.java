@@ -60,7 +60,7 @@ public class PersonCenterFragment extends Fragment {
     private View scrollView;
 
     private View settingPanel;
-    private View userInfoButton;
+    View headerView;
     private TextView obdStatusText;
     private TextView tpmsStatusText;
     private TextView pm25StatusText;
@@ -121,7 +121,7 @@ public class PersonCenterFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Stays null under any other host, and then sendBleData always returns false.
+        // Stays null under any other host, and then sendCommand always returns false.
         if (getActivity() instanceof SpaceCupActivity) {
             spaceCupActivity = (SpaceCupActivity) getActivity();
         }
@@ -212,7 +212,7 @@ public class PersonCenterFragment extends Fragment {
         TopBarBinder.setupTopBar(this, rootView, R.id.personCenter_top, "").apply();
         userMarkText=(TextView) findView(R.id.userMark);
         scrollView = findView(R.id.scrollView);
-        userInfoButton = findView(R.id.userInfoBtn);
+        headerView = findView(R.id.userInfoBtn);
         obdStatusText = (TextView) findView(R.id.textViewObdConnectStatus);
         tpmsStatusText = (TextView) findView(R.id.textViewTpmsConnectStatus);
         pm25StatusText = (TextView) findView(R.id.textViewPm25ConnectStatus);
@@ -231,7 +231,7 @@ public class PersonCenterFragment extends Fragment {
         // Labels are filled before any click or event can arrive.
         refreshConnectStatus();
 
-        userInfoButton.setOnClickListener(clickListener);
+        headerView.setOnClickListener(clickListener);
         settingPanel.setOnClickListener(clickListener);
         bleButton.setOnClickListener(clickListener);
         obdPanel.setOnClickListener(clickListener);
@@ -351,12 +351,12 @@ public class PersonCenterFragment extends Fragment {
         return rootView.findViewById(id);
     }
 
-    private boolean sendBleData(byte[] data) {
+    final boolean sendCommand(byte[] data) {
         // Nothing is written unless hardware is connected and the host is SpaceCupActivity.
         if (!MyApplication.getInstance().isHardwareConnected() || spaceCupActivity==null) return false;
         // Both UUIDs are in the Bluetooth base-UUID form. The payload is framed by PacketEncoder
         // before writing.
-        return spaceCupActivity.writeCharacteristic("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(data));
+        return spaceCupActivity.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(data));
     }
 
     final void dismissProgress() {

@@ -10,7 +10,7 @@ import minerix.com.ebat.application.MyApplication;
 public abstract class ApkDownloader {
     com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
     private RequestHandle requestHandle;
-    private com.zhy.http.okhttp.e.g downloadCall;
+    private com.zhy.http.okhttp.request.RequestCall downloadCall;
 
     /* 清理老的操作 存在就删除*/
     void deleteOldApk() {
@@ -32,7 +32,7 @@ public abstract class ApkDownloader {
 
     void cancelDownload() {
         if (downloadCall != null) {
-            downloadCall.a();
+            downloadCall.cancel();
         }
         if (requestHandle != null) {
             requestHandle.cancel(true);

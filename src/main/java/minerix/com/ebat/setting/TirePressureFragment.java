@@ -231,7 +231,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
      * Keys 2, 1, 4 and 3 map to left front, right front, left back and right back. A missing key
      * is passed on as null. When shouldClean is true, readings are set without animation.
      */
-    private void updateTyreViews(HashMap<Integer, TyreInfoBean> infoBeanMap, boolean shouldClean) {
+    void updateTyreViews(HashMap<Integer, TyreInfoBean> infoBeanMap, boolean shouldClean) {
         if (this.isViewReady && infoBeanMap != null) {
             final Resources resources = this.getResources();
 
@@ -247,7 +247,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
             if (isRaisedText) {
                 shouldHintAlert = true;
 
-                String raisedTypeString = TyrePressureHandler.describeTyreState(this.getActivity(), tyreInfoBean.getTyreState());
+                String raisedTypeString = TyrePressureHandler.formatValue(this.getActivity(), tyreInfoBean.getTyreState());
                 if (raisedTypeString.length() > 0) {
                     // Entries are separated by tab pairs, which become line breaks when shown.
                     abnormalStringBuilder.append(resources.getString(R.string.descri_tyre_lf) + raisedTypeString).append("\t\t");
@@ -265,7 +265,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
             if (isRaisedText) {
                 shouldHintAlert = true;
 
-                String raisedTypeString = TyrePressureHandler.describeTyreState(this.getActivity(), tyreInfoBean.getTyreState());
+                String raisedTypeString = TyrePressureHandler.formatValue(this.getActivity(), tyreInfoBean.getTyreState());
                 if (raisedTypeString.length() > 0) {
                     abnormalStringBuilder.append(resources.getString(R.string.descri_tyre_rf) + raisedTypeString).append("\t\t");
                 }
@@ -280,7 +280,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
             if (isRaisedText) {
                 shouldHintAlert = true;
 
-                String raisedTypeString = TyrePressureHandler.describeTyreState(this.getActivity(), tyreInfoBean.getTyreState());
+                String raisedTypeString = TyrePressureHandler.formatValue(this.getActivity(), tyreInfoBean.getTyreState());
                 if (raisedTypeString.length() > 0) {
                     abnormalStringBuilder.append(resources.getString(R.string.descri_tyre_lb) + raisedTypeString).append("\t\t");
                 }
@@ -295,7 +295,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
             if (isRaisedText) {
                 shouldHintAlert = true;
 
-                String raisedTypeString = TyrePressureHandler.describeTyreState(this.getActivity(), tyreInfoBean.getTyreState());
+                String raisedTypeString = TyrePressureHandler.formatValue(this.getActivity(), tyreInfoBean.getTyreState());
                 if (raisedTypeString.length() > 0) {
                     abnormalStringBuilder.append(resources.getString(R.string.descri_tyre_rb) + raisedTypeString).append("\t\t");
                 }

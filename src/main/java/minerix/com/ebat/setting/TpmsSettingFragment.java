@@ -57,16 +57,7 @@ public class TpmsSettingFragment extends BaseFragment {
     private KProgressHUD progressHud;
 
 
-    private View.OnClickListener rangeClickListener = v -> {
-        switch (v.getId()) {
-            case R.id.tpRangePanal -> { // 胎温设置
-                showUnitPicker();
-            }
-            case R.id.stressRangePanal -> { // 胎压设置
-                showRangeDialog();
-            }
-        }
-    };
+    private View.OnClickListener rangeClickListener = new RangeClickListener(this);
 
     /**
      * 显示胎温选择对话框

@@ -17,7 +17,7 @@ class LocationCallback extends AbstractCallback<AMapLocation> {
     }
 
     @Override
-    public void onLocationSuccess(AMapLocation aMapLocation) {
+    public void onSuccess(AMapLocation aMapLocation) {
         // toString() on the location is logged in full.
         LogUtils.debug(TestActivity.TAG, "定位成功---------------------》" + aMapLocation.toString());
     }

@@ -17,7 +17,7 @@ class ScanCallback implements CameraPermissionHandler.CameraTaskCallback {
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         // Reached only after camera permission is granted.
         activity.startActivity(new Intent(activity, ScanActivity.class));
     }

@@ -130,7 +130,7 @@ public class TestActivity extends BaseActivity {
         com.blankj.utilcode.util.EncryptUtils.encryptMD5File2String("/storage/emulated/0/tkb_bin/108_V3.27_20180403115200_3624.bin");
         LogUtils.debug("");
 
-        File file1 = TkbFirmwareUpdater.getInstance().getDownloadDir();
+        File file1 = new File(TkbFirmwareUpdater.getInstance().getDownloadDir());
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(file1);
     }
 
@@ -190,7 +190,7 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Scanning starts only through ScanCallback.onGranted.
+     * Scanning starts only through ScanCallback.onPermissionGranted.
      */
     public void scan(View view) {
         CameraPermissionHandler cameraPermissionHandler = new CameraPermissionHandler(this);

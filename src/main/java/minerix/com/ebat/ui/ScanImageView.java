@@ -50,6 +50,16 @@ public class ScanImageView extends AppCompatImageView {
         animator.start();
     }
 
+    /**
+     * Stops the sweep and clears the line.
+     */
+    public void cancelScan() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -64,7 +64,7 @@ public class TextListDialogHelper {
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
 
-        rv.addItemDecoration(new SpaceItemDecoration(com.zhy.autolayout.c.b_2.a(10)));
+        rv.addItemDecoration(new SpaceItemDecoration(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(10)));
         adapter.notifyDataSetChanged();
     }
 }

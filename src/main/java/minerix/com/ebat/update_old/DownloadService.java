@@ -13,8 +13,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.SDCardUtils;
-import com.zhy.http.okhttp.a.c_2;
-import com.zhy.http.okhttp.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 
@@ -100,9 +99,7 @@ public class DownloadService extends Service {
     }
 
     private void startDownload(String url) {
-        c_2 builder = d_2.a();
-        builder.a(url);
-        ((com.zhy.http.okhttp.a.a_2) builder).a().b(new ApkDownloadCallback(this,SDCardUtils.getSDCardPathByEnvironment(), "APP文件名"));
+        OkHttpUtils.get().url(url).build().execute(new ApkDownloadCallback(this,SDCardUtils.getSDCardPathByEnvironment(), "APP文件名"));
     }
 
 }

@@ -35,6 +35,14 @@ public interface CommandCodes {
 
     //查询电子锁开关上传到后台
     byte[] cmd66FF = new byte[]{0x66, (byte)0xFF};
+    //胎压配对：读取配对结果
+    byte[] cmd6611 = new byte[]{0x66, 0x11};
+    //胎压配对：开始配对
+    byte[] cmd66E1 = new byte[]{0x66, (byte) 0xE1};
+    //胎压配对：收到传感器后确认
+    byte[] cmd66F2 = new byte[]{0x66, (byte) 0xF2};
+    //胎压配对：主机震动提示
+    byte[] zhendong03 = new byte[]{0x66, (byte) 0xF3};
 
     //0x1020
     //读取flag，file size，总充电接触，总充电量

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,12 @@ import minerix.com.ebat.bean.CarBreakCodeGroup;
 public class BreakCodeDbManagerTest {
 
     @Test
-    public void faultCodesFromAFrameAreLookedUpInTheCopiedDatabase() {
+    public void faultCodesFromAFrameAreLookedUpInTheCopiedDatabase() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // MyApplication sets the singleton up at start, and earlier tests of the run did it for their own app
+        Field initialized = BreakCodeDbManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(BreakCodeDbManager.getInstance(), false);
         BreakCodeDbManager.getInstance().init2(app);
         assertTrue(app.getDatabasePath("OBDBreakCode.db").exists());
 

@@ -5,6 +5,8 @@ import android.os.Handler;
 import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 public class QuietCrashHandlerPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        if (ShadowLooper.looperMode() != LooperMode.Mode.PAUSED) return;
         try {
             Class<?> crashHandler = Class.forName("minerix.com.ebat.utils.CrashHandler", false, getClass().getClassLoader());
             // The main Looper does not exist yet on the first test; its handler needs it.

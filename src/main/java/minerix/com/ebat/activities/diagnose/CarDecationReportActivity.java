@@ -85,7 +85,7 @@ public class CarDecationReportActivity extends BaseActivity{
      * CarDecationReportDetailsActivity reads "EXTRA_DATA" back and shows it only if it is an
      * I_DiagnoseChildExtraDes.
      */
-    private void openDetails(I_DiagnoseChildExtraDes des){
+    void openDetails(I_DiagnoseChildExtraDes des){
         Intent intent = new Intent
                 (this,
                         CarDecationReportDetailsActivity.class

@@ -81,7 +81,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
         }
     }
 
-    private void animateIcon(int index) {
+    void animateIcon(int index) {
         // Negative indexes are ignored. Indexes 0 to 2 rotate that icon and post the next frame
         // step after 5 seconds.
         if (index < 0) return;
@@ -103,7 +103,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
         }
     }
 
-    private void finishWithError(String error, boolean finish) {
+    void finishWithError(String error, boolean finish) {
         resetIconAnimations();
         // finish=true opens the result screen and closes. An error keeps the screen open behind
         // the alert. With neither, it just closes.
@@ -194,7 +194,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
         setContentView(R.layout.fragment_car_examine_start);
         // The step listener is attached before checkConnectionAndStart can call start, so no step
         // is missed.
-        diagnoseTask = Obd1054DataManager.retry1053();
+        diagnoseTask = Obd1054DataManager.getInstance();
         diagnoseTask.
                 setStepListener(new CarExamineAnimateStepListener(this));
         initViews();
@@ -241,7 +241,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
     }
 
     private void showDiagnoseScore() {
-        scoreText.setText("" + NumberFormatUtils.formatDecimal(diagnoseTask.unregisterBus(), 0));
+        scoreText.setText("" + NumberFormatUtils.formatDecimal(diagnoseTask.getProgress(), 0));
     }
 
     private void showCarType() {

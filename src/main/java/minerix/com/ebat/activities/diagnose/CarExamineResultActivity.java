@@ -91,13 +91,13 @@ public class CarExamineResultActivity extends BaseActivity {
         goDiagnoseButton.setOnClickListener(this.clickListener);
         reportButton.setOnClickListener(this.clickListener);
         //设置上次诊断时间
-        long diagnoseTime = diagnoseManager.getLastDiagnoseTime();
+        long diagnoseTime = diagnoseManager.getStartTime();
         // -1 means no stored time, so the label keeps its layout text.
         if (diagnoseTime != -1) {
             lastDiagnoseTimeView.setText(dateFormat.format(new Date(diagnoseTime)));
         }
         //设置体检分值
-        diagnoseValueView.setText(NumberFormatUtils.formatDecimal(diagnoseManager.getDiagnoseScore(), 2));
+        diagnoseValueView.setText(NumberFormatUtils.formatDecimal(diagnoseManager.getProgress(), 2));
         //车型描述
         String modelId = LoginDataSource.getINSTANCE().getCarModelName();
         // The model name is comma separated and the third field is shown, so "a,b,c" shows "c".
@@ -126,7 +126,7 @@ public class CarExamineResultActivity extends BaseActivity {
         this.setContentView(R.layout.fragment_car_examine_result);
         this.detailPopup = new TextListDialogHelper(this);
         this.initViews();
-        this.showResult(Obd1054DataManager.getInstance().send1053Request());
+        this.showResult(Obd1054DataManager.getInstance().getItems());
     }
 
     /**

@@ -221,7 +221,7 @@ public class GameLandscapeActivity extends BaseActivity implements GetAngleFromS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenterObdDataRefresh(BooleanEventA event) {
         if (event != null) {
-            Boolean notify = event.getValue();
+            Boolean notify = event.getData();
             if (notify) {
                 adapter.notifyDataSetChanged();
             }

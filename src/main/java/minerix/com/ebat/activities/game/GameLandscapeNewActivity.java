@@ -233,7 +233,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenterObdDataRefresh(BooleanEventA event) {
         if (event != null) {
-            Boolean notify = event.getValue();
+            Boolean notify = event.getData();
             if (notify) {
                 adapter.notifyDataSetChanged();
             }
@@ -329,7 +329,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
         }
     }
 
-    private void updateCarBackground(float speed, int level) {
+    void updateCarBackground(float speed, int level) {
         /**
          * 奖分等级只在汽车停止时才有亮灯
          */
@@ -346,7 +346,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
      * 树叶、微旗的动画开启
      * 动画开启的条件，车辆开始运动即速度>0
      */
-    private void startAnimations(float speed) {
+    void startAnimations(float speed) {
         if (speed > 0) {
             // Only the left tree starts now; treeRightAnimator is not started here, and a runnable
             // is posted for 1000 ms later.
@@ -366,7 +366,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
      * 树叶、微旗的动画结束
      * 动画结束的条件，车辆停止运动即速度=0
      */
-    private void stopAnimations(float speed) {
+    void stopAnimations(float speed) {
         // All four animators stop only when speed is exactly 0.
         if (speed == 0) {
             treeLeftAnimator.endAnimators();

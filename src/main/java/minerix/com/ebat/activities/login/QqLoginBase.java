@@ -8,30 +8,30 @@ public abstract class QqLoginBase {
     /**
      * Null until loginWithQq runs, so fetchUserInfo needs that call first.
      */
-    com.tencent.tauth.c_2 tencent;
-     com.tencent.tauth.b_2 loginListener = new QqLoginListener(this);
-    private com.tencent.tauth.b_2 userInfoListener = new QqUserInfoListener(this);
+    com.tencent.tauth.Tencent tencent;
+     com.tencent.tauth.IUiListener loginListener = new QqLoginListener(this);
+    private com.tencent.tauth.IUiListener userInfoListener = new QqUserInfoListener(this);
 
     public QqLoginBase(Activity activity) {
         this.activity = activity;
     }
 
     final void fetchUserInfo() {
-        c.b.b.a_2 userInfo = new c.b.b.a_2(activity, tencent.d());
-        userInfo.a(userInfoListener);
+        com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(activity, tencent.getQQToken());
+        userInfo.getUserInfo(userInfoListener);
     }
 
     public  void loginWithQq() {
-        tencent = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", activity.getApplicationContext());
+        tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
         // The "all" scope is requested, and the result reaches loginListener.
-        tencent.a(activity, "all", loginListener);
+        tencent.login(activity, "all", loginListener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11101: request code of the QQ login screen
         if (requestCode == 11101 && resultCode == Activity.RESULT_OK) {
             // Results other than RESULT_OK are not forwarded to loginListener.
-            com.tencent.tauth.c_2.a(requestCode, resultCode, data, loginListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         }
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import minerix.com.commonmodule.utils.LogUtils;
 
-class QqLoginListener implements com.tencent.tauth.b_2 {
+class QqLoginListener implements com.tencent.tauth.IUiListener {
     final QqLoginBase qqLogin;
 
     QqLoginListener(QqLoginBase qqLogin) {
@@ -13,7 +13,7 @@ class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         try {
             JSONObject object = (JSONObject) response;
             int ret = object.getInt("ret");
@@ -23,8 +23,8 @@ class QqLoginListener implements com.tencent.tauth.b_2 {
                 String access_token = object.getString("access_token");
                 String expires_in = object.getString("expires_in");
                 String openId = object.getString("openid");
-                qqLogin.tencent.a(openId);
-                qqLogin.tencent.a(access_token, expires_in);
+                qqLogin.tencent.setOpenId(openId);
+                qqLogin.tencent.setAccessToken(access_token, expires_in);
             }
 
         } catch (JSONException e) {
@@ -42,7 +42,7 @@ class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(com.tencent.tauth.d uiError) {
-        LogUtils.debug("uiError---------------->" + uiError.b);
+    public void onError(com.tencent.tauth.UiError uiError) {
+        LogUtils.debug("uiError---------------->" + uiError.errorMessage);
     }
 }

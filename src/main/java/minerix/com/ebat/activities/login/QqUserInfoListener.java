@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.data.source.JsonBuilder;
 
-class QqUserInfoListener implements com.tencent.tauth.b_2 {
+class QqUserInfoListener implements com.tencent.tauth.IUiListener {
     final QqLoginBase qqLogin;
 
     QqUserInfoListener(QqLoginBase qqLogin) {
@@ -15,7 +15,7 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         try {
             JSONObject jsonObject = (JSONObject) response;
             LogUtils.info("qq用户信息", jsonObject.toString());
@@ -33,8 +33,8 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
             }
             // openid and token are read from the session that QqLoginListener stored.
             String userInfo = new JsonBuilder()
-                    .put("openid", qqLogin.tencent.c())
-                    .put("token", qqLogin.tencent.a())
+                    .put("openid", qqLogin.tencent.getOpenId())
+                    .put("token", qqLogin.tencent.getAccessToken())
                     .put("nickname", jsonObject.getString("nickname"))
                     .put("icon", jsonObject.getString("figureurl_qq_1"))
                     .put("gender", genderCode)
@@ -46,7 +46,7 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(com.tencent.tauth.d uiError) {
+    public void onError(com.tencent.tauth.UiError uiError) {
 
     }
 

@@ -23,6 +23,6 @@ class QueryClickListener implements View.OnClickListener {
             activity.showMessage("时间不能为空");
             return;
         }
-        ApiRequests.getDriveTrackList("0", "", "", new TrackQueryCallback(this));
+        ApiRequests.getDriveTrackList("0", start, stop, new TrackQueryCallback(this));
     }
 }

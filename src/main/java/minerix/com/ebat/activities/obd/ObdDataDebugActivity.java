@@ -40,7 +40,7 @@ public class ObdDataDebugActivity extends BaseActivity {
         dataRecycler
                 .addItemDecoration(new DividerItemDecoration(this,
                         0,
-                        com.zhy.autolayout.c.b_2.c(2),
+                        com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(2),
                         Color.parseColor("#CCCCCC")));
         // A row is added at start-up only when all three conditions hold.
         if (MyApplication.getInstance().isHardwareConnected()

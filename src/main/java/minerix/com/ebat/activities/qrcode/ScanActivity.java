@@ -104,6 +104,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
         Log.i(TAG, "result:" + result);
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
         vibrate2();
+        // A caller that waits for a result (the web page's scan, request 111) gets the code.
+        setResult(RESULT_OK, new Intent().putExtra("result", result));
         qrCodeView.startSpot();
     }
 

@@ -69,8 +69,8 @@ public class SuggestHistoryActivity extends BaseActivity {
         expandableListView.setOnGroupExpandListener(new HistoryGroupExpandListener(this, expandableListView, true));
         header.setRefreshHeaderFailed("没有更多数据");
         footer.setrefreshFooterFinishFaild("没有更多数据");
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 0, com.zhy.autolayout.c.b_2.c(2), Color.parseColor("#DDDDDD"));
-        int margin = com.zhy.autolayout.c.b_2.c(40);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(2), Color.parseColor("#DDDDDD"));
+        int margin = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(40);
         decoration.setDrawLastItem(false);
         decoration.setMargins(margin,margin);
         recyclerView.addItemDecoration(decoration);

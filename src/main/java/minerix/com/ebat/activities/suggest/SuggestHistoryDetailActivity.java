@@ -64,7 +64,7 @@ public class SuggestHistoryDetailActivity extends BaseActivity {
         titleView = findViewById(R.id.suggestTitle);
         suggestView = findViewById(R.id.mHistorySuggestView);
         adapter = new HistoryAdapter(recyclerView, details, this);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, com.zhy.autolayout.c.b_2.c(20), Color.parseColor("#FFFFFF")));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(20), Color.parseColor("#FFFFFF")));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         submitButton.setOnClickListener(new DetailSubmitClickListener(this));

@@ -21,12 +21,12 @@ class CountdownTask implements Runnable {
         activity.handler.removeCallbacks(this);
         // With no hud the countdown just stops and nothing is reposted.
         if (activity.pairHud != null) {
-            activity.countdownSeconds--;
+            activity.others--;
             // The combined prefix and description act as the format string, with the count as its
             // argument. The count drops before it is shown, so a count of 30 shows 29.
-            activity.pairHud.setLabel(String.format(activity.descriptionPrefix + activity.pairingDescriptionFormat, "" + activity.countdownSeconds));
+            activity.pairHud.setLabel(String.format(activity.formatDescri + activity.paringDescri, "" + activity.others));
             // Reaching 0 dismisses the hud and shows the timeout text.
-            if (activity.countdownSeconds > 0) {
+            if (activity.others > 0) {
                 activity.handler.postDelayed(this, 1000);
             } else {
                 activity.dismissPairHud(true);

@@ -19,9 +19,9 @@ class ModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The unit is always stored. The tyre views are refreshed only in pair or switch mode, and
         // setting mode needs nothing here.
-        activity.unitSelectionId = checkedId;
+        activity.tpUnitId = checkedId;
         if (activity.selectedRadioId == R.id.radioBtnPair) {
-            activity.updateTyreViews(activity.tyreInfoMap);
+            activity.updateTyreViews(activity.tyreIdPostion);
         } else if (activity.selectedRadioId == R.id.radioBtnSwitch) {
             activity.updateTyreViews(null);
         }

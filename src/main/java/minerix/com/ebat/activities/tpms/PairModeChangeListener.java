@@ -32,7 +32,7 @@ class PairModeChangeListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radioBtnPair:
                 activity.topDescri.setText(R.string.tpms_descri_top_pair_general);
                 // Pair mode shows the tyre info map; switch mode passes null instead.
-                activity.updateTyreViews(activity.tyreInfoMap);
+                activity.updateTyreViews(activity.tyreIdPostion);
                 activity.mainContent.setVisibility(View.VISIBLE);
                 activity.bottomDescri.setVisibility(View.VISIBLE);
                 activity.settingImage.setVisibility(View.GONE);

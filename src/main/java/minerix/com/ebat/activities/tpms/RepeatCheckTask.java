@@ -17,10 +17,10 @@ class RepeatCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.handler.removeCallbacks(activity.pairProgressRunnable);
+        activity.handler.removeCallbacks(activity.pairProgressTask);
         activity.runResultAction(false);
-        if (activity.progressCount <= 3) {
-            activity.progressCount++;
+        if (activity.p <= 3) {
+            activity.p++;
             activity.handler.postDelayed(this, 400);
         } else {
             activity.handler.removeCallbacks(this);

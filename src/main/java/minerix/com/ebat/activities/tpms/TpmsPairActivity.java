@@ -501,7 +501,6 @@ public class TpmsPairActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tpms_common_layout);
         findViews();
-        initViews();
         EventBus.getDefault().register(this);
         paringDescri = getString(R.string.tyre_pairing_descri);
         // The label is built with p, which is still 0 here. startCountdown replaces it before the
@@ -523,6 +522,8 @@ public class TpmsPairActivity extends BaseActivity implements
                 }
             }
         });
+        // Last: checking the pair button in initViews starts the countdown on pairHud.
+        initViews();
     }
 
 
@@ -735,7 +736,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * shows 71. Together with the 120..140 check, the visible range is 70..90. Does nothing if BLE
      * is not ready or the tag is not an Integer.
      */
-    private void adjustTpValue(boolean isAdd) {
+    void adjustTpValue(boolean isAdd) {
         if (!isBleReady()) {
             return;
         }
@@ -775,7 +776,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * With delay, any pending result action is replaced, so repeated results produce one write 800
      * ms after the last one.
      */
-    private void runResultAction(boolean delay) {
+    void runResultAction(boolean delay) {
         if (delay) {
             handler.removeCallbacks(showResultData);
             handler.postDelayed(showResultData, 800);
@@ -784,7 +785,7 @@ public class TpmsPairActivity extends BaseActivity implements
         }
     }
 
-    private void adjustLowAir(boolean isAdd) {
+    void adjustLowAir(boolean isAdd) {
         if (!isBleReady()) {
             return;
         }
@@ -820,7 +821,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * With true, a running pairing is also cancelled on the device. Without it, only the
      * countdown, the blink and the HUD are stopped.
      */
-    private void dismissPairHud(boolean cancelWriteCommand) {
+    void dismissPairHud(boolean cancelWriteCommand) {
         if (cancelWriteCommand) {
             resetAnimationState();
         }
@@ -836,7 +837,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * the count. The hint is put in front of paringDescri and becomes part of the format pattern.
      * The count fills its %s.
      */
-    private void startCountdown(String hint) {
+    void startCountdown(String hint) {
         if (pairHud.isShowing()) {
             return;
         }
@@ -849,7 +850,7 @@ public class TpmsPairActivity extends BaseActivity implements
         handler.postDelayed(others_task, 1000);
     }
 
-    private void adjustHighAir(boolean isAdd) {
+    void adjustHighAir(boolean isAdd) {
         if (!isBleReady()) {
             return;
         }
@@ -993,7 +994,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * Replaces any earlier blink so that only one panel fades at a time, repeating 1 → 0.1 → 1
      * each second until it is cancelled.
      */
-    private void blinkView(View view) {
+    void blinkView(View view) {
         cancelAlphaAnimation();
         alphaEvaluto = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.1f, 1.0f);
         alphaEvaluto.setDuration(1000);
@@ -1018,7 +1019,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * Positions map as 1 right front, 2 left front, 3 right back, 4 left back. Views are updated
      * only after findViews has run.
      */
-    private void updateTyreViews(HashMap<Integer, TyreInfoBean> tireInfoMap) {
+    void updateTyreViews(HashMap<Integer, TyreInfoBean> tireInfoMap) {
         if (!isFindView || tireInfoMap == null) {
             return;
         }
@@ -1106,7 +1107,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * Ignores null settings, and settings whose minimum pressure is not positive. It also skips
      * the call when views are not found yet, as in showSaveTimeoutTask racing with teardown.
      */
-    private void applySetting(PreferenceSettingBean cacheSettingBean) {
+    void applySetting(PreferenceSettingBean cacheSettingBean) {
         if (cacheSettingBean != null && lowAirText != null && cacheSettingBean.getMinAirValue() > 0) {
             setAirValueText(cacheSettingBean.getMinAirValue(), true);
             setAirValueText(cacheSettingBean.getMaxAirValue(), false);

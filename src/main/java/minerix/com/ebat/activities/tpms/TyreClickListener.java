@@ -22,14 +22,14 @@ class TyreClickListener implements android.view.View.OnClickListener {
 
         // Reset on every click, so only a tyre panel clicked in pair mode leaves a step that sends
         // a command.
-        activity.pairingStep = -1;
+        activity.flag = -1;
 
         switch (v.getId()) {
             case R.id.rightFrontTyrePanal:
                 if (activity.selectedRadioId == R.id.radioBtnPair) {
                     // Steps 1 to 4 go to right front, left front, right back and left back, in
                     // that order. The step is sent as the second byte of the command.
-                    activity.pairingStep = 1;
+                    activity.flag = 1;
                     tyreName = "右前";
                     prompt = "右前轮匹配开启，请安装传感器";
                     shouldSendCommand = true;
@@ -37,7 +37,7 @@ class TyreClickListener implements android.view.View.OnClickListener {
                 break;
             case R.id.leftFrontTyrePanal:
                 if (activity.selectedRadioId == R.id.radioBtnPair) {
-                    activity.pairingStep = 2;
+                    activity.flag = 2;
                     tyreName = "左前";
                     prompt = "左前轮匹配开启，请安装传感器";
                     shouldSendCommand = true;
@@ -45,7 +45,7 @@ class TyreClickListener implements android.view.View.OnClickListener {
                 break;
             case R.id.rightBackTyrePanal:
                 if (activity.selectedRadioId == R.id.radioBtnPair) {
-                    activity.pairingStep = 3;
+                    activity.flag = 3;
                     tyreName = "右后";
                     prompt = "右后轮匹配开启，请安装传感器";
                     shouldSendCommand = true;
@@ -53,7 +53,7 @@ class TyreClickListener implements android.view.View.OnClickListener {
                 break;
             case R.id.leftBackTyrePanal:
                 if (activity.selectedRadioId == R.id.radioBtnPair) {
-                    activity.pairingStep = 4;
+                    activity.flag = 4;
                     tyreName = "左后";
                     prompt = "左后轮匹配开启，请安装传感器";
                     shouldSendCommand = true;
@@ -82,24 +82,24 @@ class TyreClickListener implements android.view.View.OnClickListener {
                 // the save reports success.
                 if (activity.saveButton.getTag() instanceof Boolean && ((Boolean) activity.saveButton.getTag())) {
                     // pendingSettingBytes must hold at least three entries.
-                    if (activity.saveSettings(activity.pendingSettingBytes[0],
-                            activity.pendingSettingBytes[1], activity.pendingSettingBytes[2])) {
+                    if (activity.saveSettings(activity.apValues[0],
+                            activity.apValues[1], activity.apValues[2])) {
                         activity.saveButton.setVisibility(View.INVISIBLE);
                     }
                 }
                 break;
         }
 
-        if (shouldSendCommand && activity.pairingStep != -1) {
+        if (shouldSendCommand && activity.flag != -1) {
             // When the link is not ready the click does nothing at all, not even the prompt text.
             if (!activity.isBleReady()) {
                 return;
             }
             // Prompt, blink and countdown start only after the write succeeds, so a failed write
             // leaves the screen unchanged.
-            if (activity.writeToDevice(new byte[]{102, (byte) activity.pairingStep})) {
+            if (activity.writeToDevice(new byte[]{102, (byte) activity.flag})) {
                 activity.bottomDescri.setText(prompt);
-                activity.awaitingResult = true;
+                activity.isPairStart = true;
                 activity.blinkView(v);
                 activity.startCountdown(tyreName);
             }

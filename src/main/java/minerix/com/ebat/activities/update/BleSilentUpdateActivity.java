@@ -61,7 +61,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
             getWindow().setExitTransition(new Explode().setDuration(200));
         }
         initViews();
-        TkbFirmwareUpdater.getInstance().setUpdateListener(this);
+        TkbFirmwareUpdater.getInstance().setCallback(this);
         EventBus.getDefault().register(this);
         loadVersions();
     }
@@ -74,11 +74,11 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
         // time this runs.
         updateTask.stop();
         StringNotifier.getInstance().removeListener(this);
-        TkbFirmwareUpdater.getInstance().setUpdateListener((FirmwareUpdater.UpdateListener) null);
+        TkbFirmwareUpdater.getInstance().setCallback((FirmwareUpdater.UpdateListener) null);
         UpdateEventBus.getInstance().removeListener(bleUpdateListener);
         // Pairs with setSilentUpdateMode(true) in loadVersions, so the mode is switched off when
         // the page is closed.
-        TkbFirmwareUpdater.getInstance().setSilentUpdateMode(false);
+        TkbFirmwareUpdater.getInstance().setUpgrading(false);
     }
 
     private void loadVersions(){
@@ -96,7 +96,7 @@ public class BleSilentUpdateActivity extends BaseActivity implements ListenerHub
         updateTask.startCheck();
         StringNotifier.getInstance().addListener(this);
         UpdateEventBus.getInstance().addListener(bleUpdateListener);
-        TkbFirmwareUpdater.getInstance().setSilentUpdateMode(true);
+        TkbFirmwareUpdater.getInstance().setUpgrading(true);
     }
 
     private void showNoUpdateNeeded(float newVersion, float currentVersion) {

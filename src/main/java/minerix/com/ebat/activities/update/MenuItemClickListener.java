@@ -86,9 +86,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     }
 
                     if (FirmwareUpgradeManager.getInstance().getServerObdSoftwareVersion() == 0) {
-                        // While the 蝠魔方 updater reports status 1, that message takes precedence
-                        // over the network hint.
-                        if (TkbFirmwareUpdater.getInstance().pollStatus() == 1) {
+                        // While the 蝠魔方 updater is upgrading, that message takes precedence over
+                        // the network hint.
+                        if (TkbFirmwareUpdater.getInstance().isUpgrading()) {
                             ToastUtils.showShort("正在升级蝠魔方");
                             return;
                         }

@@ -76,7 +76,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
 
         VersionStore.getInstance().addListener(this);
         UpdateEventBus.getInstance().addListener(updateStatusListener);
-        ObdFirmwareUpdater.getInstance().setUpgradeEnabled(true);
+        ObdFirmwareUpdater.getInstance().setUpgrading(true);
     }
 
     private ListenerHub.Listener<String> updateStatusListener = new ObdUpdateListener(this);
@@ -144,7 +144,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
         }
         initViews();
         //添加事件监听
-        ObdFirmwareUpdater.getInstance().setListener(this);
+        ObdFirmwareUpdater.getInstance().setCallback(this);
         EventBus.getDefault().register(this);
         //开启检测任务
         startUpdateCheck();
@@ -160,8 +160,8 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
         updateTask.stop();
         VersionStore.getInstance().removeListener(this);
         UpdateEventBus.getInstance().removeListener(updateStatusListener);
-        ObdFirmwareUpdater.getInstance().setListener(null);
-        ObdFirmwareUpdater.getInstance().setUpgradeEnabled(false);
+        ObdFirmwareUpdater.getInstance().setCallback(null);
+        ObdFirmwareUpdater.getInstance().setUpgrading(false);
     }
 
 
@@ -173,7 +173,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
         }
     }
 
-    private void setViewTranslationX(View view,int screenWidth,float i){
+    void setViewTranslationX(View view,int screenWidth,float i){
         if(null!=view) {
             view.setTranslationX(screenWidth*i);
         }
@@ -181,7 +181,7 @@ public class OBDUpdateActivity extends BaseActivity implements ListenerHub.Liste
 
 
     @Override
-    public void onUpdateMessage(String key, String value) {
+    public void onEvent(String key, String value) {
         // These callbacks only post work through runOnUiThread, so they may be invoked from any
         // thread.
         runOnUiThread(new SetCurrentVersionRunnable(this, value));

@@ -37,7 +37,7 @@ class ProgressTask extends SilentUpdateTask {
         activity.currentUpdateValueText.setText(percent + "%");
         // The cast to float avoids integer division; 40 percent gives 0.4 of the bar width, where
         // 40 / 100 in int math would be 0.
-        BleSilentUpdateActivity.setViewTranslationX(activity, activity.currentUpdateValueText, activity.progressBar.getWidth(), (float) percent / 100);
+        activity.setViewTranslationX(activity.currentUpdateValueText, activity.progressBar.getWidth(), (float) percent / 100);
     }
 
     @Override

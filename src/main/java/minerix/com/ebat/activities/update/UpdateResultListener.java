@@ -11,7 +11,7 @@ class UpdateResultListener implements ListenerHub.Listener<String> {
     final BleSilentUpdateActivity activity;
 
     @Override
-    public void onUpdateEvent(String key, String body) {
+    public void onEvent(String key, String body) {
         // TextUtils.equals tolerates a null key.
         if (TextUtils.equals(key, "tkbUpdateSuccess")) {
             // Posted to the UI thread because the prompt touches views.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -106,9 +106,9 @@ public abstract class AbstractAirFragment extends Fragment {
     protected void bindViews(View contentView) {
         circleView = (PMCircleView) contentView.findViewById(R.id.circleView);
         circleView.setPaintColor(Color.WHITE);
-        circleView.setOvalRadius(b_2.c(200));
+        circleView.setOvalRadius(AutoUtils.getPercentWidthSize(200));
         circleView.setOvalSizeExpendWidth(30);
-        circleView.setCenterVerticalPadding(b_2.c(-140));
+        circleView.setCenterVerticalPadding(AutoUtils.getPercentWidthSize(-140));
 
         airTitleView = (TextView) contentView.findViewById(R.id.textViewAirTitle);
         airValueView = (TextView) contentView.findViewById(R.id.textViewAirValue);
@@ -211,7 +211,7 @@ public abstract class AbstractAirFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
-        if (event != null && event.getStatus() != null) {
+        if (event != null && event.getData() != null) {
             updateConnectionState();
         }
     }
@@ -283,7 +283,7 @@ public abstract class AbstractAirFragment extends Fragment {
             SpanUtils builder = new SpanUtils();
             builder.append(unitText);
             builder.append("3");
-            builder.setFontSize(b_2.c(20));
+            builder.setFontSize(AutoUtils.getPercentWidthSize(20));
             builder.setSuperscript();
             builder.append("\n");
             builder.append(String.format(descriptionText, levelText));

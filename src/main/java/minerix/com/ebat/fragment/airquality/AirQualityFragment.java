@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,7 +99,7 @@ public class AirQualityFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
 
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            layoutParams.width = b_2.c(140);
+            layoutParams.width = AutoUtils.getPercentWidthSize(140);
             child.setLayoutParams(layoutParams);
         }
 

@@ -14,9 +14,9 @@ class LocationResultCallback extends AbstractCallback<AMapLocation> {
     @Override
     public void onSuccess(AMapLocation result) {
 
-        // Success passes result.e() on to reportPm25. Failures are ignored, leaving the display
+        // Success passes result.getCity() on to reportPm25. Failures are ignored, leaving the display
         // unchanged.
-        owner.reportPm25(result.e());
+        owner.reportPm25(result.getCity());
     }
 
     @Override

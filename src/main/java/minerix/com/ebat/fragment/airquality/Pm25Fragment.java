@@ -147,7 +147,7 @@ public class Pm25Fragment extends AbstractAirFragment {
         }
     }
 
-    private void reportPm25(String cityNmae) {
+    void reportPm25(String cityNmae) {
         // The date is formatted as yyyy-MM-dd in the device's default zone, taken from the time
         // the location was requested rather than the time of the reply.
         dateFormat.setTimeZone(TimeZone.getDefault());

@@ -14,8 +14,8 @@ class LocationCallback extends AbstractCallback<AMapLocation> {
 
     @Override
     public void onSuccess(AMapLocation data) {
-        fragment.rightProvince = data.p();
-        fragment.rightCity = data.e();
+        fragment.rightProvince = data.getProvince();
+        fragment.rightCity = data.getCity();
         fragment.refreshRightPanel();
         // Weather is requested only after a location arrives, and for the city just stored in
         // rightCity.

@@ -107,9 +107,9 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Counts as visible only while the host's current tab is 2. The cast requires the host to
-		// be SpaceCupActivity.
-		boolean visible = (((SpaceCupActivity) getActivity()).getCurrentTab() == 2);
+		// Counts as visible only while the host's current tab is 0 (this Home tab). The cast requires
+		// the host to be SpaceCupActivity.
+		boolean visible = (((SpaceCupActivity) getActivity()).getCurrentTab() == 0);
 		updatePageSensor(visible);
 	}
 	

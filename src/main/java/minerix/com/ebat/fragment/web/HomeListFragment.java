@@ -65,7 +65,7 @@ public class HomeListFragment extends Fragment {
     private boolean refreshing = false;
     private boolean argsPending = true;
     private boolean visibleToUser = false;
-    private Condition spaceCupCallback = new HomeCondition(this);
+    private Condition spaceCupCallback = new BackPressHandler(this);
     private View.OnClickListener likeClickListener = new LikeClickListener(this);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,7 +200,7 @@ public class HomeListFragment extends Fragment {
         // null type leaves the list without an adapter, which is why callers check getAdapter()
         // for null.
         if (type != null) {
-            BaseCarConditionAdapter<ConditionBaseAdapter.ViewHolder> adapter = null;
+            BaseCarConditionAdapter<ConditionBaseAdapter.ConditionViewHolder> adapter = null;
             if ("10".equals(type)) {
                 adapter = new ConditionTipAdapter(this, getActivity(), recyclerView, carCondition);
             } else if ("20".equals(type) || "30".equals(type)) {
@@ -245,7 +245,7 @@ public class HomeListFragment extends Fragment {
         likeView.findViewById(R.id.likeLl).setOnClickListener(likeClickListener);
     }
 
-    private void sendLike(CarConditionDetail detail) {
+    void sendLike(CarConditionDetail detail) {
         if (recyclerView.getAdapter() == null) {
             return;
         }
@@ -276,7 +276,7 @@ public class HomeListFragment extends Fragment {
 
         refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
 
-        rootView.getViewTreeObserver().addOnPreDrawListener(new RootPreDrawListener(this));
+        rootView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
 
         refreshHeader = (ClassicsHeader) findView(R.id.refreshHeader);
         refreshFooter = (ClassicsFooter) findView(R.id.refreshFooter);

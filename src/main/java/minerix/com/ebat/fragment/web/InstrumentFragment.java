@@ -29,7 +29,7 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.InstrumentRefreshEvent;
+import minerix.com.ebat.event.BooleanEventA;
 import minerix.com.ebat.event.BooleanEventZ;
 import minerix.com.ebat.event.BooleanEventU;
 import minerix.com.ebat.event.BooleanEventV;
@@ -378,7 +378,7 @@ public class InstrumentFragment extends Fragment {
      * 刷新项目的值
      */
     private void refreshObdValues() {
-        // Every refresh redraws all six panels and posts an InstrumentRefreshEvent, even when
+        // Every refresh redraws all six panels and posts a BooleanEventA, even when
         // nothing changed.
         byte[] obd25DeviceData = ObdDataBean.getInstance().getOBD25DeviceData();
 
@@ -388,7 +388,7 @@ public class InstrumentFragment extends Fragment {
         bindItemViews(obd25DeviceData, panel4, getInstrumentItem(3), item4Value, item4Name, item4Value1);
         bindItemViews(obd25DeviceData, panel5, getInstrumentItem(4), item5Value, item5Name, item5Value1);
         bindItemViews(obd25DeviceData, panel6, getInstrumentItem(5), item6Value, item6Name, item6Value1);
-        EventBus.getDefault().post(new InstrumentRefreshEvent(true));
+        EventBus.getDefault().post(new BooleanEventA(true));
     }
 
     private void reloadInstruments() {
@@ -435,7 +435,7 @@ public class InstrumentFragment extends Fragment {
 
         // When the data is invalid and not preparing, the item keeps its previous value.
         if (!p1.isTvocInvalid()) {
-            short tvocValue = p1.getData1000_Tvoc();
+            float tvocValue = p1.getData1000_Tvoc();
             int msgRes = AirStatisticsFragment.getTvocLevelText(tvocValue);
             p0.setValue(getText(msgRes).toString());
         } else {// 如果数据无效，检查是不是tvoc预热
@@ -454,7 +454,7 @@ public class InstrumentFragment extends Fragment {
         // Returns false without sending when no hardware is connected or there is no
         // SpaceCupActivity host; the payload is wrapped by PacketEncoder.buildFrame.
         if (MyApplication.getInstance().isHardwareConnected() && activity != null) {
-            return activity.writeCharacteristic("0000ffe1-0000-1000-8000-00805f9b34fb",
+            return activity.writeData("0000ffe1-0000-1000-8000-00805f9b34fb",
                     "0000ffe3-0000-1000-8000-00805f9b34fb", PacketEncoder.buildFrame(byteData));
         }
 
@@ -507,7 +507,7 @@ public class InstrumentFragment extends Fragment {
 
         // Same rule as TVOC: invalid data that is not preparing keeps the previous value.
         if (!p1.isPm25Invalid()) {
-            short Count = p1.getData1000_Pm25();
+            int Count = p1.getData1000_Pm25();
             int msgRes = Pm25Fragment.levelDescRes(Count);
             p0.setValue(getText(msgRes).toString());
         } else { // 如果数据无效，检查是不是pm25预热

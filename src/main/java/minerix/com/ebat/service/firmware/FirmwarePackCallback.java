@@ -61,6 +61,8 @@ class FirmwarePackCallback extends FirmwarePacker {
             return;
         }
 
-        owner.sendFileHeader();
+        // The packed file's header goes out through the header poll; sendFileHeader would pack
+        // again and come back here without end.
+        owner.pollStatus();
     }
 }

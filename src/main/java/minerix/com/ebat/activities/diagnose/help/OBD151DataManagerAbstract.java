@@ -133,7 +133,7 @@ public abstract class OBD151DataManagerAbstract
                     data = PacketEncoder.buildFrame(data);
                     if (dataCallback != null)
                         dataCallback.onResult(data);
-                    return application.writeData("", "", data);
+                    return application.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb", data);
                 }
                 else
                 {

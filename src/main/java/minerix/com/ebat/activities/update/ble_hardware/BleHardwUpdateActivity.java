@@ -170,10 +170,10 @@ public class BleHardwUpdateActivity extends BaseActivity {
             // during an update.
             if (bleUpdater != null && !bleUpdater.isRunning()) {
                 updateButton.setVisibility(View.INVISIBLE);
-                // register2 comes before start2. onDestroy tears down in reverse order: stop2,
-                // then unregister2.
-                bleUpdater.register2();
-                bleUpdater.start2();
+                // register comes before start. onDestroy tears down in reverse order: stop,
+                // then unregister.
+                bleUpdater.register();
+                bleUpdater.start();
             }
         } else {
             ToastUtils.showShort(R.string.ble_unconnect_descri);
@@ -359,9 +359,9 @@ public class BleHardwUpdateActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         try {
             if (bleUpdater != null) {
-                bleUpdater.stop2();
-                bleUpdater.unregister2();
-                bleUpdater.sendCommand2(null);
+                bleUpdater.stop();
+                bleUpdater.unregister();
+                bleUpdater.setListener(null);
                 bleUpdater = null;
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ class CancelUpdateCallback implements BleHardwUpdateActivity.DialogCallback {
     @Override
     public void onDialogClick(DialogInterface dialog, int which) {
         if (activity.bleUpdater != null) {
-            activity.bleUpdater.stop2();
+            activity.bleUpdater.stop();
         }
         activity.finish();
     }

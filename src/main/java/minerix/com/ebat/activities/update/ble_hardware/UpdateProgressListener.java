@@ -37,7 +37,7 @@ class UpdateProgressListener implements BlePatchUpdater.ProgressListener {
 
         activity.runOnUiThread(new UpdateResultRunnable(this, msg));
         if (activity.bleUpdater != null) {
-            activity.bleUpdater.unregister2();
+            activity.bleUpdater.unregister();
         }
         activity.bleUpdater = null;
     }

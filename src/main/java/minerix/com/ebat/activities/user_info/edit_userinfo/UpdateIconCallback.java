@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import minerix.com.ebat.activities.login.ForcedLogoutHelper;
+import minerix.com.ebat.activities.login.LoginErrorHelper;
 import minerix.com.ebat.event.NotifyEvent;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
@@ -19,8 +19,8 @@ class UpdateIconCallback extends ResultListener<String> {
     @Override
     public void onError(ResponseHandler response) {
         // A forced-logout error code shows the logout dialog in place of the plain error text.
-        if (ForcedLogoutHelper.isForcedLogout(response.getErrorCode())) {
-            ForcedLogoutHelper.showForcedLogoutDialog(activity, response.getErrorText());
+        if (LoginErrorHelper.isForcedLogout(response.getErrorCode())) {
+            LoginErrorHelper.showForcedLogoutDialog(activity, response.getErrorText());
         } else {
             ToastUtils.showShort(response.getErrorText());
         }

@@ -107,8 +107,8 @@ public class ApiRequests {
         HttpClient.execute(new CarConditionTask(sn, findType, quantity, page, callback));
     }
 
-    public static void getWeather(String city, String day, ResultListener<WeatherInfo> callback) {
-        HttpClient.execute(new WeatherTask(city, day, callback));
+    public static void getWeather(String day, String city, ResultListener<WeatherInfo> callback) {
+        HttpClient.execute(new WeatherTask(day, city, callback));
     }
 
     public static void getAppBaseInfo(ResultListener<AppBaseInfo> callback) {

@@ -11,7 +11,7 @@ import minerix.com.ebat.net.JsonClassParser;
 import minerix.com.ebat.net.ResultListener;
 
 /**
- * deviceId receives getWeather's city argument and date receives its day argument.
+ * deviceId receives getWeather's day argument and date receives its city argument.
  */
 final class WeatherTask implements Runnable {
     final String deviceId;

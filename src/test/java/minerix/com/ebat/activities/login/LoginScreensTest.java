@@ -1,0 +1,172 @@
+package minerix.com.ebat.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
+import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+import minerix.com.ebat.net.http.request.ApiRequests;
+import standin.backend.BackendServer;
+
+/** Login, registration and password reset against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    public static final String PHONE = "13800000031";
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SPUtils.getInstance("minerix_iot").clear();
+        LoginDataSource.INSTANCE = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ebat.server");
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) fail("no answer");
+    }
+
+    public static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Registers PHONE with the password through the app's own requests (SMS code, type 35). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void register(BackendServer server, String password) throws InterruptedException {
+        String[] done = new String[1];
+        ResultListener r = new ResultListener<Object>() {
+            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
+            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
+        };
+        ApiRequests.queryUserInfo(PHONE, r);
+        waitFor(() -> done[0] != null);
+        done[0] = null;
+        ApiRequests.registerAccount("15", server.smsCodes.get(PHONE), PHONE, password, null, r);
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The app's toasts carry their text in a view of their own. */
+    static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static String promptText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_tv_content)).getText().toString();
+    }
+
+    @Test
+    public void loginWithPasswordOpensMainScreenAndWrongPasswordShowsServerMessage() throws Exception {
+        register(server, "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_et_mobileno, PHONE);
+        type(login, R.id.et_password, "wrong99");
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitFor(() -> "Wrong phone number or password".equals(toastText()));
+
+        type(login, R.id.et_password, "secret1");
+        login.findViewById(R.id.login_btn_login).performClick();
+        nextStarted(SpaceCupActivity.class);
+        assertEquals(server.userByLogin(PHONE).powerkey, LoginDataSource.getINSTANCE().getPowerKey());
+    }
+
+    @Test
+    public void registerWithSmsCodeOpensMainScreen() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_et_mobileno, PHONE);
+        reg.findViewById(R.id.register_tv_verificationcode_send).performClick();
+        waitFor(() -> server.smsCodes.containsKey(PHONE));
+        type(reg, R.id.register_et_verificationcode, server.smsCodes.get(PHONE));
+        type(reg, R.id.register_password_et, "secret1");
+        ((android.widget.CheckBox) reg.findViewById(R.id.cb)).setChecked(true);
+        reg.findViewById(R.id.register_tv_register).performClick();
+        nextStarted(SpaceCupActivity.class);
+        assertNotNull(server.userByLogin(PHONE));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCode() throws Exception {
+        register(server, "secret1");
+        String before = server.userByLogin(PHONE).passwordMd5;
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        reset.phoneEdit.setText(PHONE);
+        reset.sendCodeView.performClick();
+        waitFor(() -> server.smsCodes.containsKey(PHONE));
+        reset.codeEdit.setText(server.smsCodes.get(PHONE));
+        reset.newPasswordEdit.setText("secret2");
+        reset.confirmPasswordEdit.setText("secret2");
+        reset.findViewById(R.id.forgetPassword_btn_ok).performClick();
+        nextStarted(SpaceCupActivity.class);
+        assertNotEquals(before, server.userByLogin(PHONE).passwordMd5);
+    }
+
+    @Test
+    public void unequalPasswordsAreRefusedBeforeAnyRequest() throws Exception {
+        register(server, "secret1");
+        String before = server.userByLogin(PHONE).passwordMd5;
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        reset.phoneEdit.setText(PHONE);
+        reset.sendCodeView.performClick();
+        waitFor(() -> server.smsCodes.containsKey(PHONE));
+        reset.codeEdit.setText(server.smsCodes.get(PHONE));
+        reset.newPasswordEdit.setText("secret2");
+        reset.confirmPasswordEdit.setText("secret3");
+        reset.findViewById(R.id.forgetPassword_btn_ok).performClick();
+        assertEquals("两次输入的密码不一致", promptText());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.userByLogin(PHONE).passwordMd5);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,96 @@
+package minerix.com.ebat.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+import minerix.com.ebat.net.http.request.ApiRequests;
+import standin.backend.BackendServer;
+
+/** The track query sends the picked times and the map line runs through the backend's points in that window. */
+@RunWith(RobolectricTestRunner.class)
+public class PolylineActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SPUtils.getInstance("minerix_iot").clear();
+        LoginDataSource.INSTANCE = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ebat.server");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) fail("no answer");
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void call(java.util.function.Consumer<ResultListener> request) throws InterruptedException {
+        final String[] done = new String[1];
+        request.accept(new ResultListener<Object>() {
+            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
+            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
+        });
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+    }
+
+    private static Map<String, Object> point(String time, String lat, String lng) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("addtime", time);
+        p.put("latitude", lat);
+        p.put("longitude", lng);
+        return p;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void queryWithPickedTimesDrawsTheBackendsPoints() throws Exception {
+        call(r -> ApiRequests.queryUserInfo("13800000031", r));
+        String sms = server.smsCodes.get("13800000031");
+        call(r -> ApiRequests.registerAccount("15", sms, "13800000031", "pw", null, r));
+        List<Map<String, Object>> track = new ArrayList<>();
+        track.add(point("2024-05-01 07:00:00", "22.50", "113.90"));
+        track.add(point("2024-05-01 08:10:00", "22.54", "114.05"));
+        track.add(point("2024-05-01 08:20:00", "22.55", "114.06"));
+        server.tracks.put("0", track);
+
+        PolylineActivity activity = Robolectric.buildActivity(PolylineActivity.class).setup().get();
+        activity.startTimeView.setText("2024-05-01 08:00:00");
+        activity.stopTimeView.setText("2024-05-01 09:00:00");
+        activity.findViewById(R.id.drivetrack_btn_query).performClick();
+        waitFor(() -> activity.mapControl.getTrack().size() == 2);
+        assertEquals(22.54, activity.mapControl.getTrack().get(0).latitude, 1e-9);
+        assertEquals(114.06, activity.mapControl.getTrack().get(1).longitude, 1e-9);
+    }
+}

@@ -1,0 +1,84 @@
+package minerix.com.ebat.activities.suggest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+import minerix.com.ebat.net.http.request.ApiRequests;
+import standin.backend.BackendServer;
+
+/** Feedback: an empty text is refused with the tip; a text is sent by type 123 and lands on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SPUtils.getInstance("minerix_iot").clear();
+        LoginDataSource.INSTANCE = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ebat.server");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) fail("no answer");
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void call(java.util.function.Consumer<ResultListener> request) throws InterruptedException {
+        final String[] done = new String[1];
+        request.accept(new ResultListener<Object>() {
+            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
+            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
+        });
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+    }
+
+    @Test
+    public void emptyRefusedTextSent() throws Exception {
+        call(r -> ApiRequests.queryUserInfo("13800000041", r));
+        String sms = server.smsCodes.get("13800000041");
+        call(r -> ApiRequests.registerAccount("15", sms, "13800000041", "pw", null, r));
+
+        SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        activity.findViewById(R.id.submitMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.descri_suggest_add_tip),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, server.suggestions.size());
+
+        ((EditText) activity.findViewById(R.id.editTextSuggestContent)).setText("The tyre page is slow");
+        activity.findViewById(R.id.submitMessage).performClick();
+        waitFor(() -> server.suggestions.size() == 1);
+        assertEquals("The tyre page is sl", server.suggestions.get(0).title.substring(0, 19));
+    }
+}

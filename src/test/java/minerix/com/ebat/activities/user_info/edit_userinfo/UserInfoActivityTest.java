@@ -1,0 +1,88 @@
+package minerix.com.ebat.activities.user_info.edit_userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+import minerix.com.ebat.net.http.request.ApiRequests;
+import standin.backend.BackendServer;
+
+/** The profile screen saves the name through type 38 and shows it again when opened anew. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SPUtils.getInstance("minerix_iot").clear();
+        LoginDataSource.INSTANCE = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ebat.server");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) fail("no answer");
+    }
+
+    private void call(java.util.function.Consumer<ResultListener<Object>> request) throws InterruptedException {
+        final String[] done = new String[1];
+        request.accept(new ResultListener<Object>() {
+            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
+            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
+        });
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    public void profileSavedAndShownAgain() throws Exception {
+        call(r -> ApiRequests.queryUserInfo("13800000021", (ResultListener) r));
+        String sms = server.smsCodes.get("13800000021");
+        call(r -> ApiRequests.registerAccount("15", sms, "13800000021", "pw", null, (ResultListener) r));
+
+        ActivityController<UserInfoActivity> first = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity activity = first.get();
+        ((EditText) activity.findViewById(R.id.editTextUserName)).setText("Han Meimei");
+        activity.sexIndex = 1;
+        activity.findViewById(R.id.buttonUserInfoSave).performClick();
+        BackendServer.User user = server.userByLogin("13800000021");
+        waitFor(() -> "Han Meimei".equals(user.name));
+        waitFor(() -> "Han Meimei".equals(LoginDataSource.getINSTANCE().getName()));
+        assertEquals("1", user.sex);
+        first.pause().stop().destroy();
+
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("Han Meimei", ((TextView) again.findViewById(R.id.editTextUserName)).getText().toString());
+        assertEquals("Female", ((TextView) again.findViewById(R.id.editTextUserSex)).getText().toString());
+    }
+}

@@ -1,0 +1,62 @@
+package minerix.com.ebat.fragment.airquality;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.application.MyApplication;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import standin.dongle.FakeDongle;
+
+/** Older air screen: TVOC calibration opens its dialog and sends 13 14 to the device. */
+@RunWith(RobolectricTestRunner.class)
+public class AirStatisticsFragmentTest {
+    private static final String MAC = "00:1B:10:00:00:01";
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    @Test
+    public void calibrationSends1314() throws Exception {
+        FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyApplication my = MyApplication.getInstance();
+        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
+        my.startScan(MAC, true, 5000, false, null);
+        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
+        FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AirStatisticsFragment()).commitNow();
+        host.findViewById(R.id.air_tvoc_tv_correct).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_correct_tv_start).performClick();
+        await(() -> dongle.count(0x13, 0x14) == 1);
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,73 @@
+package minerix.com.ebat.fragment.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.application.MyApplication;
+import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.service.VehicleDataHolder;
+import standin.dongle.FakeDongle;
+
+/** Home tab page 0: the PM2.5 and TVOC tiles (default menu choice) show the stand-in device's levels. */
+@RunWith(RobolectricTestRunner.class)
+public class InstrumentFragmentTest {
+    private static final String MAC = "00:1B:10:00:00:01";
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    private static String value(FragmentActivity host, int panelId) {
+        View panel = host.findViewById(panelId);
+        return ((TextView) panel.findViewById(R.id.textViewItemValue)).getText().toString();
+    }
+
+    @Test
+    public void airTilesShowTheDevicesLevels() throws Exception {
+        FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyApplication my = MyApplication.getInstance();
+        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
+        my.startScan(MAC, true, 5000, false, null);
+        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
+        FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
+        // The device's 10 00 status frame: PM2.5 40, TVOC 0.70.
+        dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 40, 0, 70, 0, 0, 0}));
+        await(() -> VehicleDataHolder.getInstance().getSynthesisData().getData1000_Pm25() == 40);
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InstrumentFragment()).commitNow();
+        EventBus.getDefault().post(new BooleanEventF(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Default choice: panels 4 and 5 are PM2.5 and TVOC. 0.7 mg/m3 is "good", not "excellent".
+        assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem4));
+        assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem5));
+    }
+}
