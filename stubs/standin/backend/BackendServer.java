@@ -52,6 +52,8 @@ public class BackendServer {
 
     public static class Trip {
         public String id, userid, devsn, distance, duration, score, oil, fire, remarks, addtime;
+        /** Top speed and hard accelerations the type 90 rows carry (the app's type 92 report sends neither). */
+        public String maxspeed = "0", hotcartimeacute = "0";
     }
 
     public static class Firmware {
@@ -79,6 +81,8 @@ public class BackendServer {
     public final Map<String, List<Map<String, Object>>> tracks = new ConcurrentHashMap<>();
     public final Map<String, String> carModels = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Downloads served under /files/. */
+    public final java.util.concurrent.atomic.AtomicInteger fileDownloads = new java.util.concurrent.atomic.AtomicInteger();
     public volatile String appVersion = "V1.0";
     public volatile long clockOffset;
 
@@ -145,6 +149,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 byte[] f = files.get(path.substring(7));
+                fileDownloads.incrementAndGet();
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
                 return;
             }
@@ -642,8 +647,8 @@ public class BackendServer {
                     s.addTime = now();
                     suggestions.add(s);
                 }
-                // Questions are kept URL-encoded; the app decodes them for display.
-                s.messages.add(message("10", s.title, URLEncoder.encode(String.valueOf(p.get("intro")), StandardCharsets.UTF_8)));
+                // Questions are kept URL-encoded (spaces as %20, since the app's decoder keeps '+'); the app decodes them for display.
+                s.messages.add(message("10", s.title, URLEncoder.encode(String.valueOf(p.get("intro")), StandardCharsets.UTF_8).replace("+", "%20")));
                 s.addTime = now();
                 r.data = s.id;
                 return key;
@@ -802,6 +807,8 @@ public class BackendServer {
         d.put("eedsd_score", t == null ? "" : t.score);
         d.put("eedsd_oil_consumption", t == null ? "" : t.oil);
         d.put("eedsd_addtime", t == null ? "" : t.addtime);
+        d.put("eedsd_maxspeed", t == null ? "0" : t.maxspeed);
+        d.put("eedsd_hotcartimeacute", t == null ? "0" : t.hotcartimeacute);
         d.put("auid_name", u == null ? "" : u.name);
         d.put("auid_position", u == null ? "" : u.position);
         d.put("auid_faceUrl", u == null ? "" : u.face);

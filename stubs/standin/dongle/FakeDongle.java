@@ -91,6 +91,14 @@ public class FakeDongle {
     public long[][] shareValues = {{1000, 20}, {300, 4}, {50, 6}, {70, 8}};
     /** Text on the OTA control characteristic, read for the version ("...V1.0"). */
     public String controlText = "EBATV1.0";
+    /** Silent update (16 2x): the 16 21 header's type (1 TKB, 2 OBD), version, packet count and size; the bytes taken. */
+    public int updateType;
+    public String updateVersion;
+    public int updatePackets;
+    public long updateSize;
+    public final ByteArrayOutputStream updateBytes = new ByteArrayOutputStream();
+    /** 16 26: the OBD file version the dongle keeps from a finished OBD update (null: none, FF FF). */
+    public String obdFileVersion;
     /** Replies for other commands, by (cmd << 8 | sub): each entry is one frame's payload. */
     public final Map<Integer, List<byte[]>> answers = new HashMap<>();
 
@@ -98,6 +106,9 @@ public class FakeDongle {
     public final List<byte[]> received = new ArrayList<>();
     public boolean subscribed;
 
+    /** The 1 KB packet the app announced with 16 24 (1-based, 0: none) and its 20-byte slices so far. */
+    private int updatePid;
+    private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
@@ -271,6 +282,10 @@ public class FakeDongle {
     /** Decodes one app frame and answers it; frames with a bad header, length or checksum are ignored. */
     private void onFrame(byte[] f) {
         received.add(f);
+        if (updatePid > 0 && f.length == 20 && (f[0] & 0xFF) == (updateType == 1 ? 0xBB : 0xCC)) {
+            onSlice(f);
+            return;
+        }
         if (f.length < 9 || (f[0] & 0xFF) != 0xAA || f[1] != 0x03 || f[2] != 0x07
                 || (((f[3] & 0xFF) << 8) | (f[4] & 0xFF)) != f.length) {
             return;
@@ -287,8 +302,48 @@ public class FakeDongle {
             minPressure = f[8] & 0xFF;
             maxTemp = (f[17] & 0xFF) - 50;
         }
+        if (cmd == 0x16 && sub == 0x21 && f.length >= 20) {
+            // 16 21 type, version (2), packet count (2), size (4), CRC (2)
+            updateType = f[7];
+            updateVersion = String.format("%x.%02x", f[8] & 0xFF, f[9] & 0xFF);
+            updatePackets = ((f[10] & 0xFF) << 8) | (f[11] & 0xFF);
+            updateSize = ((f[12] & 0xFFL) << 24) | ((f[13] & 0xFF) << 16) | ((f[14] & 0xFF) << 8) | (f[15] & 0xFF);
+            updateBytes.reset();
+        }
+        if (cmd == 0x16 && sub == 0x24 && f.length >= 11) {
+            // 16 24 type, pid (2): the packet's slices follow
+            updatePid = ((f[8] & 0xFF) << 8) | (f[9] & 0xFF);
+            packet.reset();
+        }
         for (byte[] reply : replies(cmd, sub)) {
             notifyRaw(reply);
+        }
+    }
+
+    /** One 20-byte slice (frame type, index, 18 bytes): a whole packet (data + CRC) is acked by 16 23 with 16 25 progress; the last one ends with 16 24 success and the new version (OBD: then 10 71 02). */
+    private void onSlice(byte[] f) {
+        packet.write(f, 2, 18);
+        int len = (int) Math.min(1024, updateSize - (updatePid - 1) * 1024L);
+        if (packet.size() < len + 2) {
+            return;
+        }
+        updateBytes.write(packet.toByteArray(), 0, len);
+        int pid = updatePid;
+        updatePid = 0;
+        notifyRaw(frame(0x16, 0x23, (byte) updateType, (byte) (pid >> 8), (byte) pid));
+        notifyRaw(frame(0x16, 0x25, (byte) updateType, (byte) (pid * 100 / updatePackets)));
+        if (pid == updatePackets) {
+            if (updateType == 1) {
+                softwareVersion = updateVersion;
+            } else {
+                obdSoftwareVersion = updateVersion;
+                obdFileVersion = updateVersion;
+            }
+            notifyRaw(frame(0x16, 0x24, (byte) updateType, (byte) 1));
+            if (updateType == 2) {
+                // 10 71 02: the OBD module flashed the file
+                notifyRaw(frame(0x10, 0x71, (byte) 2));
+            }
         }
     }
 
@@ -349,6 +404,14 @@ public class FakeDongle {
                 break;
             case 0x6200:
                 out.add(frame(cmd, sub, (byte) maxPressure, (byte) minPressure, (byte) (maxTemp + 50)));
+                break;
+            case 0x1626:
+                out.add(frame(cmd, sub, concat(new byte[]{0x02},
+                        obdFileVersion == null ? new byte[]{(byte) 0xFF, (byte) 0xFF} : version(obdFileVersion))));
+                break;
+            case 0x1621:
+                // ready: the app starts at pid 0 + 1
+                out.add(frame(cmd, sub, (byte) updateType, (byte) 0, (byte) 0));
                 break;
             case 0x6210:
             case 0x1314:

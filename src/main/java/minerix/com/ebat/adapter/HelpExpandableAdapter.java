@@ -73,8 +73,9 @@ public class HelpExpandableAdapter extends BaseExpandableListAdapter{
             TextView childView = (TextView) convertView.findViewById(R.id.helpChildDetail);
             SuggestMessageDetail detail = bean.getDetails().get(childPosition);
 
+            // Questions (the only details kept here) come URL-encoded, as in HistoryAdapter.
             if (detail != null)
-                childView.setText(detail.getUad_content());
+                childView.setText(com.blankj.utilcode.util.EncodeUtils.urlDecode(detail.getUad_content()));
             else
                 childView.setText("");
 

@@ -380,8 +380,8 @@ public class ShareActivity extends BaseActivity {
                 key4 = tmps2BeanB.getKey();
                 value4 = tmps2BeanB.getVaule();
             }
-            // In argument order, the 0x22 pair comes first, then 0x23, then 0x21, and 0x20 last.
-            uploadShareParams(tkbSn, key3, value3, key4, value4, key2, value2, key, value);
+            // The screen shows PM2.5 as air and Tpms as tyres: 0x21 goes to PM2.5, 0x23 to TVOC, 0x22 to Tpms, 0x20 to voltage.
+            uploadShareParams(tkbSn, key2, value2, key4, value4, key3, value3, key, value);
         }
 
     }

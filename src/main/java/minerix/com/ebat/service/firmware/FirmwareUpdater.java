@@ -106,7 +106,7 @@ public abstract class FirmwareUpdater {
     protected abstract void clearVersionInfo();
 
     protected boolean canRetry() {
-        return this.retryCount <= 10;
+        return this.retryCount < 10;
     }
 
     public boolean isUpgrading() {

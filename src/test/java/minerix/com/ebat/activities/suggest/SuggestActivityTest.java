@@ -81,4 +81,23 @@ public class SuggestActivityTest {
         waitFor(() -> server.suggestions.size() == 1);
         assertEquals("The tyre page is sl", server.suggestions.get(0).title.substring(0, 19));
     }
+
+    @Test
+    public void historyListsTheSentSuggestionAndExpandingLoadsItsThread() throws Exception {
+        call(r -> ApiRequests.queryUserInfo("13800000042", r));
+        String sms = server.smsCodes.get("13800000042");
+        call(r -> ApiRequests.registerAccount("15", sms, "13800000042", "pw", null, r));
+        SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editTextSuggestContent)).setText("Fuel page shows 0");
+        activity.findViewById(R.id.submitMessage).performClick();
+        waitFor(() -> server.suggestions.size() == 1);
+
+        SuggestHistoryActivity history = Robolectric.buildActivity(SuggestHistoryActivity.class).setup().get();
+        waitFor(() -> history.adapter.getGroupCount() == 1);
+        android.widget.ExpandableListView list = history.findViewById(R.id.helpExpandableListView);
+        list.expandGroup(0);
+        waitFor(() -> history.adapter.getChildrenCount(0) == 1);
+        android.view.View child = history.adapter.getChildView(0, 0, true, null, list);
+        assertEquals("Fuel page shows 0", ((android.widget.TextView) child.findViewById(R.id.helpChildDetail)).getText().toString());
+    }
 }

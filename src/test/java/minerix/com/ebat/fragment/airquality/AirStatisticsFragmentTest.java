@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +27,7 @@ import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import standin.dongle.FakeDongle;
 
-/** Older air screen: TVOC calibration opens its dialog and sends 13 14 to the device. */
+/** Older air screen: TVOC calibration opens its dialog, sends 13 14 to the device and shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AirStatisticsFragmentTest {
     private static final String MAC = "00:1B:10:00:00:01";
@@ -41,7 +43,7 @@ public class AirStatisticsFragmentTest {
     }
 
     @Test
-    public void calibrationSends1314() throws Exception {
+    public void calibrationSends1314AndShowsTheAnswer() throws Exception {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
         shadowOf(Looper.getMainLooper()).idle();
         MyApplication my = MyApplication.getInstance();
@@ -58,5 +60,8 @@ public class AirStatisticsFragmentTest {
         dialog.findViewById(R.id.dialog_correct_tv_start).performClick();
         await(() -> dongle.count(0x13, 0x14) == 1);
         assertFalse(dialog.isShowing());
+        // The device's 13 14 answer is shown as success.
+        await(() -> ShadowToast.getLatestToast() != null && "TVOC校准成功".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
     }
 }

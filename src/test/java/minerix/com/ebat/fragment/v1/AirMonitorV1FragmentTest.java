@@ -5,15 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,14 +43,19 @@ import java.util.function.BooleanSupplier;
 import minerix.com.commonmodule.c.PrefsUtil;
 import minerix.com.ebat.bean.json.LoginResponseInfo;
 import minerix.com.ebat.R;
+import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.modulemap.utils.GaodeLocationUtils;
 import standin.backend.BackendServer;
+import standin.dongle.FakeDongle;
 
-/** Air tab's city panels: the located city's air (type 95) on the right, the chosen city on the left. */
+/** Air tab's city panels: the located city's air (type 95) on the right, the chosen or picked city on the left. */
 @RunWith(RobolectricTestRunner.class)
 public class AirMonitorV1FragmentTest {
     private BackendServer server;
@@ -160,5 +170,59 @@ public class AirMonitorV1FragmentTest {
         show();
         waitFor(() -> "80".equals(text(R.id.AirMonitorLeftTvPm25)));
         assertEquals("Hangzhou", text(R.id.AirMonitorLeftTvCity));
+    }
+
+    /** Taps the named entry in the picker's current list. */
+    private static void pick(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (name.equals(items.getItem(i))) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        fail("no " + name);
+    }
+
+    @Test
+    public void pickingACityStoresItAndShowsItsWeather() throws Exception {
+        server.weather.put("深圳市", weather("深圳市", "28"));
+        show();
+        host.findViewById(R.id.AirMonitorLeftFl).performClick();
+        pick("广东省");
+        pick("深圳市");
+        waitFor(() -> "28".equals(text(R.id.AirMonitorLeftTvPm25)));
+        assertEquals("深圳市", text(R.id.AirMonitorLeftTvCity));
+        assertEquals("广东省|深圳市", PrefsUtil.getString("AirPMValue_" + LoginDataSource.getINSTANCE().getUserId()));
+    }
+
+    @Test
+    public void carPageFollowsTheDevicesStatusFrames() throws Exception {
+        String mac = "00:1B:10:00:00:08";
+        FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-AIR", mac);
+        MyApplication my = MyApplication.getInstance();
+        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, mac);
+        my.startScan(mac, true, 5000, false, null);
+        for (int i = 0; i < 100 && !(my.isHardwareConnected() && dongle.subscribed); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
+        FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
+        show();
+        // The device's 10 00 status frame: PM2.5 40, TVOC 0.70.
+        dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 40, 0, 70, 0, 0, 0}));
+        ViewPager pager = host.findViewById(R.id.AirMonitorCenterViewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        View carPage = pager.getChildAt(0);
+        for (int i = 0; i < 50 && VehicleDataHolder.getInstance().getSynthesisData().getData1000_Pm25() != 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        waitFor(() -> "40".equals(((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25)).getText().toString()));
+        assertEquals("0.70", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvTvoc)).getText().toString());
+        assertEquals("[ 良 ]", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25Desc)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import minerix.com.ebat.R;
+import minerix.com.ebat.activities.obd.InstrumentMenuActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BooleanEventF;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
@@ -28,7 +30,7 @@ import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import standin.dongle.FakeDongle;
 
-/** Home tab page 0: the PM2.5 and TVOC tiles (default menu choice) show the stand-in device's levels. */
+/** Home tab page 0: the PM2.5 and TVOC tiles (default menu choice) show the stand-in device's levels; the tiles follow the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentFragmentTest {
     private static final String MAC = "00:1B:10:00:00:01";
@@ -46,6 +48,17 @@ public class InstrumentFragmentTest {
     private static String value(FragmentActivity host, int panelId) {
         View panel = host.findViewById(panelId);
         return ((TextView) panel.findViewById(R.id.textViewItemValue)).getText().toString();
+    }
+
+    private static String name(FragmentActivity host, int panelId) {
+        return ((TextView) host.findViewById(panelId).findViewById(R.id.textViewItemName)).getText().toString();
+    }
+
+    private static void tapRow(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -69,5 +82,19 @@ public class InstrumentFragmentTest {
         // Default choice: panels 4 and 5 are PM2.5 and TVOC. 0.7 mg/m3 is "good", not "excellent".
         assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem4));
         assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem5));
+    }
+
+    @Test
+    public void tilesFollowTheMenusChoice() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InstrumentFragment()).commitNow();
+        InstrumentMenuActivity menu = Robolectric.setupActivity(InstrumentMenuActivity.class);
+        RecyclerView rows = menu.findViewById(R.id.instrumentMenuRecycleView);
+        tapRow(rows, 0); // current speed off
+        tapRow(rows, 1); // total mileage on
+        menu.findViewById(R.id.top_tv_right).performClick(); // confirm
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.instrument_total_mileage), name(host, R.id.panalItem1));
+        assertEquals(host.getString(R.string.instrument_battery_voltage), name(host, R.id.panalItem2));
     }
 }
