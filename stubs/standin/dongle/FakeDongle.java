@@ -97,6 +97,8 @@ public class FakeDongle {
     public int updatePackets;
     public long updateSize;
     public final ByteArrayOutputStream updateBytes = new ByteArrayOutputStream();
+    /** Old TKB transfer after 10 02 ("TKB READY"): -2 idle, -1 waiting for AA 55 55 AA + size, else the file size; bytes go to updateBytes. */
+    public int tkbSize = -2;
     /** 16 26: the OBD file version the dongle keeps from a finished OBD update (null: none, FF FF). */
     public String obdFileVersion;
     /** Replies for other commands, by (cmd << 8 | sub): each entry is one frame's payload. */
@@ -282,6 +284,9 @@ public class FakeDongle {
     /** Decodes one app frame and answers it; frames with a bad header, length or checksum are ignored. */
     private void onFrame(byte[] f) {
         received.add(f);
+        if (tkbSize > -2 && onTkbBytes(f)) {
+            return;
+        }
         if (updatePid > 0 && f.length == 20 && (f[0] & 0xFF) == (updateType == 1 ? 0xBB : 0xCC)) {
             onSlice(f);
             return;
@@ -309,6 +314,11 @@ public class FakeDongle {
             updatePackets = ((f[10] & 0xFF) << 8) | (f[11] & 0xFF);
             updateSize = ((f[12] & 0xFFL) << 24) | ((f[13] & 0xFF) << 16) | ((f[14] & 0xFF) << 8) | (f[15] & 0xFF);
             updateBytes.reset();
+        }
+        if (cmd == 0x10 && sub == 0x02) {
+            tkbSize = -1;
+            sendText("TKB READY");
+            return;
         }
         if (cmd == 0x16 && sub == 0x24 && f.length >= 11) {
             // 16 24 type, pid (2): the packet's slices follow
@@ -345,6 +355,35 @@ public class FakeDongle {
                 notifyRaw(frame(0x10, 0x71, (byte) 2));
             }
         }
+    }
+
+    /** Old TKB transfer (false: not part of it): AA 55 55 AA + 4-byte size, raw chunks, then CRC16 (CCITT, FFFF) + 55 AA AA 55; answers "Transfer Done!" or "Transfer Error!". */
+    private boolean onTkbBytes(byte[] f) {
+        if (tkbSize == -1) {
+            if (f.length != 8 || (f[0] & 0xFF) != 0xAA || f[1] != 0x55 || f[2] != 0x55 || (f[3] & 0xFF) != 0xAA) {
+                return false;
+            }
+            tkbSize = ((f[4] & 0xFF) << 24) | ((f[5] & 0xFF) << 16) | ((f[6] & 0xFF) << 8) | (f[7] & 0xFF);
+            updateBytes.reset();
+            return true;
+        }
+        if (updateBytes.size() < tkbSize) {
+            updateBytes.write(f, 0, f.length);
+            return true;
+        }
+        tkbSize = -2;
+        byte[] file = updateBytes.toByteArray();
+        int crc = 0xFFFF;
+        for (byte b : file) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        boolean ok = f.length == 6 && f[0] == (byte) (crc >> 8) && f[1] == (byte) crc && f[2] == 0x55
+                && (f[3] & 0xFF) == 0xAA && (f[4] & 0xFF) == 0xAA && f[5] == 0x55;
+        sendText(ok ? "Transfer Done!" : "Transfer Error!");
+        return true;
     }
 
     private List<byte[]> replies(int cmd, int sub) {
@@ -473,10 +512,11 @@ public class FakeDongle {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             final byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
-            app.onCharacteristicWrite(g, c, status);
+            // queued before the app's callback, which may write the next chunk at once
             if (FFE3.equals(c.getUuid())) {
                 main.post(() -> onFrame(value));
             }
+            app.onCharacteristicWrite(g, c, status);
         }
 
         @Override

@@ -15,7 +15,7 @@ import minerix.com.ebat.ui.animation.RepeatTouchBase;
 import minerix.com.ebat.ui.animation.ScaleTranslateAnimator;
 
 /**
- * It implements OnGlobalLayoutListener, but onCreate never registers it.
+ * It registers itself as OnGlobalLayoutListener on the left tree in bindViews.
  */
 public class TestCarAnimateActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -56,6 +56,7 @@ public class TestCarAnimateActivity extends BaseActivity implements ViewTreeObse
 
     private void bindViews() {
         treeLeftImage = findViewById(R.id.tree_iv_left);
+        treeLeftImage.getViewTreeObserver().addOnGlobalLayoutListener(this);
         treeRightImage = findViewById(R.id.tree_iv_right);
         // Hidden until startAnimations runs.
         treeRightImage.setVisibility(View.GONE);

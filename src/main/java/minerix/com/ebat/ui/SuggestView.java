@@ -62,6 +62,10 @@ public class SuggestView extends PercentFrameLayout {
             this.images=images;
         }
 
+        public ArrayList<ImageItem> getImages(){
+            return images;
+        }
+
     }
     /**
      * The returned data holds the selectedImages list itself, not a copy. Its text stays null when

@@ -5,9 +5,13 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.lzy.imagepicker.bean.ImageItem;
 
+import minerix.com.commonmodule.utils.ImageUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.SuggestMessageParams;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.ui.SuggestView;
 
@@ -50,6 +54,13 @@ class SuggestActivityClickListener implements View.OnClickListener {
                     params.setIntro(data.getText());
                     params.setUai_type("10");
                     ApiRequests.submitSuggestion(params, new SuggestSubmitCallback(this));
+                    // Each picked photo goes up through the picture upload (type 90), typed as the suggestion.
+                    if (data.getImages() != null) for (ImageItem item : data.getImages()) {
+                        ApiRequests.uploadPicture(params.getUai_type(), ImageUtils.compressImageToBase64(item.path), new ResultListener<String>() {
+                            public void onError(ResponseHandler handler) { handler.showErrorToast(); }
+                            public void onSuccess(ResponseHandler<String> handler) { }
+                        });
+                    }
                 }
                 break;
         }

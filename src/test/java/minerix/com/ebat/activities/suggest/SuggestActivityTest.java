@@ -83,6 +83,27 @@ public class SuggestActivityTest {
     }
 
     @Test
+    public void photoPickedIsUploadedWithTheText() throws Exception {
+        call(r -> ApiRequests.queryUserInfo("13800000043", r));
+        String sms = server.smsCodes.get("13800000043");
+        call(r -> ApiRequests.registerAccount("15", sms, "13800000043", "pw", null, r));
+        SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        java.io.File pic = new java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "a.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.imageViewAddPhoto).performClick();
+        android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
+        android.app.Activity grid = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, pick).setup().get();
+        shadowOf(activity).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        ((EditText) activity.findViewById(R.id.editTextSuggestContent)).setText("Photo of the tyre page");
+        activity.findViewById(R.id.submitMessage).performClick();
+        waitFor(() -> server.suggestions.size() == 1 && server.files.keySet().stream().anyMatch(k -> k.startsWith("pic_")));
+        byte[] sent = server.files.entrySet().stream().filter(e -> e.getKey().startsWith("pic_")).findFirst().get().getValue();
+        assertEquals(8, android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+    }
+
+    @Test
     public void historyListsTheSentSuggestionAndExpandingLoadsItsThread() throws Exception {
         call(r -> ApiRequests.queryUserInfo("13800000042", r));
         String sms = server.smsCodes.get("13800000042");

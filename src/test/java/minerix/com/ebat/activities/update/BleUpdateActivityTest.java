@@ -1,0 +1,54 @@
+package minerix.com.ebat.activities.update;
+
+import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import minerix.com.ebat.R;
+import minerix.com.ebat.application.MyApplication;
+import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
+import standin.backend.BackendServer;
+import standin.dongle.FakeDongle;
+
+/** The old TKB flow: type 100, download, 10 02 / TKB READY, AA 55 55 AA + size, 20-byte chunks, CRC16 trailer, Transfer Done!. */
+@RunWith(RobolectricTestRunner.class)
+public class BleUpdateActivityTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ebat.server");
+    }
+
+    @Test
+    public void oldTkbFirmwareIsSentInChunksAndTheDeviceConfirms() throws Exception {
+        server = BackendServer.start();
+        FirmwareUpgradeManager.getInstance().resetAll();
+        byte[] firmware = new byte[107];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 13);
+        server.setFirmware("108", "V2.01", "V3.20", firmware);
+        FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:07");
+        dongle.softwareVersion = "3.05";
+        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        await(() -> MyApplication.getInstance().isHardwareConnected() && dongle.count(0x10, 0x01) > 0);
+        Robolectric.buildActivity(BleUpdateActivity.class, new Intent().putExtra(BleUpdateActivity.EXTRA_IS_AUTO_UPDATE_KEY, true)).setup();
+        String done = RuntimeEnvironment.getApplication().getString(R.string.descri_update_ble_suceess);
+        await(() -> ShadowToast.getLatestToast() != null && done.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(android.R.id.message)).getText().toString()));
+        assertEquals(1, dongle.count(0x10, 0x02));
+        assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
+    }
+}
