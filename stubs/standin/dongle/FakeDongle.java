@@ -1,8 +1,8 @@
 // Stand-in for the car dongle (the BLE device the app pairs with), played under Robolectric's
 // Bluetooth shadows: it is found by a LE scan under its name and MAC, accepts the GATT connection,
 // exposes service ffe1 (ffe3 written by the app, ffe2 notifying), ffe4 (ffe6 written, ffe5 notifying)
-// and the OTA service of BlePatchUpdater (ffd0: ffd1 notifying, ffd2 written, ffd3 read for the
-// version text). Each frame the app writes (AA 03 07 LEN CMD SUB ... CK) is checked with the app's
+// and the OTA service of BlePatchUpdater (ffd0: commands written to ffd1 and answered there with a
+// status byte, the file written to ffd2, ffd3 read for the version text). Each frame the app writes (AA 03 07 LEN CMD SUB ... CK) is checked with the app's
 // own ChecksumUtils and answered on ffe2 as AA 07 03 LEN CMD SUB ... CK, the way the app's parsers
 // read it, from the state fields below, which the run sets.
 package standin.dongle;
@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.CRC32;
 
 import minerix.com.ebat.utils.ChecksumUtils;
 
@@ -97,6 +98,9 @@ public class FakeDongle {
     public int updatePackets;
     public long updateSize;
     public final ByteArrayOutputStream updateBytes = new ByteArrayOutputStream();
+    /** OTA (ffd1 commands 01 size, 02, 03 CRC32, little-endian): the announced size and the bytes taken on ffd2. */
+    public int otaSize = -1;
+    public final ByteArrayOutputStream otaBytes = new ByteArrayOutputStream();
     /** Old TKB transfer after 10 02 ("TKB READY"): -2 idle, -1 waiting for AA 55 55 AA + size, else the file size; bytes go to updateBytes. */
     public int tkbSize = -2;
     /** 16 26: the OBD file version the dongle keeps from a finished OBD update (null: none, FF FF). */
@@ -116,6 +120,8 @@ public class FakeDongle {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic ffe2;
+    private BluetoothGattCharacteristic otaNotify;
+    private boolean otaSubscribed;
 
     private FakeDongle(String name, String mac) {
         this.name = name;
@@ -235,15 +241,15 @@ public class FakeDongle {
     private void onConnect(BluetoothGatt g) {
         ShadowBluetoothGatt sg = Shadow.extract(g);
         BluetoothGattService s1 = new BluetoothGattService(FFE1, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        ffe2 = notifying(FFE2);
+        ffe2 = notifying(FFE2, 0);
         s1.addCharacteristic(ffe2);
         s1.addCharacteristic(writable(FFE3));
         BluetoothGattService s2 = new BluetoothGattService(FFE4, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic ffe5 = notifying(FFE5);
+        BluetoothGattCharacteristic ffe5 = notifying(FFE5, 0);
         s2.addCharacteristic(ffe5);
         s2.addCharacteristic(writable(FFE6));
         BluetoothGattService ota = new BluetoothGattService(OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic otaNotify = notifying(OTA_NOTIFY);
+        otaNotify = notifying(OTA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_WRITE);
         ota.addCharacteristic(otaNotify);
         ota.addCharacteristic(writable(OTA_WRITE));
         BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(OTA_CONTROL,
@@ -268,9 +274,9 @@ public class FakeDongle {
         }
     }
 
-    private static BluetoothGattCharacteristic notifying(UUID uuid) {
+    private static BluetoothGattCharacteristic notifying(UUID uuid, int more) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | more, BluetoothGattCharacteristic.PERMISSION_READ);
         c.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         return c;
@@ -384,6 +390,26 @@ public class FakeDongle {
                 && (f[3] & 0xFF) == 0xAA && (f[4] & 0xFF) == 0xAA && f[5] == 0x55;
         sendText(ok ? "Transfer Done!" : "Transfer Error!");
         return true;
+    }
+
+    /** OTA command on ffd1, answered on ffd1 with a status byte (0 OK): 01 size starts, 02 readies, 03 checks the CRC32 of what came on ffd2. */
+    private void onOtaCommand(byte[] f) {
+        int status = 0;
+        if (f.length == 3 && f[0] == 1) {
+            otaSize = (f[1] & 0xFF) | ((f[2] & 0xFF) << 8);
+            otaBytes.reset();
+        } else if (f.length == 5 && f[0] == 3) {
+            CRC32 crc = new CRC32();
+            crc.update(otaBytes.toByteArray());
+            int sent = (f[1] & 0xFF) | ((f[2] & 0xFF) << 8) | ((f[3] & 0xFF) << 16) | ((f[4] & 0xFF) << 24);
+            status = otaBytes.size() == otaSize && sent == (int) crc.getValue() ? 0 : 1;
+        } else if (f.length != 1 || f[0] != 2) {
+            status = 0xFF;
+        }
+        if (otaSubscribed) {
+            otaNotify.setValue(new byte[]{(byte) status});
+            app.onCharacteristicChanged(gatt, otaNotify);
+        }
     }
 
     private List<byte[]> replies(int cmd, int sub) {
@@ -515,6 +541,10 @@ public class FakeDongle {
             // queued before the app's callback, which may write the next chunk at once
             if (FFE3.equals(c.getUuid())) {
                 main.post(() -> onFrame(value));
+            } else if (OTA_NOTIFY.equals(c.getUuid())) {
+                main.post(() -> onOtaCommand(value));
+            } else if (OTA_WRITE.equals(c.getUuid())) {
+                otaBytes.write(value, 0, value.length);
             }
             app.onCharacteristicWrite(g, c, status);
         }
@@ -528,6 +558,8 @@ public class FakeDongle {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             if (FFE2.equals(d.getCharacteristic().getUuid())) {
                 subscribed = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            } else if (OTA_NOTIFY.equals(d.getCharacteristic().getUuid())) {
+                otaSubscribed = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
             app.onDescriptorWrite(g, d, status);
         }

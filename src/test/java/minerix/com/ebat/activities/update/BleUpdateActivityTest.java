@@ -43,7 +43,18 @@ public class BleUpdateActivityTest {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:07");
         dongle.softwareVersion = "3.05";
         PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
-        await(() -> MyApplication.getInstance().isHardwareConnected() && dongle.count(0x10, 0x01) > 0);
+        // The start-up queries come from several threads and the old transfer takes raw bytes on ffe3, so the
+        // screen opens once they are answered and none has gone out for a second (the polls stop on the screen).
+        long[] last = {-1, 0};
+        await(() -> {
+            long n = dongle.received.size() - dongle.count(0x10, 0x00) - dongle.count(0x66, 0xFF) - dongle.count(0x63, 0x00);
+            if (n != last[0]) {
+                last[0] = n;
+                last[1] = System.nanoTime();
+            }
+            return FirmwareUpgradeManager.getInstance().getServerSn() != null
+                    && FirmwareUpgradeManager.getInstance().getObdSoftwareVersion() != 0 && System.nanoTime() - last[1] > 1_000_000_000L;
+        });
         Robolectric.buildActivity(BleUpdateActivity.class, new Intent().putExtra(BleUpdateActivity.EXTRA_IS_AUTO_UPDATE_KEY, true)).setup();
         String done = RuntimeEnvironment.getApplication().getString(R.string.descri_update_ble_suceess);
         await(() -> ShadowToast.getLatestToast() != null && done.equals(((TextView) ShadowToast.getLatestToast()

@@ -35,10 +35,8 @@ public class UpdateMenuActivityTest {
         System.clearProperty("ebat.server");
     }
 
-    @Test
-    public void noNewerAppVersionOffersNothing() throws Exception {
-        server = BackendServer.start();
-        server.appVersion = "V1.0";
+    public static UpdateMenuActivity openWithServerVersion(BackendServer server, String version) throws Exception {
+        server.appVersion = version;
         boolean[] saved = new boolean[1];
         ApiRequests.getAppBaseInfo(new ResultListener<AppBaseInfo>() {
             public void onError(ResponseHandler h) { }
@@ -48,10 +46,15 @@ public class UpdateMenuActivityTest {
             }
         });
         await(() -> saved[0]);
-
         UpdateMenuActivity menu = Robolectric.buildActivity(UpdateMenuActivity.class).setup().get();
-        ListView rows = menu.findViewById(R.id.changePasswordMenu_lv);
-        shadowOf(rows).performItemClick(0);
+        shadowOf((ListView) menu.findViewById(R.id.changePasswordMenu_lv)).performItemClick(0);
+        return menu;
+    }
+
+    @Test
+    public void noNewerAppVersionOffersNothing() throws Exception {
+        server = BackendServer.start();
+        openWithServerVersion(server, "V1.0");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已是最新版本无需更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }

@@ -104,12 +104,12 @@ public class BlePatchUpdater {
     }
 
     private int sendEmptyCommand(int cmd, short patchSize) {
-        byte[] data = new byte[] {};
+        byte[] data = new byte[] {(byte) cmd, (byte) patchSize, (byte) (patchSize >> 8)};
         return sendCommand(data);
     }
 
     private int sendEmptyCommandWithArg(int cmd, int crc) {
-        byte[] data = new byte[] {};
+        byte[] data = new byte[] {(byte) cmd, (byte) crc, (byte) (crc >> 8), (byte) (crc >> 16), (byte) (crc >> 24)};
         return sendCommand(data);
     }
 
