@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +42,11 @@ public class ObdSilentUpdateTest {
         List<String> events = new CopyOnWriteArrayList<>();
         UpdateEventBus.getInstance().addListener((event, text) -> events.add(event));
         PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        OBDUpdateActivity screen = Robolectric.buildActivity(OBDUpdateActivity.class).setup().get();
         await(() -> events.contains("obdUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
+        // 16 25 progress reaches the screen
+        assertEquals("100%", screen.currentUpdateValueView.getText().toString());
         assertEquals("3.20", dongle.obdSoftwareVersion);
         assertEquals("3.10", dongle.softwareVersion);
     }

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,8 +49,11 @@ public class SilentUpdateTest {
     @Test
     public void newerTkbFirmwareIsStreamedAndTheDeviceTakesIt() throws Exception {
         PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        BleSilentUpdateActivity screen = Robolectric.buildActivity(BleSilentUpdateActivity.class).setup().get();
         await(() -> events.contains("tkbUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
+        // 16 25 progress reaches the screen
+        assertEquals("100%", screen.currentUpdateValueText.getText().toString());
         assertEquals("3.20", dongle.softwareVersion);
     }
 }
