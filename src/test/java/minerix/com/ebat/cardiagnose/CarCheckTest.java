@@ -1,5 +1,6 @@
 package minerix.com.ebat.cardiagnose;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -55,16 +54,6 @@ import standin.dongle.FakeDongle;
 public class CarCheckTest {
 
     private static final String MAC = "00:1B:10:00:00:01";
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        throw new AssertionError("condition not reached");
-    }
 
     @Test
     public void diagnosisScoresTheAbnormalItemAndOpensTheReport() throws Exception {

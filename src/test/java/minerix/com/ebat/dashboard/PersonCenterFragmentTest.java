@@ -1,29 +1,22 @@
 package minerix.com.ebat.dashboard;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
+import static minerix.com.ebat.testsupport.TestSteps.settle;
+import static minerix.com.ebat.testsupport.TestSteps.startMainScreenLoggedIn;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
-
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -42,41 +35,6 @@ public class PersonCenterFragmentTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
-    }
-
-    /** Logs a backend user in with the location permissions granted and opens the main screen, which connects to the saved MAC. */
-    public static SpaceCupActivity startMainScreenLoggedIn(BackendServer server, String mac) {
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u2";
-        user.loginId = "13800000051";
-        user.powerkey = "pk2";
-        server.users.put(user.userid, user);
-        LoginDataSource.getINSTANCE().saveUserId("u2");
-        LoginDataSource.getINSTANCE().saveLoginId("13800000051");
-        LoginDataSource.getINSTANCE().savePowerKey("pk2");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, mac);
-        return Robolectric.buildActivity(SpaceCupActivity.class).setup().get();
-    }
-
-    /** Waits until the device has taken no frame for a second, so a new write does not meet the handshake's writes. */
-    public static void settle(FakeDongle dongle) throws Exception {
-        for (int i = 0, n = -1; i < 20 && n != dongle.received.size(); i++) {
-            n = dongle.received.size();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        throw new AssertionError("condition not reached");
     }
 
     private static String text(SpaceCupActivity a, int id) {

@@ -1,11 +1,11 @@
 package minerix.com.ebat.net;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -75,14 +75,6 @@ public class ApiRequestsTest {
             assertTrue("failed: " + handler.getErrorCode() + " " + handler.getErrorText(), ok);
             return (T) handler.getData();
         }
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("no answer");
     }
 
     static <T> Result<T> await(Result<T> r) throws InterruptedException {

@@ -1,5 +1,6 @@
 package minerix.com.ebat.service;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.ble.BleManagerActivity;
@@ -74,19 +74,6 @@ public class BleLinkTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (work also runs on the app's own threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        throw new AssertionError("condition not reached");
     }
 
     private MyApplication my() {

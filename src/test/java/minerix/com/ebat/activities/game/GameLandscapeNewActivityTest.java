@@ -1,5 +1,6 @@
 package minerix.com.ebat.activities.game;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
@@ -35,16 +35,6 @@ import standin.dongle.FakeDongle;
 @RunWith(RobolectricTestRunner.class)
 public class GameLandscapeNewActivityTest {
     private static final String MAC = "00:1B:10:00:00:01";
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        throw new AssertionError("condition not reached");
-    }
 
     /** The device's 10 50 data frame; OBD item 62 (level) and 64 (speed, tenths) sit 16 bytes into the payload. */
     private static byte[] obdFrame(int level, int speedTenths) {

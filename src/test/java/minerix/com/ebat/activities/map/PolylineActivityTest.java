@@ -1,10 +1,7 @@
 package minerix.com.ebat.activities.map;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -19,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
@@ -44,14 +40,6 @@ public class PolylineActivityTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("no answer");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

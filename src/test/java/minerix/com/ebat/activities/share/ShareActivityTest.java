@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.share;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +18,8 @@ import java.util.Map;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -44,10 +44,10 @@ public class ShareActivityTest {
         server.shares.add(earlier);
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:03");
         dongle.shareValues = new long[][]{{25, 20}, {9, 4}, {7, 6}, {7, 6}};
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
         await(() -> MyApplication.getInstance().isHardwareConnected() && fw.isUpgradeEnabled() && !"0".equals(fw.getTkbMcuSn()));
-        PersonCenterFragmentTest.settle(dongle);
+        TestSteps.settle(dongle);
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         await(() -> server.shares.size() == 2);

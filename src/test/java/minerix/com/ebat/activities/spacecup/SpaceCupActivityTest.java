@@ -1,9 +1,9 @@
 package minerix.com.ebat.activities.spacecup;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static minerix.com.ebat.activities.login.LoginScreensTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -68,16 +66,6 @@ public class SpaceCupActivityTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
-    }
-
-    /** Runs the main looper, its clock moving on, until the condition holds. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        fail("condition not reached");
     }
 
     private SpaceCupActivity loggedIn() {

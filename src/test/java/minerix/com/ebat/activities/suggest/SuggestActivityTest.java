@@ -1,7 +1,7 @@
 package minerix.com.ebat.activities.suggest;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
@@ -42,14 +40,6 @@ public class SuggestActivityTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("no answer");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

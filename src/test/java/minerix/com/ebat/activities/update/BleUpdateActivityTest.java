@@ -1,10 +1,12 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,14 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import minerix.com.ebat.R;
-import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
+import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
-/** The old TKB flow: type 100, download, 10 02 / TKB READY, AA 55 55 AA + size, 20-byte chunks, CRC16 trailer, Transfer Done!. */
+/** The old TKB flow, from the main screen's update prompt: type 100, download, 10 02 / TKB READY, AA 55 55 AA + size, 20-byte chunks, CRC16 trailer, Transfer Done!. */
 @RunWith(RobolectricTestRunner.class)
 public class BleUpdateActivityTest {
     private BackendServer server;
@@ -42,7 +46,7 @@ public class BleUpdateActivityTest {
         server.setFirmware("108", "V2.01", "V3.20", firmware);
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:07");
         dongle.softwareVersion = "3.05";
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        SpaceCupActivity main = TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         // The start-up queries come from several threads and the old transfer takes raw bytes on ffe3, so the
         // screen opens once they are answered and none has gone out for a second (the polls stop on the screen).
         long[] last = {-1, 0};
@@ -55,7 +59,15 @@ public class BleUpdateActivityTest {
             return FirmwareUpgradeManager.getInstance().getServerSn() != null
                     && FirmwareUpgradeManager.getInstance().getObdSoftwareVersion() != 0 && System.nanoTime() - last[1] > 1_000_000_000L;
         });
-        Robolectric.buildActivity(BleUpdateActivity.class, new Intent().putExtra(BleUpdateActivity.EXTRA_IS_AUTO_UPDATE_KEY, true)).setup();
+        // below 3.08 the main screen offers the old update
+        ArrayList<View> now = new ArrayList<>();
+        await(() -> {
+            main.getWindow().getDecorView().findViewsWithText(now, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+            return !now.isEmpty();
+        });
+        now.get(0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(BleUpdateActivity.class, started).setup();
         String done = RuntimeEnvironment.getApplication().getString(R.string.descri_update_ble_suceess);
         await(() -> ShadowToast.getLatestToast() != null && done.equals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(android.R.id.message)).getText().toString()));

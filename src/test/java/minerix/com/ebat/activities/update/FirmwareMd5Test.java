@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -34,7 +34,7 @@ public class FirmwareMd5Test {
         server.files.put("fw_108.bin", new byte[]{1, 2, 3});
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:05");
         dongle.softwareVersion = "3.10";
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         // each check (after the handshake, again on 10 07) downloads and retries ten times, then gives up: the downloads stop
         await(() -> server.fileDownloads.get() >= 11);
         int seen = -1;

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
 import minerix.com.ebat.service.firmware.UpdateEventBus;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -41,7 +41,7 @@ public class ObdSilentUpdateTest {
         dongle.softwareVersion = "3.10";
         List<String> events = new CopyOnWriteArrayList<>();
         UpdateEventBus.getInstance().addListener((event, text) -> events.add(event));
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         OBDUpdateActivity screen = Robolectric.buildActivity(OBDUpdateActivity.class).setup().get();
         await(() -> events.contains("obdUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.UpdateEventBus;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -48,7 +48,7 @@ public class SilentUpdateTest {
 
     @Test
     public void newerTkbFirmwareIsStreamedAndTheDeviceTakesIt() throws Exception {
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         BleSilentUpdateActivity screen = Robolectric.buildActivity(BleSilentUpdateActivity.class).setup().get();
         await(() -> events.contains("tkbUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());

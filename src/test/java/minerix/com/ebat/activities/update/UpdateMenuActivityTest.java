@@ -1,7 +1,9 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.json.AppBaseInfo;
@@ -22,9 +27,13 @@ import minerix.com.ebat.data.source.appbaseinfo.AppBaseInfoDataSource;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.activities.update.ble_hardware.BleHardwUpdateActivity;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
+import standin.dongle.FakeDongle;
 
-/** Settings → check update: with the backend offering this app's own version, the app row says it is the latest and downloads nothing. */
+/** Settings → check update: the versions of the app, the dongle, its BLE module and OBD, the rows that open their updates, and the hidden server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMenuActivityTest {
     private BackendServer server;
@@ -57,5 +66,39 @@ public class UpdateMenuActivityTest {
         openWithServerVersion(server, "V1.0");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已是最新版本无需更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void rowsShowTheDeviceVersionsAndOpenTheirUpdates() throws Exception {
+        server = BackendServer.start();
+        FirmwareUpgradeManager.getInstance().resetAll();
+        server.setFirmware("108", "2.01", "3.10", new byte[]{1, 2, 3});
+        server.setFirmware("10802", "1.02", "3.10", new byte[]{4, 5, 6});
+        FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:09");
+        dongle.softwareVersion = "3.10";
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
+        FirmwareUpgradeManager m = FirmwareUpgradeManager.getInstance();
+        await(() -> m.getServerSn() != null && m.getServerTkbMcuSoftwareVersion() != 0 && m.getServerObdSoftwareVersion() != 0);
+        UpdateMenuActivity menu = Robolectric.buildActivity(UpdateMenuActivity.class).setup().get();
+        assertArrayEquals(new String[]{"V3.10", "V1.0", "V3.10", "0807060504030"}, Arrays.copyOfRange(menu.versionTexts, 1, 5));
+        ListView rows = menu.findViewById(R.id.changePasswordMenu_lv);
+        Class<?>[] opened = {BleSilentUpdateActivity.class, BleHardwUpdateActivity.class, OBDUpdateActivity.class};
+        for (int row = 1; row <= 3; row++) {
+            shadowOf(rows).performItemClick(row);
+            assertEquals(opened[row - 1].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theEleventhTapOnTheTitleOffersTheServerSwitch() throws Exception {
+        server = BackendServer.start();
+        UpdateMenuActivity menu = Robolectric.buildActivity(UpdateMenuActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            menu.findViewById(R.id.temp1).performClick();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        menu.findViewById(R.id.temp1).performClick();
+        assertEquals("是否要切换到测试模式\napp将关闭，请重新启动",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_tv_content)).getText().toString());
     }
 }

@@ -1,9 +1,9 @@
 package minerix.com.ebat.activities.user_info;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static minerix.com.ebat.activities.login.LoginScreensTest.PHONE;
 import static minerix.com.ebat.activities.login.LoginScreensTest.nextStarted;
 import static minerix.com.ebat.activities.login.LoginScreensTest.register;
-import static minerix.com.ebat.activities.login.LoginScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

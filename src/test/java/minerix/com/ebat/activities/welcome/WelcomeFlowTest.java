@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.welcome;
 
-import static minerix.com.ebat.activities.spacecup.SpaceCupActivityTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

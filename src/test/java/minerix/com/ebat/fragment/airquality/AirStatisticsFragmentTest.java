@@ -1,5 +1,6 @@
 package minerix.com.ebat.fragment.airquality;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -31,16 +30,6 @@ import standin.dongle.FakeDongle;
 @RunWith(RobolectricTestRunner.class)
 public class AirStatisticsFragmentTest {
     private static final String MAC = "00:1B:10:00:00:01";
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        throw new AssertionError("condition not reached");
-    }
 
     @Test
     public void calibrationSends1314AndShowsTheAnswer() throws Exception {

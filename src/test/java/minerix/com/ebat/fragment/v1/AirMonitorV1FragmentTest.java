@@ -1,5 +1,6 @@
 package minerix.com.ebat.fragment.v1;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import minerix.com.commonmodule.c.PrefsUtil;
 import minerix.com.ebat.bean.json.LoginResponseInfo;
@@ -102,14 +102,6 @@ public class AirMonitorV1FragmentTest {
         };
         ApiRequests.registerAccount("15", server.smsCodes.get(phone), phone, "pw", null, reg);
         waitFor(() -> registered[0]);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("no answer");
     }
 
     private AirMonitorV1Fragment show() {

@@ -171,12 +171,11 @@ public class HomeListFragmentTest {
         my.startScan("00:1B:10:00:00:01", true, 5000, false, null);
         waitFor(() -> my.isHardwareConnected() && dongle.subscribed);
         new Thread(FirmwareUpgradeManager.getInstance()::requestVersionsWithRetry).start(); // reads the SN
-        waitFor(my::isReady);
+        waitFor(() -> my.isReady() && !"0".equals(FirmwareUpgradeManager.getInstance().getTkbMcuSn()));
         my.writeData("0000ffe1-0000-1000-8000-00805f9b34fb", "0000ffe3-0000-1000-8000-00805f9b34fb",
                 PacketEncoder.buildFrame(CommandCodes.cmd1050_0019));
         waitFor(() -> ObdDataBean.getInstance().hasObdData());
         dongle.drop(); // BREAK: ObdDataManager scores the trip, caches it for the user and uploads it (type 92)
-        // Earlier tests' services still listen on the shared EventBus, so the report may come more than once.
         waitFor(() -> server.trips.size() > 12);
         BackendServer.Trip report = server.trips.get(12);
         assertEquals(userId, report.userid);

@@ -1,5 +1,6 @@
 package minerix.com.ebat.fragment.web;
 
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.obd.InstrumentMenuActivity;
 import minerix.com.ebat.application.MyApplication;
@@ -34,16 +33,6 @@ import standin.dongle.FakeDongle;
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentFragmentTest {
     private static final String MAC = "00:1B:10:00:00:01";
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        throw new AssertionError("condition not reached");
-    }
 
     private static String value(FragmentActivity host, int panelId) {
         View panel = host.findViewById(panelId);

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update.ble_hardware;
 
-import static minerix.com.ebat.dashboard.PersonCenterFragmentTest.await;
+import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 
 import minerix.com.ebat.R;
-import minerix.com.ebat.dashboard.PersonCenterFragmentTest;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -38,7 +38,7 @@ public class BleHardwUpdateActivityTest {
         FirmwareUpgradeManager.getInstance().resetAll();
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:08");
         dongle.controlText = controlText;
-        PersonCenterFragmentTest.startMainScreenLoggedIn(server, dongle.mac);
+        TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         await(() -> FirmwareUpgradeManager.getInstance().getServerSn() != null);
         return dongle;
     }

@@ -1,10 +1,8 @@
 package minerix.com.ebat.activities.user_info.edit_userinfo;
 
+import static minerix.com.ebat.testsupport.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
@@ -43,14 +39,6 @@ public class UserInfoActivityTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) fail("no answer");
     }
 
     private void call(java.util.function.Consumer<ResultListener<Object>> request) throws InterruptedException {
