@@ -34,8 +34,8 @@ import minerix.com.ebat.fragment.v1.AirMonitorV1Fragment;
 import minerix.com.ebat.fragment.web.HomeFragment;
 import minerix.com.ebat.setting.TpmsPressureFragment;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.service.ble.BluetoothStateMonitor;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -68,22 +68,9 @@ public class SpaceCupActivityTest {
         System.clearProperty("ebat.server");
     }
 
-    private SpaceCupActivity loggedIn() {
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u5";
-        user.loginId = "13800000055";
-        user.powerkey = "pk5";
-        server.users.put(user.userid, user);
-        LoginDataSource.getINSTANCE().saveUserId("u5");
-        LoginDataSource.getINSTANCE().saveLoginId("13800000055");
-        LoginDataSource.getINSTANCE().savePowerKey("pk5");
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        return Robolectric.buildActivity(SpaceCupActivity.class).setup().get();
-    }
-
     @Test
     public void storedLoginReLogsInSilentlyAndConnectsTheSavedDevice() throws Exception {
-        SpaceCupActivity main = loggedIn();
+        SpaceCupActivity main = TestSteps.startMainScreenLoggedIn(server, MAC);
         // isActive() is the flag the login success sets; the stand-in takes Logintype 50 only with the stored power key.
         await(() -> main.isActive() && MyApplication.getInstance().isHardwareConnected() && dongle.subscribed);
     }
@@ -99,7 +86,7 @@ public class SpaceCupActivityTest {
 
     @Test
     public void eachTabOpensItsScreen() throws Exception {
-        SpaceCupActivity main = loggedIn();
+        SpaceCupActivity main = TestSteps.startMainScreenLoggedIn(server, MAC);
         int[] items = {R.id.SpaceCupV1BottomItem1, R.id.SpaceCupV1BottomItem2, R.id.SpaceCupV1BottomItem3,
                 R.id.SpaceCupV1BottomItem4, R.id.SpaceCupV1BottomItem5};
         Class<?>[] screens = {HomeFragment.class, AirMonitorV1Fragment.class, TpmsPressureFragment.class,
