@@ -1,7 +1,7 @@
 package minerix.com.ebat.dashboard;
 
 import static minerix.com.ebat.testsupport.TestSteps.await;
-import static minerix.com.ebat.testsupport.TestSteps.settle;
+import static minerix.com.ebat.testsupport.TestSteps.awaitHandshake;
 import static minerix.com.ebat.testsupport.TestSteps.startMainScreenLoggedIn;
 import static org.junit.Assert.assertEquals;
 
@@ -53,7 +53,7 @@ public class PersonCenterFragmentTest {
         assertEquals(off, text(a, R.id.textViewTpmsConnectStatus));
         assertEquals(on, text(a, R.id.textViewPm25ConnectStatus));
 
-        settle(dongle);
+        awaitHandshake(dongle);
         int asked = dongle.count(0x10, 0x07);
         dongle.moduleBits = 0x07;
         a.findViewById(R.id.tpmsPanalPersionCenter).performClick();

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
@@ -61,12 +62,21 @@ public final class TestSteps {
         return Robolectric.buildActivity(SpaceCupActivity.class).setup().get();
     }
 
-    /** Waits until the device has taken no frame for a second, so a new write does not meet the handshake's writes. */
-    public static void settle(FakeDongle dongle) throws Exception {
-        for (int i = 0, n = -1; i < 20 && n != dongle.received.size(); i++) {
-            n = dongle.received.size();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+    /**
+     * Waits until the start-up queries (versions, SN, module status, the BLE module's and the OBD's versions) are
+     * answered and none has gone out for a second; they come from several threads. The 3 s polls (10 00, 66 FF,
+     * 63 00) don't count.
+     */
+    public static void awaitHandshake(FakeDongle dongle) throws Exception {
+        FirmwareUpgradeManager m = FirmwareUpgradeManager.getInstance();
+        long[] last = {-1, 0};
+        await(() -> {
+            long n = dongle.received.size() - dongle.count(0x10, 0x00) - dongle.count(0x66, 0xFF) - dongle.count(0x63, 0x00);
+            if (n != last[0]) {
+                last[0] = n;
+                last[1] = System.nanoTime();
+            }
+            return m.getServerSn() != null && m.getObdSoftwareVersion() != 0 && System.nanoTime() - last[1] > 1_000_000_000L;
+        });
     }
 }

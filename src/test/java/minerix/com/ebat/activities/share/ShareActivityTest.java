@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import minerix.com.ebat.R;
-import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
@@ -45,9 +43,7 @@ public class ShareActivityTest {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:03");
         dongle.shareValues = new long[][]{{25, 20}, {9, 4}, {7, 6}, {7, 6}};
         TestSteps.startMainScreenLoggedIn(server, dongle.mac);
-        FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
-        await(() -> MyApplication.getInstance().isHardwareConnected() && fw.isUpgradeEnabled() && !"0".equals(fw.getTkbMcuSn()));
-        TestSteps.settle(dongle);
+        TestSteps.awaitHandshake(dongle);
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         await(() -> server.shares.size() == 2);

@@ -47,18 +47,8 @@ public class BleUpdateActivityTest {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", "00:1B:10:00:00:07");
         dongle.softwareVersion = "3.05";
         SpaceCupActivity main = TestSteps.startMainScreenLoggedIn(server, dongle.mac);
-        // The start-up queries come from several threads and the old transfer takes raw bytes on ffe3, so the
-        // screen opens once they are answered and none has gone out for a second (the polls stop on the screen).
-        long[] last = {-1, 0};
-        await(() -> {
-            long n = dongle.received.size() - dongle.count(0x10, 0x00) - dongle.count(0x66, 0xFF) - dongle.count(0x63, 0x00);
-            if (n != last[0]) {
-                last[0] = n;
-                last[1] = System.nanoTime();
-            }
-            return FirmwareUpgradeManager.getInstance().getServerSn() != null
-                    && FirmwareUpgradeManager.getInstance().getObdSoftwareVersion() != 0 && System.nanoTime() - last[1] > 1_000_000_000L;
-        });
+        // the old transfer takes raw bytes on ffe3, so it starts once the start-up queries are over (the polls stop on its screen)
+        TestSteps.awaitHandshake(dongle);
         // below 3.08 the main screen offers the old update
         ArrayList<View> now = new ArrayList<>();
         await(() -> {
