@@ -38,11 +38,10 @@ import minerix.com.ebat.bean.OBD151Item;
 import minerix.com.ebat.bean.ObdDiagnoseManager;
 import minerix.com.ebat.greendao.BreakCodeDbManager;
 import minerix.com.ebat.model.AssetTextReader;
-import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.LocalObdCache;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -76,11 +75,7 @@ public class CarCheckTest {
         dongle.softwareVersion = "3.25";
         dongle.faultCodes = new byte[]{0, 2, 2, 0x03, 0x00, 0x12, 0x34}; // P0300, P1234
         dongle.batchItems = new byte[]{0x04, 0x04, 0, 0, 0x26, (byte) 0xE8}; // engine load 99.60 %, above 85 %
-        shadowOf(Looper.getMainLooper()).idle();
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        MyApplication app = MyApplication.getInstance();
-        app.startScan(MAC, true, 5000, false, null);
-        await(() -> app.isHardwareConnected() && dongle.subscribed);
+        TestSteps.connect(dongle);
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
         Thread versions = new Thread(fw::requestVersionsWithRetry);
         versions.start();

@@ -27,12 +27,11 @@ import java.util.Map;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.tpms.TpmsSettingActivity;
-import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.ui.NumberPickerView;
 import minerix.com.ebat.ui.dialog.CountdownDialog;
 import minerix.com.ebat.ui.dialog.DoubleNumberPickerDialog;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.dongle.FakeDongle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +51,7 @@ public class TpmsScreensTest {
         dongle.tyres.add(FakeDongle.tyre(2, "A1B2C4", 96, 31, 0));
         dongle.tyres.add(FakeDongle.tyre(3, "A1B2C5", 96, 32, 0));
         dongle.tyres.add(FakeDongle.tyre(4, "A1B2C6", 40, 33, 0x10)); // left rear: low pressure
-        idle();
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        MyApplication my = MyApplication.getInstance();
-        my.startScan(MAC, true, 5000, false, null);
-        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        TestSteps.connect(dongle);
         // the handshake's outcome (BleLinkTest covers it): MCU ready, TPMS module present
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
         FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});

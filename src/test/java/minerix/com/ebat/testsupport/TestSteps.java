@@ -1,5 +1,6 @@
 package minerix.com.ebat.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
+import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
+import minerix.com.ebat.net.ResponseHandler;
+import minerix.com.ebat.net.ResultListener;
+import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import standin.backend.BackendServer;
@@ -62,6 +67,15 @@ public final class TestSteps {
         return Robolectric.buildActivity(SpaceCupActivity.class).setup().get();
     }
 
+    /** Saves the dongle's MAC as the screens do, connects to it and waits for the link and the ffe2 subscription (no main screen). */
+    public static void connect(FakeDongle dongle) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, dongle.mac);
+        MyApplication my = MyApplication.getInstance();
+        my.startScan(dongle.mac, true, 5000, false, null);
+        await(() -> my.isHardwareConnected() && dongle.subscribed);
+    }
+
     /**
      * Waits until the start-up queries (versions, SN, module status, the BLE module's and the OBD's versions) are
      * answered and none has gone out for a second; they come from several threads. The 3 s polls (10 00, 66 FF,
@@ -78,5 +92,22 @@ public final class TestSteps {
             }
             return m.getServerSn() != null && m.getObdSoftwareVersion() != 0 && System.nanoTime() - last[1] > 1_000_000_000L;
         });
+    }
+
+    /** Registers the phone with the password through the app's own requests (SMS code, then type 35 with Type 15), which logs it in. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void register(BackendServer server, String phone, String password) throws InterruptedException {
+        String[] done = new String[1];
+        ResultListener r = new ResultListener<Object>() {
+            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
+            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
+        };
+        ApiRequests.queryUserInfo(phone, r);
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+        done[0] = null;
+        ApiRequests.registerAccount("15", server.smsCodes.get(phone), phone, password, null, r);
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +23,9 @@ import java.lang.reflect.Field;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
-import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.screen_orientation.GetAngleFromSensorControl;
 import minerix.com.ebat.service.DrivingDataManager;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.dongle.FakeDongle;
 
 /** The game's car follows the stand-in device's OBD speed (lit only when stopped with a level), and a pitch returns to SpaceCupActivity. */
@@ -64,11 +61,7 @@ public class GameLandscapeNewActivityTest {
         control.start(); // as SpaceCupActivity does before the game opens
 
         FakeDongle dongle = FakeDongle.install(app, "EBAT-OBD", MAC);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyApplication my = MyApplication.getInstance();
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        my.startScan(MAC, true, 5000, false, null);
-        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        TestSteps.connect(dongle);
 
         GameLandscapeNewActivity game = Robolectric.buildActivity(GameLandscapeNewActivity.class).setup().get();
         View car = game.findViewById(R.id.game_landscape_new_iv_car);

@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.net.ResponseHandler;
-import minerix.com.ebat.net.ResultListener;
-import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 
 /** Login, registration and password reset against the backend stand-in. */
@@ -65,19 +63,20 @@ public class LoginScreensTest {
     }
 
     /** Registers PHONE with the password through the app's own requests (SMS code, type 35). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void register(BackendServer server, String password) throws InterruptedException {
-        String[] done = new String[1];
-        ResultListener r = new ResultListener<Object>() {
-            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
-            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
-        };
-        ApiRequests.queryUserInfo(PHONE, r);
-        waitFor(() -> done[0] != null);
-        done[0] = null;
-        ApiRequests.registerAccount("15", server.smsCodes.get(PHONE), PHONE, password, null, r);
-        waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
+        TestSteps.register(server, PHONE, password);
+    }
+
+    /** On the reset screen: PHONE, the SMS code it asked for, the new password and its confirmation, then OK. */
+    private void resetWith(String password, String confirm) throws InterruptedException {
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        reset.phoneEdit.setText(PHONE);
+        reset.sendCodeView.performClick();
+        waitFor(() -> server.smsCodes.containsKey(PHONE));
+        reset.codeEdit.setText(server.smsCodes.get(PHONE));
+        reset.newPasswordEdit.setText(password);
+        reset.confirmPasswordEdit.setText(confirm);
+        reset.findViewById(R.id.forgetPassword_btn_ok).performClick();
     }
 
     static void type(Activity a, int id, String text) {
@@ -128,14 +127,7 @@ public class LoginScreensTest {
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
         register(server, "secret1");
         String before = server.userByLogin(PHONE).passwordMd5;
-        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        reset.phoneEdit.setText(PHONE);
-        reset.sendCodeView.performClick();
-        waitFor(() -> server.smsCodes.containsKey(PHONE));
-        reset.codeEdit.setText(server.smsCodes.get(PHONE));
-        reset.newPasswordEdit.setText("secret2");
-        reset.confirmPasswordEdit.setText("secret2");
-        reset.findViewById(R.id.forgetPassword_btn_ok).performClick();
+        resetWith("secret2", "secret2");
         nextStarted(SpaceCupActivity.class);
         assertNotEquals(before, server.userByLogin(PHONE).passwordMd5);
     }
@@ -144,14 +136,7 @@ public class LoginScreensTest {
     public void unequalPasswordsAreRefusedBeforeAnyRequest() throws Exception {
         register(server, "secret1");
         String before = server.userByLogin(PHONE).passwordMd5;
-        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        reset.phoneEdit.setText(PHONE);
-        reset.sendCodeView.performClick();
-        waitFor(() -> server.smsCodes.containsKey(PHONE));
-        reset.codeEdit.setText(server.smsCodes.get(PHONE));
-        reset.newPasswordEdit.setText("secret2");
-        reset.confirmPasswordEdit.setText("secret3");
-        reset.findViewById(R.id.forgetPassword_btn_ok).performClick();
+        resetWith("secret2", "secret3");
         assertEquals("两次输入的密码不一致", promptText());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,9 +19,7 @@ import java.util.Map;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.net.ResponseHandler;
-import minerix.com.ebat.net.ResultListener;
-import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 
 /** The track query sends the picked times and the map line runs through the backend's points in that window. */
@@ -42,17 +40,6 @@ public class PolylineActivityTest {
         System.clearProperty("ebat.server");
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void call(java.util.function.Consumer<ResultListener> request) throws InterruptedException {
-        final String[] done = new String[1];
-        request.accept(new ResultListener<Object>() {
-            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
-            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
-        });
-        waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
-    }
-
     private static Map<String, Object> point(String time, String lat, String lng) {
         Map<String, Object> p = new HashMap<>();
         p.put("addtime", time);
@@ -64,9 +51,7 @@ public class PolylineActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void queryWithPickedTimesDrawsTheBackendsPoints() throws Exception {
-        call(r -> ApiRequests.queryUserInfo("13800000031", r));
-        String sms = server.smsCodes.get("13800000031");
-        call(r -> ApiRequests.registerAccount("15", sms, "13800000031", "pw", null, r));
+        TestSteps.register(server, "13800000031", "pw");
         List<Map<String, Object>> track = new ArrayList<>();
         track.add(point("2024-05-01 07:00:00", "22.50", "113.90"));
         track.add(point("2024-05-01 08:10:00", "22.54", "114.05"));

@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.net.ResponseHandler;
-import minerix.com.ebat.net.ResultListener;
-import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 
 /** Feedback: an empty text is refused with the tip; a text is sent by type 123 and lands on the backend. */
@@ -42,22 +40,9 @@ public class SuggestActivityTest {
         System.clearProperty("ebat.server");
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void call(java.util.function.Consumer<ResultListener> request) throws InterruptedException {
-        final String[] done = new String[1];
-        request.accept(new ResultListener<Object>() {
-            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
-            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
-        });
-        waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
-    }
-
     @Test
     public void emptyRefusedTextSent() throws Exception {
-        call(r -> ApiRequests.queryUserInfo("13800000041", r));
-        String sms = server.smsCodes.get("13800000041");
-        call(r -> ApiRequests.registerAccount("15", sms, "13800000041", "pw", null, r));
+        TestSteps.register(server, "13800000041", "pw");
 
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         activity.findViewById(R.id.submitMessage).performClick();
@@ -74,9 +59,7 @@ public class SuggestActivityTest {
 
     @Test
     public void photoPickedIsUploadedWithTheText() throws Exception {
-        call(r -> ApiRequests.queryUserInfo("13800000043", r));
-        String sms = server.smsCodes.get("13800000043");
-        call(r -> ApiRequests.registerAccount("15", sms, "13800000043", "pw", null, r));
+        TestSteps.register(server, "13800000043", "pw");
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         java.io.File pic = new java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "a.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
@@ -95,9 +78,7 @@ public class SuggestActivityTest {
 
     @Test
     public void historyListsTheSentSuggestionAndExpandingLoadsItsThread() throws Exception {
-        call(r -> ApiRequests.queryUserInfo("13800000042", r));
-        String sms = server.smsCodes.get("13800000042");
-        call(r -> ApiRequests.registerAccount("15", sms, "13800000042", "pw", null, r));
+        TestSteps.register(server, "13800000042", "pw");
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editTextSuggestContent)).setText("Fuel page shows 0");
         activity.findViewById(R.id.submitMessage).performClick();

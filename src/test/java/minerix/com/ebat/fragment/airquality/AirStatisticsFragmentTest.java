@@ -2,15 +2,12 @@ package minerix.com.ebat.fragment.airquality;
 
 import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import minerix.com.ebat.R;
-import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.dongle.FakeDongle;
 
 /** Older air screen: TVOC calibration opens its dialog, sends 13 14 to the device and shows its answer. */
@@ -34,11 +30,7 @@ public class AirStatisticsFragmentTest {
     @Test
     public void calibrationSends1314AndShowsTheAnswer() throws Exception {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyApplication my = MyApplication.getInstance();
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        my.startScan(MAC, true, 5000, false, null);
-        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        TestSteps.connect(dongle);
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
         FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
 

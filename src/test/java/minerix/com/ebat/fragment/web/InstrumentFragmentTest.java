@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -22,11 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.obd.InstrumentMenuActivity;
-import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BooleanEventF;
-import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.dongle.FakeDongle;
 
 /** Home tab page 0: the PM2.5 and TVOC tiles (default menu choice) show the stand-in device's levels; the tiles follow the menu. */
@@ -53,11 +51,7 @@ public class InstrumentFragmentTest {
     @Test
     public void airTilesShowTheDevicesLevels() throws Exception {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyApplication my = MyApplication.getInstance();
-        SPUtils.getInstance().put(BlePreferenceKeys.preferredBleMacKey, MAC);
-        my.startScan(MAC, true, 5000, false, null);
-        await(() -> my.isHardwareConnected() && dongle.subscribed);
+        TestSteps.connect(dongle);
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
         FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
         // The device's 10 00 status frame: PM2.5 40, TVOC 0.70.

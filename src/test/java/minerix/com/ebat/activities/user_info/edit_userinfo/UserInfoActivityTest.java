@@ -18,9 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.net.ResponseHandler;
-import minerix.com.ebat.net.ResultListener;
-import minerix.com.ebat.net.http.request.ApiRequests;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 
 /** The profile screen saves the name through type 38 and shows it again when opened anew. */
@@ -41,22 +39,9 @@ public class UserInfoActivityTest {
         System.clearProperty("ebat.server");
     }
 
-    private void call(java.util.function.Consumer<ResultListener<Object>> request) throws InterruptedException {
-        final String[] done = new String[1];
-        request.accept(new ResultListener<Object>() {
-            public void onError(ResponseHandler h) { done[0] = "error " + h.getErrorText(); }
-            public void onSuccess(ResponseHandler<Object> h) { done[0] = "ok"; }
-        });
-        waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
     public void profileSavedAndShownAgain() throws Exception {
-        call(r -> ApiRequests.queryUserInfo("13800000021", (ResultListener) r));
-        String sms = server.smsCodes.get("13800000021");
-        call(r -> ApiRequests.registerAccount("15", sms, "13800000021", "pw", null, (ResultListener) r));
+        TestSteps.register(server, "13800000021", "pw");
 
         ActivityController<UserInfoActivity> first = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity activity = first.get();
