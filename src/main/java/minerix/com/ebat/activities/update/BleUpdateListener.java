@@ -19,8 +19,8 @@ class BleUpdateListener implements UpdateListener {
     }
 
     @Override
-    public void onProgress(float progress, float inGroupProgress) {
-        activity.runOnUiThread(new UpdateProgressRunnable(this, progress, inGroupProgress));
+    public void onProgress(float total, float progress) {
+        activity.runOnUiThread(new ProgressUpdateTask2(this, total, progress));
     }
 
     @Override

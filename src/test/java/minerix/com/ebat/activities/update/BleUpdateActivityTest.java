@@ -57,11 +57,15 @@ public class BleUpdateActivityTest {
         });
         now.get(0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        Robolectric.buildActivity(BleUpdateActivity.class, started).setup();
+        BleUpdateActivity update = Robolectric.buildActivity(BleUpdateActivity.class, started).setup().get();
         String done = RuntimeEnvironment.getApplication().getString(R.string.descri_update_ble_suceess);
         await(() -> ShadowToast.getLatestToast() != null && done.equals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(android.R.id.message)).getText().toString()));
         assertEquals(1, dongle.count(0x10, 0x02));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
+        // sent / total: the bar full, its label at 100% and at the bar's end
+        assertEquals(update.progressBar.getMax(), update.progressBar.getProgress());
+        assertEquals("100%", update.currentUpdateValueText.getText().toString());
+        assertEquals(update.progressBar.getWidth(), update.currentUpdateValueText.getTranslationX(), 0f);
     }
 }
