@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,6 +43,10 @@ public class PolicyDialogTest {
     public void policyLinkOpensThePolicyPage() {
         Spanned content = (Spanned) dialog.contentView.getText();
         for (ClickableSpan span : content.getSpans(0, content.length(), ClickableSpan.class)) {
+            // each link shows in the dialog's link colour, opaque
+            ForegroundColorSpan[] colour = content.getSpans(content.getSpanStart(span), content.getSpanEnd(span), ForegroundColorSpan.class);
+            assertEquals(1, colour.length);
+            assertEquals(0xFF1C8CF2, colour[0].getForegroundColor());
             if (content.subSequence(content.getSpanStart(span), content.getSpanEnd(span)).toString().equals("Privacy policy")) {
                 span.onClick(dialog.contentView);
             }
