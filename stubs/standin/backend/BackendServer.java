@@ -481,7 +481,7 @@ public class BackendServer {
             // The app signs the id as it sends it: a QQ id is URL-encoded JSON whose %22 the word decoding turned into quotes.
             String key = check(p, sign2(loginId.replace("\"", "%22") + tp + sign2("")), "1001", "Check key error");
             User u = null;
-            for (User x : users.values()) if (loginId.equals("20".equals(loginType) ? x.wechat : x.qq)) u = x;
+            for (User x : users.values()) if ("20".equals(loginType) ? loginId.equals(x.wechat) : qqOpenid(loginId).equals(x.qq)) u = x;
             if (u == null) {
                 // Not yet joined to a phone number: the app goes on to registration with `return`.
                 r.indexUrl = base() + H5 + "bind";
@@ -506,6 +506,11 @@ public class BackendServer {
         return key;
     }
 
+    /** A QQ account is its openid: the id the app sends is the URL-encoded JSON of openid, token, nickname, icon and gender. */
+    private String qqOpenid(String loginId) {
+        return String.valueOf(gson.fromJson(URLDecoder.decode(loginId, StandardCharsets.UTF_8), Map.class).get("openid"));
+    }
+
     private String register(Map<String, String> p, Reply r) throws Fail {
         String phone = p.get("Login_id"), type = p.get("Type"), code = smsCodes.get(phone);
         if (code == null) throw new Fail("2004", "Please get a verification code first");
@@ -521,7 +526,7 @@ public class BackendServer {
                 users.put(u.userid, u);
             }
             if (ret != null && ret.startsWith("20:")) u.wechat = ret.substring(3);
-            if (ret != null && ret.startsWith("30:")) u.qq = ret.substring(3);
+            if (ret != null && ret.startsWith("30:")) u.qq = qqOpenid(ret.substring(3));
         } else if ("25".equals(type)) {
             if (u == null) throw new Fail("2001", "This phone number is not registered");
         } else {

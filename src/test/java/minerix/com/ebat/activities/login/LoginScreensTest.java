@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ public class LoginScreensTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("ebat.server");
+        Tencent.standInAccessToken = "qq-token-1001";
     }
 
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
@@ -111,7 +113,28 @@ public class LoginScreensTest {
 
     @Test
     public void registerWithSmsCodeOpensMainScreen() throws Exception {
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        registerOn(Robolectric.buildActivity(RegisterActivity.class).setup().get());
+        nextStarted(SpaceCupActivity.class);
+        assertNotNull(server.userByLogin(PHONE));
+    }
+
+    @Test
+    public void qqUserSigningInAgainWithANewTokenIsTheSameUser() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_btn_qq).performClick();
+        // a new QQ account is bound to a phone number on the registration page
+        registerOn(Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class)).setup().get());
+        nextStarted(SpaceCupActivity.class);
+        // logged out; the next QQ sign-in brings a new token for the same openid
+        SPUtils.getInstance("minerix_iot").clear();
+        LoginDataSource.INSTANCE = null;
+        Tencent.standInAccessToken = "qq-token-1002";
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_btn_qq).performClick();
+        nextStarted(SpaceCupActivity.class);
+        assertEquals(server.userByLogin(PHONE).powerkey, LoginDataSource.getINSTANCE().getPowerKey());
+    }
+
+    /** On the registration page: PHONE, the SMS code it asked for, a password and the agreement ticked, then register. */
+    private void registerOn(RegisterActivity reg) throws InterruptedException {
         type(reg, R.id.register_et_mobileno, PHONE);
         reg.findViewById(R.id.register_tv_verificationcode_send).performClick();
         waitFor(() -> server.smsCodes.containsKey(PHONE));
@@ -119,8 +142,6 @@ public class LoginScreensTest {
         type(reg, R.id.register_password_et, "secret1");
         ((android.widget.CheckBox) reg.findViewById(R.id.cb)).setChecked(true);
         reg.findViewById(R.id.register_tv_register).performClick();
-        nextStarted(SpaceCupActivity.class);
-        assertNotNull(server.userByLogin(PHONE));
     }
 
     @Test
