@@ -79,6 +79,8 @@ public class FakeDongle {
     public byte[] obdData = defaultObd();
     /** 63 00 tyre records, 8 bytes each (see tyre()). */
     public List<byte[]> tyres = new ArrayList<>();
+    /** Tyre records paired so far by 66 01..04; 66 11 answers them as those answers. */
+    public final List<byte[]> paired = new ArrayList<>();
     /** 62 00 TPMS settings in tenths of a bar (max, min) and the temperature limit in C (sent + 50); 62 10 writes store them and answer AA. */
     public int maxPressure = 35;
     public int minPressure = 18;
@@ -464,6 +466,11 @@ public class FakeDongle {
                     out.add(frame(cmd, sub, t));
                 }
                 break;
+            case 0x6611:
+                for (byte[] t : paired) {
+                    out.add(frame(cmd, t[0], Arrays.copyOfRange(t, 1, 8)));
+                }
+                break;
             case 0x1620:
                 out.add(frame(cmd, sub, concat(version(obdSoftwareVersion), version(obdHardwareVersion))));
                 break;
@@ -480,6 +487,7 @@ public class FakeDongle {
                 break;
             case 0x6210:
             case 0x1314:
+            case 0x66E1:
                 out.add(frame(cmd, sub, (byte) 0xAA));
                 break;
             default:
@@ -488,6 +496,9 @@ public class FakeDongle {
                     for (byte[] t : tyres) {
                         if (t[0] == sub) {
                             out.add(frame(cmd, sub, Arrays.copyOfRange(t, 1, 8)));
+                            if (!paired.contains(t)) {
+                                paired.add(t);
+                            }
                         }
                     }
                 }

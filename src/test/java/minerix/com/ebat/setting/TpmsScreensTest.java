@@ -206,15 +206,53 @@ public class TpmsScreensTest {
     }
 
     @Test
-    public void olderPairPageStartsPairingAndShowsAPairedSensor() throws Exception {
+    public void olderPairPagePairsATappedWheelTimesOutAndSavesThresholds() throws Exception {
         minerix.com.ebat.activities.tpms.TpmsPairActivity a =
                 Robolectric.buildActivity(minerix.com.ebat.activities.tpms.TpmsPairActivity.class).setup().get();
         idle();
         assertTrue(dongle.count(0x66, 0xE1) >= 1);
-        // the sensor at the right front answers the pairing
-        dongle.notifyRaw(FakeDongle.frame(0x66, 0x01, java.util.Arrays.copyOfRange(dongle.tyres.get(0), 1, 8)));
+        TextView bottom = a.findViewById(R.id.bottomTpmsDescri);
+        android.app.Dialog hud = ShadowDialog.getLatestDialog();
+        // nothing paired yet: when the count ends the HUD closes and the time-out text shows
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
+        assertTrue(!hud.isShowing());
+        assertEquals(a.getString(R.string.descri_pair_time_out), bottom.getText().toString());
+        // right front: 66 01, the prompt, the blinking panel and the countdown, until the dongle's sensor answers
+        a.findViewById(R.id.rightFrontTyrePanal).performClick();
+        assertEquals("右前轮匹配开启，请安装传感器", bottom.getText().toString());
+        assertTrue(hud.isShowing());
         TextView rf = a.findViewById(R.id.rightFrontTyreApValue);
         await(() -> rf.getText().toString().equals("2.4"));
+        assertEquals(1, dongle.count(0x66, 0x01));
+        assertTrue(!hud.isShowing());
         await(() -> dongle.count(0x66, 0xF2) == 1);
+        // opened again: 66 E1 and 66 11, which the dongle answers with the sensors paired so far
+        minerix.com.ebat.activities.tpms.TpmsPairActivity b =
+                Robolectric.buildActivity(minerix.com.ebat.activities.tpms.TpmsPairActivity.class).setup().get();
+        await(() -> ((TextView) b.findViewById(R.id.rightFrontTyreApValue)).getText().toString().equals("2.4"));
+    }
+
+    @Test
+    public void olderPairPageSettingsStepTheStoredThresholdsAndSaveThem() throws Exception {
+        TextView ap = Robolectric.buildActivity(TpmsSettingActivity.class).setup().get().findViewById(R.id.apSettingValue);
+        await(() -> ap.getText().toString().contains("3.5")); // read and stored by the app
+        minerix.com.ebat.activities.tpms.TpmsPairActivity a =
+                Robolectric.buildActivity(minerix.com.ebat.activities.tpms.TpmsPairActivity.class).setup().get();
+        ((android.widget.RadioGroup) a.findViewById(R.id.radioGroupBottom)).check(R.id.readioBtnSetting);
+        idle();
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.imageViewSetting).getVisibility());
+        TextView high = a.findViewById(R.id.subHigAirValue);
+        TextView temp = a.findViewById(R.id.subTpValue);
+        assertEquals("3.5", high.getText().toString());
+        assertEquals("75", temp.getText().toString());
+        a.findViewById(R.id.addHigAirValue).performClick();
+        a.findViewById(R.id.addTpValue).performClick();
+        assertEquals("3.6", high.getText().toString());
+        assertEquals("76", temp.getText().toString());
+        a.findViewById(R.id.saveTpmsSettingBtn).performClick();
+        await(() -> dongle.maxPressure == 36 && dongle.maxTemp == 76);
+        // the dongle's answer: saved
+        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && a.getString(R.string.save_success).equals(((TextView)
+                org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
     }
 }

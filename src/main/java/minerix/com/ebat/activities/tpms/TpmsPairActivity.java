@@ -161,28 +161,28 @@ public class TpmsPairActivity extends BaseActivity implements
                         ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
-                    blinkView(v);
+                    new TyreClickListener(TpmsPairActivity.this).onClick(v);
                     break;
                 case R.id.leftBackTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
                         ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
-                    blinkView(v);
+                    new TyreClickListener(TpmsPairActivity.this).onClick(v);
                     break;
                 case R.id.rightFrontTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
                         ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
-                    blinkView(v);
+                    new TyreClickListener(TpmsPairActivity.this).onClick(v);
                     break;
                 case R.id.rightBackTyrePanal:
                     if (alphaEvaluto != null && alphaEvaluto.isStarted()) {
                         ToastUtils.showShort(R.string.descri_dlgTpmsDetailTitle);
                         return;
                     }
-                    blinkView(v);
+                    new TyreClickListener(TpmsPairActivity.this).onClick(v);
                     break;
                 case R.id.saveTpmsSettingBtn:
                     // A Boolean false tag blocks saving. Any other tag, or none, lets the staged
@@ -198,23 +198,9 @@ public class TpmsPairActivity extends BaseActivity implements
     };
     String formatDescri = "";
     /**
-     * Ticks once a second. The label shows the current count and then the count drops. At 0 it
-     * writes cmd6611 and stops posting. Count 120 stays on screen about 2 s, because
-     * startCountdown shows it and the first tick shows it again.
+     * Ticks once a second. At 0 it closes the HUD and shows the time-out text.
      */
-    private Runnable others_task = new Runnable() {
-        @Override
-        public void run() {
-            handler.removeCallbacks(others_task);
-            if (others == 0) {
-                writeToDevice(CommandCodes.cmd6611);
-            } else if (others > 0) {
-                handler.postDelayed(this, 1000);
-            }
-            pairHud.setLabel(String.format(formatDescri + paringDescri, others + ""));
-            others--;
-        }
-    };
+    private Runnable others_task = new CountdownTask(this);
     /**
      * Five seconds after a save starts, a HUD that is still showing counts as a failure. The
      * cached device settings are applied again, replacing the staged values on screen.
@@ -339,6 +325,7 @@ public class TpmsPairActivity extends BaseActivity implements
                     @Override
                     public void onCheckedChanged(RadioGroup group,
                                                  int checkedId) {
+                        new PairModeChangeListener(TpmsPairActivity.this).onCheckedChanged(group, checkedId);
                         switch (checkedId) {
                             case R.id.radioBtnPair:
                                 // Order matters. The HUD is shown first. resetAnimationState then
@@ -634,24 +621,12 @@ public class TpmsPairActivity extends BaseActivity implements
             boolean data = event.getData();
             if (data) {
                 runResultAction(true);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                handler.post(new SaveSuccessTask(this));
 
             } else {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                handler.post(new SaveFailTask(this));
             }
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            }, 1000);
+            handler.postDelayed(new ResetTask(this), 1000);
         }
     }
 
@@ -1114,7 +1089,7 @@ public class TpmsPairActivity extends BaseActivity implements
             tpText.setText(cacheSettingBean.getTemperatureSettingValue());
             // The tag must use the offset adjustTpValue expects, which is the device byte minus
             // 50.
-            tpText.setTag(cacheSettingBean.getTpValue());
+            tpText.setTag(cacheSettingBean.getTpValue() - 50);
         }
     }
 
