@@ -206,7 +206,7 @@ public class TpmsScreensTest {
     }
 
     @Test
-    public void olderPairPagePairsATappedWheelTimesOutAndSavesThresholds() throws Exception {
+    public void olderPairPageTimesOutThenPairsATappedWheel() throws Exception {
         minerix.com.ebat.activities.tpms.TpmsPairActivity a =
                 Robolectric.buildActivity(minerix.com.ebat.activities.tpms.TpmsPairActivity.class).setup().get();
         idle();

@@ -77,10 +77,10 @@ public class AirStatisticsFragment extends AbstractAirFragment {
                 // Bands with inclusive bounds: up to 0.6 is green, up to 0.8 blue, up to 1.0
                 // orange, and anything above is red. For example, 0.7 gives blue. Keep these in
                 // step with getTvocLevelText.
-                if (synthesisData.getData1000_Tvoc() <= 0.6) {
+                if (synthesisData.getData1000_Tvoc() <= 0.6f) {
                     airDescriptionView.setText("车内空气良好，当次蝠分+25%");
                     circleColor = greenColor;
-                } else if (synthesisData.getData1000_Tvoc() <= 0.8) {
+                } else if (synthesisData.getData1000_Tvoc() <= 0.8f) {
                     airDescriptionView.setText("TVOC超标，当次蝠分+20%");
                     circleColor = blueColor;
                 } else if (synthesisData.getData1000_Tvoc() <= 1.0) {
@@ -125,9 +125,9 @@ public class AirStatisticsFragment extends AbstractAirFragment {
      */
     public static int getTvocLevelText(float tvocValue) {
         int result = -1;
-        if (tvocValue <= 0.6) {
+        if (tvocValue <= 0.6f) {
             result = R.string.highlight_descri1;
-        } else if (tvocValue <= 0.8) {
+        } else if (tvocValue <= 0.8f) {
             result = R.string.highlight_descri2;
         } else if (tvocValue <= 1.0) {
             result = R.string.highlight_descri4;

@@ -409,8 +409,8 @@ public class AirMonitorV1Fragment extends BaseFragment{
 
     private AirQualityDesc getAirQuality(float pm25, float tvoc) {
         // Bounds are inclusive and both must pass: pm25 30 with tvoc 0.7 gives LIANG.
-        if (pm25 <= 35 && tvoc <= 0.6) return AirQualityDesc.YOU;
-        if (pm25 <= 45 && tvoc <= 0.8) return AirQualityDesc.LIANG;
+        if (pm25 <= 35 && tvoc <= 0.6f) return AirQualityDesc.YOU;
+        if (pm25 <= 45 && tvoc <= 0.8f) return AirQualityDesc.LIANG;
         if (pm25 <= 55 && tvoc <= 1.0) return AirQualityDesc.ZHONG;
         return AirQualityDesc.CHA;
     }

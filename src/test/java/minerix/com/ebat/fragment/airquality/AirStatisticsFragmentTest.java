@@ -36,6 +36,10 @@ public class AirStatisticsFragmentTest {
 
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AirStatisticsFragment()).commitNow();
+        // The device's 10 00 status frame: TVOC 0.60 is still the first (green) band.
+        dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 30, 0, 60, 0, 0, 0}));
+        TextView descri = host.findViewById(R.id.textViewAirDescri);
+        await(() -> "车内空气良好，当次蝠分+25%".equals(descri.getText().toString()));
         host.findViewById(R.id.air_tvoc_tv_correct).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_correct_tv_start).performClick();

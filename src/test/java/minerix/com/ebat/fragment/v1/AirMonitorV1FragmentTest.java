@@ -215,6 +215,12 @@ public class AirMonitorV1FragmentTest {
         }
         waitFor(() -> "40".equals(((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25)).getText().toString()));
         assertEquals("0.70", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvTvoc)).getText().toString());
-        assertEquals("[ 良 ]", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25Desc)).getText().toString());
+        TextView desc = carPage.findViewById(R.id.AirMonitorCenterTvPm25Desc);
+        assertEquals("[ 良 ]", desc.getText().toString());
+        // the TVOC bounds are inclusive: PM2.5 30 with TVOC 0.60 is 优, with 0.80 良
+        dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 30, 0, 60, 0, 0, 0}));
+        waitFor(() -> "[ 优 ]".equals(desc.getText().toString()));
+        dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 30, 0, 80, 0, 0, 0}));
+        waitFor(() -> "[ 良 ]".equals(desc.getText().toString()));
     }
 }
