@@ -34,8 +34,11 @@ public class AboutHelpTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         assertEquals(about.getString(R.string.tkb_firmware_version_info_descri, "V——"),
                 ((TextView) about.findViewById(R.id.textViewHardwareVersionDescri)).getText().toString());
+        // the labels keep their trailing spaces before the version
+        assertTrue(((TextView) about.findViewById(R.id.textViewAppVersionDescri)).getText().toString().startsWith("App version: ("));
 
         HelpAppActivity help = Robolectric.buildActivity(HelpAppActivity.class).setup().get();
+        assertTrue(((TextView) help.findViewById(R.id.textViewHelpDocVersion)).getText().toString().startsWith("Help document for version "));
         ExpandableListView list = help.findViewById(R.id.helpExpandableListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(6, adapter.getGroupCount());
