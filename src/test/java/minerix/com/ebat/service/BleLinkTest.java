@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.almerix.easyble.easyblelib.core.ScanResult;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.ble.BleManagerActivity;
 import minerix.com.ebat.application.MyApplication;
@@ -174,10 +175,13 @@ public class BleLinkTest {
 
     @Test
     public void disconnectPostsBreakAndReconnectBySavedMacWorks() throws Exception {
-        connectBySavedMac();
+        my().connect(new ScanResult(dongle.getDevice(), dongle.rssi, null), false, null); // as a tap in the device list does
+        await(() -> my().isHardwareConnected() && dongle.subscribed);
         dongle.drop();
         await(() -> !my().isHardwareConnected());
         assertTrue(states.contains(BleConnectStateListener.State.BREAK));
+        RecyclerView list = Robolectric.buildActivity(BleManagerActivity.class).setup().get().findViewById(R.id.recycleViewBleDevicesList);
+        await(() -> list.getAdapter().getItemCount() == 1);
         connectBySavedMac();
         assertTrue(dongle.isConnected());
     }

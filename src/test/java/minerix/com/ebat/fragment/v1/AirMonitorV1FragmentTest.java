@@ -216,5 +216,6 @@ public class AirMonitorV1FragmentTest {
         waitFor(() -> "40".equals(((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25)).getText().toString()));
         assertEquals("0.70", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvTvoc)).getText().toString());
         assertEquals("[ 良 ]", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvPm25Desc)).getText().toString());
+        assertEquals("蝠魔方运转中", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvCity)).getText().toString());
     }
 }

@@ -36,7 +36,6 @@ public class BleManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, ScanResult> results = new LinkedHashMap<>();
     private final List<ScannerBase> listeners = new CopyOnWriteArrayList<>();
-    private boolean scanEnabled = true;
     private boolean platformScanning;
     private ScannerBase connectScanner;
 
@@ -69,8 +68,9 @@ public class BleManager {
         return enable ? a.enable() : a.disable();
     }
 
+    /** True while the link to a device is up or being kept: connected, connecting or a connect scan runs. */
     public synchronized boolean isScanning() {
-        return platformScanning;
+        return isBusy();
     }
 
     /** Connected devices. */
@@ -120,7 +120,7 @@ public class BleManager {
             return;
         }
         listeners.add(listener);
-        if (!scanEnabled || !startPlatformScan()) {
+        if (!startPlatformScan()) {
             listeners.remove(listener);
             listener.fail();
             return;
@@ -182,6 +182,11 @@ public class BleManager {
             }
 
             @Override
+            protected void onScanFailed() {
+                onScanStopped();
+            }
+
+            @Override
             protected void onScanStopped() {
                 synchronized (BleManager.this) {
                     if (connectScanner == this) {
@@ -196,9 +201,8 @@ public class BleManager {
         addScanListener(connectScanner);
     }
 
-    /** Allows or stops scanning; stopping ends every listener's scan. */
+    /** Stopping ends every listener's scan (as before a connect); later scans start as usual. */
     public void setScanEnabled(boolean enabled) {
-        scanEnabled = enabled;
         if (!enabled) {
             for (ScannerBase l : listeners) {
                 removeScanListener(l);
@@ -209,7 +213,7 @@ public class BleManager {
     /** Starts or stops the platform scan for the registered listeners. */
     public boolean startDiscovery(boolean enable) {
         if (enable) {
-            return scanEnabled && startPlatformScan();
+            return startPlatformScan();
         }
         stopPlatformScan();
         return true;
