@@ -75,7 +75,7 @@ public class FakeDongle {
     public float voltage = 12.5f;
     public float portACurrent = 1.2f;
     public float portBCurrent = 0.8f;
-    /** 10 50 payload: 16 base bytes, then the OBD item bytes. */
+    /** 10 50 payload: 16 base bytes, then the OBD item bytes; sent on its own every 3 s while subscribed with the OBD bit set. */
     public byte[] obdData = defaultObd();
     /** 63 00 tyre records, 8 bytes each (see tyre()). */
     public List<byte[]> tyres = new ArrayList<>();
@@ -122,6 +122,18 @@ public class FakeDongle {
     private BluetoothGattCharacteristic ffe2;
     private BluetoothGattCharacteristic otaNotify;
     private boolean otaSubscribed;
+    private final Runnable obdPush = new Runnable() {
+        @Override
+        public void run() {
+            if (!subscribed) {
+                return;
+            }
+            if ((moduleBits & 0x04) != 0) {
+                notifyRaw(frame(0x10, 0x50, obdData));
+            }
+            main.postDelayed(this, 3000);
+        }
+    };
 
     private FakeDongle(String name, String mac) {
         this.name = name;
@@ -230,11 +242,13 @@ public class FakeDongle {
         return n;
     }
 
+    /** The full layout the app parses (16 base bytes, the items up to offset 86): 12.6 V at 8, 60.0 km/h at 64, coolant 90 C (raw 130) at 75. */
     private static byte[] defaultObd() {
-        byte[] b = new byte[46];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) i;
-        }
+        byte[] b = new byte[16 + 86];
+        b[16 + 9] = 126;
+        b[16 + 64] = 0x02;
+        b[16 + 65] = 0x58;
+        b[16 + 75] = (byte) 130;
         return b;
     }
 
@@ -558,6 +572,8 @@ public class FakeDongle {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             if (FFE2.equals(d.getCharacteristic().getUuid())) {
                 subscribed = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                main.removeCallbacks(obdPush);
+                main.postDelayed(obdPush, 3000);
             } else if (OTA_NOTIFY.equals(d.getCharacteristic().getUuid())) {
                 otaSubscribed = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }

@@ -120,7 +120,7 @@ public class ObdDataAdapter extends SelectableAdapter<ObdDataAdapter.ObdDataView
             builder.append("\n");
             builder.append("当前车速:" + ObdDataManager.scaleTenths(toUnsignedInt(obdDataBean.getDangQianCheSu())) + "Km/H；");
             builder.append("\n");
-            builder.append("发动机负荷:" + (int) toUnsignedInt(obdDataBean.getFaDongJiFuHe()) + "%；");
+            builder.append("发动机负荷:" + (int) toUnsignedShort(obdDataBean.getFaDongJiFuHe()) + "%；");
             builder.append("\n");
             builder.append("瞬时油耗:" + ObdDataManager.scaleTenths(toUnsignedInt(obdDataBean.getShunShiYouHao())) + "L/100Km；");
             builder.append("\n");
@@ -129,7 +129,7 @@ public class ObdDataAdapter extends SelectableAdapter<ObdDataAdapter.ObdDataView
             builder.append("累计油耗:" + ObdDataManager.scaleTenths(toUnsignedLong(obdDataBean.getLeiJiYouHao())) + "L；");
             builder.append("\n");
             // Water temperature is the raw value minus 40. Raw 130 gives 90℃ and raw 0 gives -40℃.
-            builder.append("水温:" + (toUnsignedInt(obdDataBean.getShuiWen()) - 40) + "℃；");
+            builder.append("水温:" + (toUnsignedShort(obdDataBean.getShuiWen()) - 40) + "℃；");
             builder.append("\n");
             builder.append("剩余油量:" + toUnsignedInt(obdDataBean.getShengYuYouLiang()) + "%；");
             builder.append("\n");

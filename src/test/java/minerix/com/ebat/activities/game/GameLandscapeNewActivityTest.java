@@ -33,13 +33,13 @@ import standin.dongle.FakeDongle;
 public class GameLandscapeNewActivityTest {
     private static final String MAC = "00:1B:10:00:00:01";
 
-    /** The device's 10 50 data frame; OBD item 62 (level) and 64 (speed, tenths) sit 16 bytes into the payload. */
-    private static byte[] obdFrame(int level, int speedTenths) {
+    /** The device's 10 50 data, which it sends on its own; OBD item 62 (level) and 64 (speed, tenths) sit 16 bytes into the payload. */
+    private static byte[] obdData(int level, int speedTenths) {
         byte[] p = new byte[100];
         p[16 + 63] = (byte) level;
         p[16 + 64] = (byte) (speedTenths >> 8);
         p[16 + 65] = (byte) speedTenths;
-        return FakeDongle.frame(0x10, 0x50, p);
+        return p;
     }
 
     private static int carArt(View car) {
@@ -65,9 +65,9 @@ public class GameLandscapeNewActivityTest {
 
         GameLandscapeNewActivity game = Robolectric.buildActivity(GameLandscapeNewActivity.class).setup().get();
         View car = game.findViewById(R.id.game_landscape_new_iv_car);
-        dongle.notifyRaw(obdFrame(3, 0));
+        dongle.obdData = obdData(3, 0);
         await(() -> carArt(car) == R.drawable.car_bright);
-        dongle.notifyRaw(obdFrame(3, 120));
+        dongle.obdData = obdData(3, 120);
         await(() -> carArt(car) == R.drawable.car_black);
         assertEquals(12.0f, DrivingDataManager.getInstance().getCurrentSpeed(), 0.01f);
 

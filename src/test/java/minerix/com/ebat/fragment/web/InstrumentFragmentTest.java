@@ -2,6 +2,7 @@ package minerix.com.ebat.fragment.web;
 
 import static minerix.com.ebat.testsupport.TestSteps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,13 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.obd.InstrumentMenuActivity;
+import minerix.com.ebat.activities.obd.ObdDataDebugActivity;
 import minerix.com.ebat.event.BooleanEventF;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.testsupport.TestSteps;
 import standin.dongle.FakeDongle;
 
-/** Home tab page 0: the PM2.5 and TVOC tiles (default menu choice) show the stand-in device's levels; the tiles follow the menu. */
+/** Home tab page 0: the tiles (default menu choice) show the stand-in device's levels and its OBD data; the tiles follow the menu; the OBD debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentFragmentTest {
     private static final String MAC = "00:1B:10:00:00:01";
@@ -49,7 +51,7 @@ public class InstrumentFragmentTest {
     }
 
     @Test
-    public void airTilesShowTheDevicesLevels() throws Exception {
+    public void tilesShowTheDevicesLevelsAndObdData() throws Exception {
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
         TestSteps.connect(dongle);
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
@@ -65,6 +67,25 @@ public class InstrumentFragmentTest {
         // Default choice: panels 4 and 5 are PM2.5 and TVOC. 0.7 mg/m3 is "good", not "excellent".
         assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem4));
         assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem5));
+        // Panels 1-3 are speed, battery voltage and coolant, from the OBD data the device sends on its own.
+        await(() -> "60.0".equals(value(host, R.id.panalItem1)));
+        assertEquals("12.6", value(host, R.id.panalItem2));
+        assertEquals("90", value(host, R.id.panalItem3));
+        dongle.obdData[16 + 65] = (byte) 0x8A; // 65.0 km/h
+        await(() -> "65.0".equals(value(host, R.id.panalItem1)));
+    }
+
+    @Test
+    public void obdDebugScreenListsTheDevicesData() throws Exception {
+        TestSteps.connect(FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC));
+        ObdDataDebugActivity debug = Robolectric.setupActivity(ObdDataDebugActivity.class);
+        RecyclerView rows = debug.findViewById(R.id.obdDataRecyclerView);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        String row = ((TextView) rows.getChildAt(0).findViewById(R.id.textViewObdDataItemDescri)).getText().toString();
+        assertTrue(row, row.contains("当前车速:60.0Km/H；") && row.contains("水温:90℃；"));
     }
 
     @Test
