@@ -761,11 +761,12 @@ public class BackendServer {
         return m;
     }
 
-    /** findtype 10: the device's trip records, newest first; 20: all trips by score; 30: users by average score. */
+    /** findtype 10: the device's trip records, newest first; 20: all trips by score; 30: users by average score (20 and 30 carry gradeID, the rank, and page 1 starts with the user's own entry). */
     private Map<String, Object> carCondition(User me, Map<String, String> p) {
         String findType = p.get("findtype"), sn = p.get("devsn");
         List<Object> rows = new ArrayList<>();
         String myRank = "0";
+        Map<String, Object> mine = detail(null, me);
         if ("30".equals(findType)) {
             List<User> ranked = new ArrayList<>();
             for (User u : users.values()) {
@@ -781,7 +782,11 @@ public class BackendServer {
                 Map<String, Object> d = detail(null, u);
                 d.put("eedsd_score", average(u.userid));
                 rows.add(d);
-                if (u == me) myRank = String.valueOf(rows.size());
+                d.put("gradeID", String.valueOf(rows.size()));
+                if (u == me) {
+                    myRank = String.valueOf(rows.size());
+                    mine = d;
+                }
             }
         } else {
             List<Trip> list = new ArrayList<>();
@@ -789,11 +794,18 @@ public class BackendServer {
             if ("20".equals(findType)) list.sort(Comparator.comparingDouble((Trip t) -> -number(t.score)));
             else Collections.reverse(list);
             for (Trip t : list) {
-                rows.add(detail(t, users.get(t.userid)));
-                if ("20".equals(findType) && "0".equals(myRank) && t.userid.equals(me.userid)) myRank = String.valueOf(rows.size());
+                Map<String, Object> d = detail(t, users.get(t.userid));
+                rows.add(d);
+                if ("20".equals(findType)) d.put("gradeID", String.valueOf(rows.size()));
+                if ("20".equals(findType) && "0".equals(myRank) && t.userid.equals(me.userid)) {
+                    myRank = String.valueOf(rows.size());
+                    mine = d;
+                }
             }
         }
         Map<String, Object> m = page(rows, p);
+        mine.putIfAbsent("gradeID", myRank);
+        if (!"10".equals(findType) && "1".equals(m.get("page"))) ((List<Object>) m.get("data")).add(0, mine);
         m.put("MyRank", myRank);
         return m;
     }

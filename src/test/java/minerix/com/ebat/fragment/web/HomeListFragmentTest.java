@@ -113,23 +113,45 @@ public class HomeListFragmentTest {
         return fragment;
     }
 
-    private static void tapRow(HomeListFragment fragment, int row) {
+    private static View row(HomeListFragment fragment, int row) {
         fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         fragment.recyclerView.layout(0, 0, 480, 800);
-        fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static void tapRow(HomeListFragment fragment, int row) {
+        row(fragment, row).performClick();
+    }
+
+    /** Rank | name | score of a ranking row or of the bottom bar. */
+    private static String line(View v) {
+        return ((TextView) v.findViewById(R.id.textViewItem1)).getText() + " | " + ((TextView) v.findViewById(R.id.textViewItem3)).getText()
+                + " | " + ((TextView) v.findViewById(R.id.textViewItem5)).getText();
     }
 
     @Test
     public void singleTripRankingLoadsAndPages() throws Exception {
+        BackendServer.User other = new BackendServer.User();
+        other.userid = server.newId();
+        other.name = "Driver 01";
+        server.users.put(other.userid, other);
+        BackendServer.Trip best = new BackendServer.Trip();
+        best.id = server.newId();
+        best.userid = other.userid;
+        best.score = "98";
+        server.trips.add(best);
         HomeListFragment fragment = show("20");
         SmartRefreshLayout layout = host.findViewById(R.id.gradeSmartrefreshLayout);
-        assertEquals(9, fragment.recyclerView.getAdapter().getItemCount()); // the first record is left out of the rows
+        assertEquals(10, fragment.recyclerView.getAdapter().getItemCount()); // the user's own entry comes first and goes to the bottom bar
+        assertEquals("1 | Driver 01 | 98.00", line(row(fragment, 0)));
+        assertEquals("2 | Driver | 71.00", line(row(fragment, 1)));
+        assertEquals("2 | Driver | 71.00", line(host.findViewById(R.id.bottomMe)));
 
         RefreshListener listener = new RefreshListener(fragment);
         listener.onLoadmore(layout);
-        waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() > 9);
-        assertEquals(11, fragment.recyclerView.getAdapter().getItemCount());
+        waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() > 10);
+        assertEquals(13, fragment.recyclerView.getAdapter().getItemCount());
 
         listener.onLoadmore(layout);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
