@@ -43,11 +43,15 @@ public class InstrumentFragmentTest {
         return ((TextView) host.findViewById(panelId).findViewById(R.id.textViewItemName)).getText().toString();
     }
 
-    private static void tapRow(RecyclerView rows, int position) {
+    private static View row(RecyclerView rows, int position) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView rows, int position) {
+        row(rows, position).performClick();
     }
 
     @Test
@@ -81,10 +85,7 @@ public class InstrumentFragmentTest {
         ObdDataDebugActivity debug = Robolectric.setupActivity(ObdDataDebugActivity.class);
         RecyclerView rows = debug.findViewById(R.id.obdDataRecyclerView);
         await(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        String row = ((TextView) rows.getChildAt(0).findViewById(R.id.textViewObdDataItemDescri)).getText().toString();
+        String row = ((TextView) row(rows, 0).findViewById(R.id.textViewObdDataItemDescri)).getText().toString();
         assertTrue(row, row.contains("当前车速:60.0Km/H；") && row.contains("水温:90℃；"));
     }
 
