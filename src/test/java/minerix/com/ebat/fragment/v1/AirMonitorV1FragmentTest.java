@@ -222,5 +222,6 @@ public class AirMonitorV1FragmentTest {
         waitFor(() -> "[ 优 ]".equals(desc.getText().toString()));
         dongle.notifyRaw(FakeDongle.frame(0x10, 0x00, new byte[]{0, 30, 0, 80, 0, 0, 0}));
         waitFor(() -> "[ 良 ]".equals(desc.getText().toString()));
+        assertEquals("蝠魔方运转中", ((TextView) carPage.findViewById(R.id.AirMonitorCenterTvCity)).getText().toString());
     }
 }
