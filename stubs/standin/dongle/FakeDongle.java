@@ -331,7 +331,7 @@ public class FakeDongle {
             updatePid = ((f[8] & 0xFF) << 8) | (f[9] & 0xFF);
             packet.reset();
         }
-        for (byte[] reply : replies(cmd, sub)) {
+        for (byte[] reply : replies(cmd, sub, f)) {
             notifyRaw(reply);
         }
     }
@@ -412,7 +412,7 @@ public class FakeDongle {
         }
     }
 
-    private List<byte[]> replies(int cmd, int sub) {
+    private List<byte[]> replies(int cmd, int sub, byte[] f) {
         List<byte[]> out = new ArrayList<>();
         List<byte[]> set = answers.get(cmd << 8 | sub);
         if (set != null) {
@@ -448,9 +448,20 @@ public class FakeDongle {
             case 0x1053:
                 out.add(frame(cmd, sub, faultCodes));
                 break;
-            case 0x1054:
-                out.add(frame(cmd, sub, batchItems));
+            case 0x1054: {
+                // only the items whose keys the request names
+                ByteArrayOutputStream asked = new ByteArrayOutputStream();
+                for (int i = 0; i + 1 < batchItems.length; i += 2 + batchItems[i + 1]) {
+                    for (int k = 7; k < f.length - 2; k++) {
+                        if (f[k] == batchItems[i]) {
+                            asked.write(batchItems, i, 2 + batchItems[i + 1]);
+                            break;
+                        }
+                    }
+                }
+                out.add(frame(cmd, sub, asked.toByteArray()));
                 break;
+            }
             case 0x1020:
             case 0x1021:
             case 0x1022:

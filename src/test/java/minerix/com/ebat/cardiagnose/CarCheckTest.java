@@ -26,12 +26,16 @@ import java.util.Map;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.commonmodule.utils.JsonUtils;
 import minerix.com.ebat.R;
+import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.activities.diagnose.CarBreakCodeendActivity;
 import minerix.com.ebat.activities.diagnose.CarDecationReportActivity;
 import minerix.com.ebat.activities.diagnose.CarDecationReportDetailsActivity;
+import minerix.com.ebat.activities.diagnose.Test151ObdDataActivity;
 import minerix.com.ebat.activities.diagnose.help.OBD151DataManagerAbstract;
+import minerix.com.ebat.activities.diagnose.help.OBD151DiagnoseManager;
 import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.bean.CarBreakCodeGroup;
 import minerix.com.ebat.bean.OBD151Item;
@@ -54,8 +58,8 @@ public class CarCheckTest {
 
     private static final String MAC = "00:1B:10:00:00:01";
 
-    @Test
-    public void diagnosisScoresTheAbnormalItemAndOpensTheReport() throws Exception {
+    /** Logs u1 in and connects the OBD dongle (MCU 3.25), ready for a diagnosis. */
+    private static FakeDongle connectObdDongle(BackendServer server) throws Exception {
         Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -63,7 +67,7 @@ public class CarCheckTest {
         Field application = OBD151DataManagerAbstract.class.getDeclaredField("application");
         application.setAccessible(true);
         application.set(Obd1054DataManager.getInstance(), null);
-        BackendServer server = BackendServer.start();
+        application.set(OBD151DiagnoseManager.getInstance(), null);
         BackendServer.User user = new BackendServer.User();
         user.userid = "u1";
         user.powerkey = "pk1";
@@ -77,11 +81,18 @@ public class CarCheckTest {
         dongle.batchItems = new byte[]{0x04, 0x04, 0, 0, 0x26, (byte) 0xE8}; // engine load 99.60 %, above 85 %
         TestSteps.connect(dongle);
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
+        fw.resetAll();
         Thread versions = new Thread(fw::requestVersionsWithRetry);
         versions.start();
         await(() -> fw.getTkbMcuSoftwareVersion() >= 3.25f && fw.isUpgradeEnabled() && fw.getObdState() == 1);
         versions.interrupt();
+        return dongle;
+    }
 
+    @Test
+    public void diagnosisScoresTheAbnormalItemAndOpensTheReport() throws Exception {
+        BackendServer server = BackendServer.start();
+        FakeDongle dongle = connectObdDongle(server);
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CarDetectionFragment fragment = new CarDetectionFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -90,9 +101,27 @@ public class CarCheckTest {
 
         Intent report = shadowOf(host).getNextStartedActivity();
         assertEquals(CarDecationReportActivity.class.getName(), report.getComponent().getClassName());
-        // each 10 54 answer of the stand-in carries the item, and each abnormal reading costs its c_score (5)
-        assertEquals(String.valueOf(100 - 5 * dongle.count(0x10, 0x54)), LocalObdCache.getExamineScore());
+        // the one abnormal item costs its c_score (5) once
+        assertEquals("95", LocalObdCache.getExamineScore());
         assertEquals(2, ObdDiagnoseManager.getInstance().getCarBreakCodeGroup(host).getCountSum());
+        server.stop();
+    }
+
+    @Test
+    public void obd151TestScreenReadsAllItemsAndEnds() throws Exception {
+        BackendServer server = BackendServer.start();
+        ApiConfig.getInstance().getEnvSwitch().setFormalUrl(false); // the item values are logged in test mode
+        FakeDongle dongle = connectObdDongle(server);
+        Test151ObdDataActivity screen = Robolectric.setupActivity(Test151ObdDataActivity.class);
+        screen.findViewById(R.id.button).performClick();
+        TextView status = screen.findViewById(R.id.textViewStatusDescri);
+        await(() -> status.getText().toString().startsWith("车检完毕"));
+        ApiConfig.getInstance().getEnvSwitch().setFormalUrl(true);
+        assertEquals(14, dongle.count(0x10, 0x54)); // 151 items, 11 a frame
+        String log = new String(java.nio.file.Files.readAllBytes(new java.io.File(MyApplication.getDiagnoseDataCacheFilePath()).toPath()));
+        assertTrue(log, log.contains(";4:000026E8;"));
+        dongle.drop(); // the later tests start unlinked
+        await(() -> !FirmwareUpgradeManager.getInstance().isUpgradeEnabled());
         server.stop();
     }
 

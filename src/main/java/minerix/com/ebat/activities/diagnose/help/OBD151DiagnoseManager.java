@@ -234,7 +234,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
         // Remove before posting, so at most one timeout is ever pending.
         mainHandler.removeCallbacks(timeoutRunnable);
         mainHandler.postDelayed(timeoutRunnable, 5000L);
-        logDebug(NumberFormatUtils.toHexString(CommandCodes.cmd1052, true));
+        sendData(CommandCodes.cmd1052);
     }
 
     private Runnable sendAllRunnable = new CompleteTask(this);
