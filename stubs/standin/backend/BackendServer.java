@@ -94,8 +94,9 @@ public class BackendServer {
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        carModels.put("1", "Compact car");
-        carModels.put("2", "SUV");
+        // brand,series,model: the car tab shows the third field
+        carModels.put("1", "Volkswagen,Golf,Golf 1.4T");
+        carModels.put("2", "Toyota,RAV4,RAV4 2.0L");
         files.put("app.apk", "app package".getBytes(StandardCharsets.UTF_8));
     }
 

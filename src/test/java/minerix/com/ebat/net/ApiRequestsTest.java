@@ -216,7 +216,7 @@ public class ApiRequestsTest {
         ApiRequests.updateUserInfo(profile, r);
         await(r).data();
         assertEquals("Li \"Lei\"", user.name);
-        assertEquals("SUV", user.carModelName);
+        assertEquals("Toyota,RAV4,RAV4 2.0L", user.carModelName);
 
         Result<Object> change = new Result<>();
         ApiRequests.bindContent("new", "old", change);

@@ -24,6 +24,7 @@ import minerix.com.commonmodule.utils.ImageUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.activities.user_info.ProfileRequest;
+import minerix.com.ebat.bean.json.LoginResponseInfo;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.interfaces.Consumer;
 import minerix.com.ebat.net.ResponseHandler;
@@ -115,7 +116,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 ApiRequests.uploadPicture("1", ImageUtils.compressImageToBase64(imagePath), new UpdateIconCallback(this));
             }
         } else if (requestCode == REQUEST_CAR_MODEL) {
-            carModelText.setText(LoginDataSource.getINSTANCE().getCarModelName());
+            // The page keeps the pick on the server; the stored login (Logintype 50) brings it back.
+            LoginDataSource login = LoginDataSource.getINSTANCE();
+            ApiRequests.login(login.getLoginId(), login.getPowerKey(), "50", "10", new ResultListener<LoginResponseInfo>() {
+                @Override
+                public void onError(ResponseHandler handler) {
+                    ToastUtils.showShort(handler.getErrorText());
+                }
+
+                @Override
+                public void onSuccess(ResponseHandler<LoginResponseInfo> handler) {
+                    carModelText.setText(LoginDataSource.getINSTANCE().getCarModelName());
+                }
+            });
         }
     }
 
