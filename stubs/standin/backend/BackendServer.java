@@ -358,7 +358,7 @@ public class BackendServer {
         m.put("powerkey", u.powerkey);
         m.put("login_id", u.loginId);
         m.put("index_url", "");
-        m.put("auid_face", u.face);
+        if (!u.face.isEmpty()) m.put("auid_face", u.face);
         m.put("auid_sex", u.sex);
         m.put("auid_name", u.name);
         m.put("auid_position", u.position);
@@ -465,10 +465,11 @@ public class BackendServer {
             }
             case "90": {
                 String key = check(p, sign3(p.get("userid") + p.get("powerkey") + p.get("pictype") + dev(p) + tp), "1001", "Check key error");
-                auth(p);
+                User u = auth(p);
                 String name = "pic_" + newId() + ".jpg";
                 files.put(name, Base64.getMimeDecoder().decode(String.valueOf(form.get("picbase64"))));
                 r.data = base() + "/files/" + name;
+                if ("1".equals(p.get("pictype"))) u.face = base() + "/files/" + name; // pictype 1: the avatar
                 return key;
             }
             default:

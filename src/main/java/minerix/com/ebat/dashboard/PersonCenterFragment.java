@@ -266,8 +266,8 @@ public class PersonCenterFragment extends Fragment {
 
     private void loadUserIcon() {
         String face = LoginDataSource.getINSTANCE().getFace();
-        // Without a face URL, the icon falls back to the file path stored under "userIconPathTT".
-        if (face != null) {
+        // Without a face URL (the store answers "" for none), the icon falls back to the file path stored under "userIconPathTT".
+        if (!TextUtils.isEmpty(face)) {
             ImageLoader2.load(getContext(), face, userIconView, 55f,55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
         } else {
             ImageUtils.loadFile(getContext(), userIconView, new File(SPUtils.getInstance().getString("userIconPathTT")), R.drawable.moren_touxiang);

@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     final void loadIcon() {
         String face = LoginDataSource.getINSTANCE().getFace();
-        if (!TextUtils.isEmpty(imagePath) || face == null) {
+        if (!TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(face)) {
             ImageUtils.loadFile(this, iconView, new File(String.valueOf(imagePath)), R.drawable.moren_touxiang);
         } else {
             ImageLoader2.load(this, face, iconView, 55f, 55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
