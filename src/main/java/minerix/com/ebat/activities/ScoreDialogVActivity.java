@@ -59,6 +59,7 @@ public class ScoreDialogVActivity extends Activity {
         // Registered before bindData fills the rows; it runs before the first draw.
         rootView.getViewTreeObserver().addOnPreDrawListener(new ScoreDialogSizeListener(this));
         bindData(DrivingDataManager.getInstance());
+        DrivingDataManager.getInstance().resetAll();
     }
 
     private void bindData(DrivingDataManager data) {

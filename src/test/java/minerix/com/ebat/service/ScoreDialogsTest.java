@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -23,8 +25,10 @@ import java.util.List;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.ScoreDialogVActivity;
 import minerix.com.ebat.activities.SpaceCupOldActivity;
+import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
+import standin.backend.BackendServer;
 
-/** The score dialog screen and the six-row score dialog (with tyre, air and fuel) show the trip's values. */
+/** The score dialog screen, opened by the main screen, and the six-row score dialog (with tyre, air and fuel) show the trip's values. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreDialogsTest {
 
@@ -48,11 +52,19 @@ public class ScoreDialogsTest {
     }
 
     @Test
-    public void dialogActivityShowsTheTripValues() {
+    public void dialogActivityShowsTheTripValues() throws Exception {
+        BackendServer server = BackendServer.start();
         trip();
-        ScoreDialogVActivity activity = Robolectric.buildActivity(ScoreDialogVActivity.class).setup().get();
+        ActivityController<SpaceCupActivity> controller = Robolectric.buildActivity(SpaceCupActivity.class).setup();
+        SpaceCupActivity main = controller.get();
+        main.refreshScoreDialog(); // as when the trip's score is computed
+        Intent popup = shadowOf(main).getNextStartedActivity();
+        ScoreDialogVActivity activity = Robolectric.buildActivity(ScoreDialogVActivity.class, popup).setup().get();
         List<String> shown = texts(activity.findViewById(R.id.ScoreDialogRootView), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("86", "12.50Km", "7公里", "+4")));
+        assertEquals("0", DrivingDataManager.getInstance().getScore()); // reset once shown
+        controller.destroy(); // lets go of the Bluetooth state receiver
+        server.stop();
     }
 
     @Test

@@ -645,12 +645,14 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
 
             };
 
-            // The score page only opens while the activity is active. The driving data below is
-            // reset either way, so a score computed while inactive is discarded.
+            // The score page only opens while the activity is active; it reads the driving data in
+            // its onCreate and resets it then. Otherwise the data is reset below, so a score computed
+            // while inactive is discarded.
             if (active) {
                 //页面激活时才显示
                 startActivity(new Intent(this, ScoreDialogVActivity.class));
                 ActivityAnimator.clearTransition(this);
+                return;
             }
         }
         DrivingDataManager.getInstance().resetAll();
