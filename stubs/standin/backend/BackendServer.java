@@ -653,6 +653,7 @@ public class BackendServer {
                 s.messages.add(message("10", s.title, URLEncoder.encode(String.valueOf(p.get("intro")), StandardCharsets.UTF_8).replace("+", "%20")));
                 s.addTime = now();
                 r.data = s.id;
+                r.msg = "Feedback sent, thank you";
                 return key;
             }
             case "124": {

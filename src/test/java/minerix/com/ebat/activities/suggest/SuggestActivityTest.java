@@ -22,7 +22,7 @@ import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 
-/** Feedback: an empty text is refused with the tip; a text is sent by type 123 and lands on the backend. */
+/** Feedback: an empty text is refused with the tip; a text is sent by type 123 and lands on the backend, the server's message toasted and the input cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
     private BackendServer server;
@@ -74,6 +74,9 @@ public class SuggestActivityTest {
         waitFor(() -> server.suggestions.size() == 1 && server.files.keySet().stream().anyMatch(k -> k.startsWith("pic_")));
         byte[] sent = server.files.entrySet().stream().filter(e -> e.getKey().startsWith("pic_")).findFirst().get().getValue();
         assertEquals(8, android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+        waitFor(() -> ((EditText) activity.findViewById(R.id.editTextSuggestContent)).getText().length() == 0);
+        assertEquals("Feedback sent, thank you", // the success toast shows the server's message
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
