@@ -94,8 +94,9 @@ public class BackendServer {
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        carModels.put("1", "Compact car");
-        carModels.put("2", "SUV");
+        // brand,series,model: the car tab shows the third field
+        carModels.put("1", "Volkswagen,Golf,Golf 1.4T");
+        carModels.put("2", "Toyota,RAV4,RAV4 2.0L");
         files.put("app.apk", "app package".getBytes(StandardCharsets.UTF_8));
     }
 
@@ -357,7 +358,7 @@ public class BackendServer {
         m.put("powerkey", u.powerkey);
         m.put("login_id", u.loginId);
         m.put("index_url", "");
-        m.put("auid_face", u.face);
+        if (!u.face.isEmpty()) m.put("auid_face", u.face);
         m.put("auid_sex", u.sex);
         m.put("auid_name", u.name);
         m.put("auid_position", u.position);
@@ -464,10 +465,11 @@ public class BackendServer {
             }
             case "90": {
                 String key = check(p, sign3(p.get("userid") + p.get("powerkey") + p.get("pictype") + dev(p) + tp), "1001", "Check key error");
-                auth(p);
+                User u = auth(p);
                 String name = "pic_" + newId() + ".jpg";
                 files.put(name, Base64.getMimeDecoder().decode(String.valueOf(form.get("picbase64"))));
                 r.data = base() + "/files/" + name;
+                if ("1".equals(p.get("pictype"))) u.face = base() + "/files/" + name; // pictype 1: the avatar
                 return key;
             }
             default:
@@ -656,6 +658,7 @@ public class BackendServer {
                 s.messages.add(message("10", s.title, URLEncoder.encode(String.valueOf(p.get("intro")), StandardCharsets.UTF_8).replace("+", "%20")));
                 s.addTime = now();
                 r.data = s.id;
+                r.msg = "Feedback sent, thank you";
                 return key;
             }
             case "124": {
