@@ -62,12 +62,18 @@ public class StartApp {
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         long seconds = Long.getLong("start.seconds", 5);
+        // The app's start-up work (binding its service) runs before the first screen, as when the user opens a screen later.
+        shadowOf(Looper.getMainLooper()).idle();
         Activity activity = null;
         // Follows the activities the app starts, as Android would, a few hops at most.
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 5; hop++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            // In 100 ms turns with a short real pause, so work from other threads (scan results, GATT) gets in.
+            for (long turn = 0; turn < seconds * 10; turn++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
