@@ -109,8 +109,10 @@ public class BackendServer {
         return s;
     }
 
+    /** Stops the server and takes "ebat.server" away again. */
     public void stop() {
         server.stop(0);
+        System.clearProperty("ebat.server");
     }
 
     public String base() {

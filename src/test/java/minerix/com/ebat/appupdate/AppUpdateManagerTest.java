@@ -43,7 +43,6 @@ public class AppUpdateManagerTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

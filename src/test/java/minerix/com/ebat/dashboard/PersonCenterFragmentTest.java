@@ -59,7 +59,6 @@ public class PersonCenterFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     private static String text(SpaceCupActivity a, int id) {

@@ -93,7 +93,6 @@ public class ApiRequestsTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     /** Asks for an SMS code as the register and reset screens do; returns the code the server logged. */

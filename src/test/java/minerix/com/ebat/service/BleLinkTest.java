@@ -142,7 +142,6 @@ public class BleLinkTest {
         await(() -> user.devices.size() == 1);
         assertEquals("0807060504030", user.devices.get(0).get("devsn"));
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

@@ -49,7 +49,6 @@ public class LoginScreensTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
         Tencent.standInAccessToken = "qq-token-1001";
     }
 

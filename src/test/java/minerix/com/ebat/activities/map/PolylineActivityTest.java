@@ -37,7 +37,6 @@ public class PolylineActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     private static Map<String, Object> point(String time, String lat, String lng) {

@@ -29,7 +29,6 @@ public class ShareActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

@@ -65,7 +65,6 @@ public class SpaceCupActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

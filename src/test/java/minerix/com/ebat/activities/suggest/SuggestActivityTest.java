@@ -37,7 +37,6 @@ public class SuggestActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

@@ -34,7 +34,6 @@ public class BleUpdateActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

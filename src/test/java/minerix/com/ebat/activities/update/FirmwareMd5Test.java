@@ -24,7 +24,6 @@ public class FirmwareMd5Test {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

@@ -27,7 +27,6 @@ public class ObdSilentUpdateTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

@@ -41,7 +41,6 @@ public class UpdateMenuActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     public static UpdateMenuActivity openWithServerVersion(BackendServer server, String version) throws Exception {

@@ -46,7 +46,6 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     static String rowText(ListView list, int row, int id) {

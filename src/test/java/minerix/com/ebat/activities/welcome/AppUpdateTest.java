@@ -32,7 +32,6 @@ public class AppUpdateTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

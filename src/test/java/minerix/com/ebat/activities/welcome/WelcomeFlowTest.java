@@ -57,7 +57,6 @@ public class WelcomeFlowTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

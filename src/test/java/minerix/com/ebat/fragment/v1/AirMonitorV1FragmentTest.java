@@ -77,7 +77,6 @@ public class AirMonitorV1FragmentTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     private static Map<String, Object> weather(String city, String pm25) {

@@ -88,7 +88,6 @@ public class HomeListFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -24,7 +24,6 @@ public class BleHardwUpToDateTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test

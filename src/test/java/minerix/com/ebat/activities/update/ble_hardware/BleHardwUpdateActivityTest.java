@@ -31,7 +31,6 @@ public class BleHardwUpdateActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     static FakeDongle connect(BackendServer server, String controlText) throws Exception {

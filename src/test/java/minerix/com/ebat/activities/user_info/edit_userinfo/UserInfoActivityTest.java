@@ -42,7 +42,6 @@ public class UserInfoActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("ebat.server");
     }
 
     @Test
