@@ -41,6 +41,7 @@ public abstract class BleConnection {
     private CharacteristicChangedCallback characteristicChangedCallback;
     private CharacteristicWriteCallback characteristicWriteCallback;
     private CharacteristicReadCallback characteristicReadCallback;
+    private volatile BluetoothGattCharacteristic pendingRead;
 
     protected BleConnection(BluetoothDevice device) {
         this.device = device;
@@ -251,7 +252,11 @@ public abstract class BleConnection {
             accepted = enableNotification(serviceUuid, charUuid);
         }
         if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
-            accepted = g.readCharacteristic(c) || accepted;
+            if (accepted && c.getDescriptor(CLIENT_CONFIG) != null) {
+                pendingRead = c;
+            } else {
+                accepted = g.readCharacteristic(c) || accepted;
+            }
         }
         return accepted;
     }
@@ -288,6 +293,15 @@ public abstract class BleConnection {
             CharacteristicReadCallback cb = characteristicReadCallback;
             if (cb != null) {
                 cb.onRead(self(), c, status);
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            BluetoothGattCharacteristic c = pendingRead;
+            if (c != null && c == d.getCharacteristic()) {
+                pendingRead = null;
+                g.readCharacteristic(c);
             }
         }
 
