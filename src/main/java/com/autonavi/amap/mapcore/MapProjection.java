@@ -15,7 +15,7 @@ public class MapProjection {
     double d3 = MapProjection.clamp(d, -85.0511287798, 85.0511287798) * Math.PI / 180.0;
     double d4 = MapProjection.clamp(d2, -180.0, 180.0) * Math.PI / 180.0;
     double d5 = Math.sin(d3);
-    d3 = Math.log((d5 + 1.0) / (1.0 - d5)) * 3189068.0;
+    d3 = Math.log((d5 + 1.0) / (1.0 - d5)) * 3189068.5;
     d5 = (long) 256 << n;
     double d6 = d5;
     Double.isNaN(d6);
