@@ -86,7 +86,7 @@ public class CommonTextActivity extends Activity {
     }
 
     protected void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || CommonTextActivity.config != null && CommonTextActivity.config.statusBarEnabled) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (CommonTextActivity.config == null || CommonTextActivity.config.statusBarEnabled)) {
             ViewGroup content = findViewById(android.R.id.content);
             // The root stops fitting system windows, and the fake status bar view takes up that
             // space instead.
