@@ -85,9 +85,10 @@ public class TextLinkUtils
                         // keep all eight digits.
                         String hexColor = Integer.toHexString(color);
                         int length = hexColor.length();
-                        if (length < 6)
+                        int target = length > 6 ? 8 : 6;
+                        if (length < target)
                         {
-                            for (int i = 0; i < 6 - length; i++)
+                            for (int i = 0; i < target - length; i++)
                             {
                                 //不足，则添加0
                                 hexColor = "0" + hexColor;
