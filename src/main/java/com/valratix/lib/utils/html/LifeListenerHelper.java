@@ -93,6 +93,7 @@ public class LifeListenerHelper
                         // state, so the retry allows state loss. A second failure returns null.
                         try
                         {
+                            fragTransaction = fragmentManager.beginTransaction().add(lifeFragment, "LifeListenerFragTag");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             {
                                 fragTransaction.commitNowAllowingStateLoss();
