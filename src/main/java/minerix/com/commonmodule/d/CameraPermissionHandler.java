@@ -13,6 +13,8 @@ public class CameraPermissionHandler implements EasyPermissions.PermissionCallba
 
     private Activity activity;
 
+    private CameraTaskCallback cameraTaskCallback;
+
 
     /**
      * The activity is used both to check permissions and to host the settings dialog.
@@ -58,7 +60,17 @@ public class CameraPermissionHandler implements EasyPermissions.PermissionCallba
      * Request code 101 must match the one passed to requestPermissions below.
      */
     @AfterPermissionGranted(101)
+    private void onCameraPermissionGranted() {
+
+        if (cameraTaskCallback != null) {
+            cameraTask(cameraTaskCallback);
+        }
+    }
+
+
     public void cameraTask(final CameraTaskCallback cb) {
+
+        cameraTaskCallback = cb;
 
         if (EasyPermissions.hasPermissions(this.activity, Manifest.permission.CAMERA)) {
             // Have permission, do the thing!
