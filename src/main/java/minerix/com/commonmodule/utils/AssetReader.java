@@ -16,9 +16,13 @@ public class AssetReader {
             BufferedReader in
                 = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
 
-            String str;
-            while ((str = in.readLine()) != null) {
-                buf.append(str);
+            try {
+                String str;
+                while ((str = in.readLine()) != null) {
+                    buf.append(str);
+                }
+            } finally {
+                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
