@@ -26,6 +26,8 @@ public class PercentEncoder {
                 sbuf.append(Integer.toString(ch, 16));
             } else {
                 sbuf.append("%u");
+                if (ch < 0x1000)
+                    sbuf.append("0");
                 sbuf.append(Integer.toString(ch, 16));
             }
         }
