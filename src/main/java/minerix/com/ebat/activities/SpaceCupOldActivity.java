@@ -89,7 +89,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
     private ScreenStateMonitor lifecycleHelper;
 
     /**
-     * Set by the first back press and cleared 2000 ms later by ExitResetTask on a Timer thread. A
+     * Set by the first back press and cleared 2000 ms later by ExitResetTask on the main thread. A
      * second press inside that window exits.
      */
     boolean exitPending;
@@ -294,8 +294,8 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
         } else {
             exitPending = true;
             ToastUtils.showShort("再按一次退出");
-            // A new Timer is made on each first press. Its task runs on the Timer's own thread.
-            new Timer().schedule(new ExitResetTask(this), 2000);
+            // The reset task is posted to the main-thread handler, so no extra thread is made.
+            handler.postDelayed(new ExitResetTask(this), 2000);
         }
     }
 
