@@ -185,6 +185,7 @@ public class CarBreakCodeendActivity extends BaseActivity {
             // 更新1053故障码列表
             breakCodeLayer.makeCode1053List2CodeBeans();
             diagnoseItems.add(breakCodeLayer);
+            refreshList();
         }
 
         addObd151Items
