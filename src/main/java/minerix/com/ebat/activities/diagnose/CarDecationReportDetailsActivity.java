@@ -122,9 +122,14 @@ public class CarDecationReportDetailsActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // setupContent is not re-run, so the visible title, status and rows stay those of the
-        // earlier item.
+        // setupContent is re-run so the visible title, status and rows follow the new item. The
+        // earlier divider is removed first so it is not drawn twice.
         readIntent(intent);
         super.onNewIntent(intent);
+        detailBeans.clear();
+        if (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
+        setupContent();
     }
 }
