@@ -39,7 +39,6 @@ class CarExamineResultChildClickListener implements ExpandableListView.OnChildCl
                     KeyValueBean<String, String> temp = details[i];
                     detailList.add(new NomalTextListItem(temp.getKey(), temp.getVaule()));
                 }
-                activity.detailPopup.show(detailList);
             }
             // This call runs for every such child, with an empty list when the details are null or
             // empty.
