@@ -67,9 +67,18 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
         // Only the DATA column is read, and only from the first row.
         String[] imageProjection = {MediaStore.Images.ImageColumns.DATA};
         Cursor cursor = getContentResolver().query(uri, imageProjection, null, null, null);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        String imagePath = null;
+        try {
+            int columnIndex = cursor.getColumnIndex(imageProjection[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                imagePath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         return imagePath;
     }
 
