@@ -235,6 +235,9 @@ public class ShareActivity extends BaseActivity {
         activityAlive = false;
         // With activityAlive false, a late upload success no longer touches the views.
         cancelPendingTasks();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
     }
 
     @Override
