@@ -178,6 +178,7 @@ public class SuggestHistoryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(timeoutTask);
         super.onDestroy();
     }
 }
