@@ -89,6 +89,8 @@ public class TpmsPairActivity extends BaseActivity implements
     private View subTpButton;
     private TextView noneDescri1Text;
     private TextView noneDescri2Text;
+    private String noneDescri1Template;
+    private String noneDescri2Template;
     /**
      * Guards updateTyreViews against running before the view fields are set.
      */
@@ -255,6 +257,8 @@ public class TpmsPairActivity extends BaseActivity implements
         tpText = (TextView) findView(R.id.subTpValue);
         noneDescri1Text = (TextView) findView(R.id.none_descri1);
         noneDescri2Text = (TextView) findView(R.id.none_descri2);
+        noneDescri1Template = noneDescri1Text.getText().toString();
+        noneDescri2Template = noneDescri2Text.getText().toString();
         //save button
         saveButton = findView(R.id.saveTpmsSettingBtn);
         isFindView = true;
@@ -357,9 +361,9 @@ public class TpmsPairActivity extends BaseActivity implements
                         switch (checkedId) {
                             case R.id.unitBar:
                                 noneDescri1Text.setText(String.format(
-                                        noneDescri1Text.getText().toString(), "Bar"));
+                                        noneDescri1Template, "Bar"));
                                 noneDescri2Text.setText(String.format(
-                                        noneDescri2Text.getText().toString(), "Bar"));
+                                        noneDescri2Template, "Bar"));
                                 if (settingBean != null) {
                                     setAirValueText(settingBean.getMinAirValue(),
                                             true);
@@ -369,9 +373,9 @@ public class TpmsPairActivity extends BaseActivity implements
                                 break;
                             case R.id.unitPsi:
                                 noneDescri1Text.setText(String.format(
-                                        noneDescri1Text.getText().toString(), "Psi"));
+                                        noneDescri1Template, "Psi"));
                                 noneDescri2Text.setText(String.format(
-                                        noneDescri2Text.getText().toString(), "Psi"));
+                                        noneDescri2Template, "Psi"));
                                 if (settingBean != null) {
                                     setAirValueText(
                                             settingBean.getMinAirValue(),
@@ -383,9 +387,9 @@ public class TpmsPairActivity extends BaseActivity implements
                                 break;
                             case R.id.unitKpa:
                                 noneDescri1Text.setText(String.format(
-                                        noneDescri1Text.getText().toString(), "kpa"));
+                                        noneDescri1Template, "kpa"));
                                 noneDescri2Text.setText(String.format(
-                                        noneDescri2Text.getText().toString(), "kpa"));
+                                        noneDescri2Template, "kpa"));
                                 if (settingBean != null) {
                                     setAirValueText(settingBean.getMinAirValue(),
                                             true);
