@@ -160,7 +160,7 @@ public class BleHardWareUpdateHelpChange {
                 int len = fileStream.read(chunkBuffer);
                 if (len != -1) {
                     if (len == chunkBuffer.length) {
-                        sendBuffer = chunkBuffer;
+                        sendBuffer = chunkBuffer.clone();
 
                     } else {
                         sendBuffer = new byte[len];
@@ -357,7 +357,7 @@ public class BleHardWareUpdateHelpChange {
     }
 
     /** 收到通信写完成事件后，继续发送下一块固件数据。 */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciverWriteData(KeyValueBytesEventL event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
@@ -371,7 +371,7 @@ public class BleHardWareUpdateHelpChange {
     }
 
     /** 收到写入失败事件时尝试重发或终止升级。 */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciverWriteFaildData(KeyValueBytesEventM event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
