@@ -116,6 +116,10 @@ public class BleUpdateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
         super.onDestroy();
         // Hands the shared helper a null listener in place of helperCallback before cancelling.
         updateHelper.init(MyApplication.getInstance(), null);
