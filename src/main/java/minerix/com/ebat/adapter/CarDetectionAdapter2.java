@@ -67,14 +67,16 @@ public class CarDetectionAdapter2 extends DividedSelectableAdapter<CarDetectionA
     }
 
     /**
-     * Appends newItems, clearing the current ones first when isReset. A change is notified only
-     * when newItems is non-null.
+     * Appends newItems, clearing the current ones first when isReset. A change is notified
+     * when newItems is non-null or isReset.
      */
     public void updateItems(List<CarDetectionItemBean> newItems, boolean isReset) {
         if (isReset)
             items.clear();
         if (newItems != null) {
             items.addAll(newItems);
+        }
+        if (isReset || newItems != null) {
             notifyDataSetChanged();
         }
     }
