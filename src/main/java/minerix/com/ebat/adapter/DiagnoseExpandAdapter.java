@@ -113,6 +113,7 @@ public class DiagnoseExpandAdapter extends BaseExpandableListAdapter {
                     holder.iconImage.setImageDrawable(null);
                     holder.iconImage.setBackgroundResource(group.getIconId());
                 } else {
+                    holder.iconImage.setBackgroundResource(0);
                     holder.iconImage.setImageResource(group.getIconId());
                 }
                 holder.iconImage.setVisibility(View.VISIBLE);
