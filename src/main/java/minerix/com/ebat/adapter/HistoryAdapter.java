@@ -63,7 +63,7 @@ public class HistoryAdapter extends SelectableAdapter<RecyclerView.ViewHolder>{
 
             // A question holder is filled only when atype is exactly "10". Other non-"20" types
             // leave the holder's texts untouched.
-            if ("10".equals(detail.getUad_atype())) {
+            if (detail != null && "10".equals(detail.getUad_atype())) {
                 QuestionViewHolder h = (QuestionViewHolder) holder;
                 // Question content passes through EncodeUtils.urlDecode, while answer
                 // content below is set as is.
