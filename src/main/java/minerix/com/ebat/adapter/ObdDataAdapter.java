@@ -94,7 +94,7 @@ public class ObdDataAdapter extends SelectableAdapter<ObdDataAdapter.ObdDataView
             builder.append("\n");
             builder.append("怠速时长(本次):" + toUnsignedInt(obdDataBean.getThisTimeDaiSuShiChang()) + "秒；");
             builder.append("\n");
-            builder.append("平均车速(历史):" + ObdDataManager.scaleHundredths(toUnsignedInt(obdDataBean.getHistoryPingJunCheSu())) + "Km/H；");
+            builder.append("平均车速(历史):" + ObdDataManager.scaleTenths(toUnsignedInt(obdDataBean.getHistoryPingJunCheSu())) + "Km/H；");
             builder.append("\n");
             builder.append("平均车速(本次):" + ObdDataManager.scaleTenths(toUnsignedInt(obdDataBean.getThisTimePingJunCheSu())) + "Km/H；");
             builder.append("\n");
