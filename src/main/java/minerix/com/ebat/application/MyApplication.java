@@ -27,11 +27,18 @@ import common.network.http.api.Request;
 import common.network.http.api.RequestExecutor;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -227,8 +234,6 @@ public class MyApplication extends Application {
 	private void initOkHttp() {
 		CookieJarImpl cookieJar = new CookieJarImpl(new CookieCache(),
 				new SharedPrefsCookiePersistor(this.getApplicationContext()));
-		HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(null, null, null);
-
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		builder.connectTimeout(60L, TimeUnit.SECONDS);
 		builder.readTimeout(60L, TimeUnit.SECONDS);
@@ -236,9 +241,22 @@ public class MyApplication extends Application {
 		builder.addInterceptor(new LoggerInterceptor("OkHttp"));
 		builder.cookieJar(cookieJar);
 		builder.hostnameVerifier(new AppHostnameVerifier(this));
-		builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
+		applyDefaultTls(builder);
 		OkHttpClient okHttpClient = builder.build();
 		OkHttpUtils.initClient(okHttpClient);
+	}
+
+	private static void applyDefaultTls(OkHttpClient.Builder builder) {
+		try {
+			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(null, new TrustManager[] { trustManager }, null);
+			builder.sslSocketFactory(context.getSocketFactory(), trustManager);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void registerActivityLifecycle() {
