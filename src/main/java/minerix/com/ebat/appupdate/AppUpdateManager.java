@@ -49,11 +49,10 @@ public class AppUpdateManager {
     /*检查更新*/
     public void checkForUpdate(UpdateCallback callback) {
         AppBaseInfo bean = AppBaseInfoDataSource.getINSTANCE().getLocalAppBaseInfo();
-        float latestVersion = Float.parseFloat(bean.getAppversion_android().substring(1));//字符串转换为浮点数
+        String latestVersionName = bean.getAppversion_android().substring(1);//去掉前缀后的版本号
         String currentVersionName = AppUtils.getAppVersionName();
-        float currentVersion = Float.parseFloat(currentVersionName);
 
-        if (compareVersion(latestVersion, currentVersion) == 1) {
+        if (compareVersionName(latestVersionName, currentVersionName) == 1) {
             if (TextUtils.isEmpty(bean.getAppurl())) {
                 if (callback != null) {
                     callback.onError("app\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
@@ -148,5 +147,21 @@ public class AppUpdateManager {
             return 0;
         }
 
+    }
+
+    /**
+     * 按点分段逐段比较版本号
+     */
+    private static int compareVersionName(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int v1 = i < parts1.length ? Integer.parseInt(parts1[i].trim()) : 0;
+            int v2 = i < parts2.length ? Integer.parseInt(parts2[i].trim()) : 0;
+            if (v1 != v2) {
+                return v1 > v2 ? 1 : -1;
+            }
+        }
+        return 0;
     }
 }
