@@ -234,6 +234,7 @@ public class ObdDataBean
 		int dataLen = data.length;
 		if (dataLen > 9 && data[5] == 16 && data[6] == 80 && dataLen > 48)
 		{
+			byte[] deviceData;
 			synchronized (this)
 			{
 				OBD25DeviceData = new byte[dataLen - 1 - 20];
@@ -241,11 +242,12 @@ public class ObdDataBean
 				System.arraycopy(data, 7, baseData, 0, baseData.length);
 				System.arraycopy(data, 23, OBD25DeviceData, 0, OBD25DeviceData.length - 4);
 				System.arraycopy(baseData, 0, OBD25DeviceData, OBD25DeviceData.length - 4, 4);
+				deviceData = OBD25DeviceData;
 			}
 			if (!ApiConfig.getInstance().getEnvSwitch().isFormalUrl())
 			{
 				// 写文件
-				String data2Write = ObdDataBean.getInstance().getDataStr(OBD25DeviceData, true);
+				String data2Write = ObdDataBean.getInstance().getDataStr(deviceData, true);
 				cacheObdData(data2Write, MyApplication.getObdDataFilePath());
 			}
 			EventBus.getDefault().post(new BooleanEventV(true));
