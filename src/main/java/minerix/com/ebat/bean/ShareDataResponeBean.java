@@ -39,7 +39,16 @@ public class ShareDataResponeBean {
     }
 
     public String getPercentTVOCn() {
-        return percentTVOCn;
+        if (percentTVOCn != null) {
+            String[] splits = percentTVOCn.split("\\.");
+            if (splits.length>0) {
+                return splits[0];
+            } else{
+                return percentTVOCn;
+            }
+        } else{
+            return percentTVOCn;
+        }
     }
 
     public String getPercentTpmsh() {
