@@ -231,7 +231,10 @@ public class CarConditionDetail implements Serializable {
     }
 
     public String getEedsd_maxspeed() {
-        return NumberFormatUtils.formatFixedHalfUp(Double.parseDouble(eedsd_maxspeed), 2);
+        if (eedsd_maxspeed != null && eedsd_maxspeed.matches("^-?\\d+\\.?\\d*+$")) {
+            return NumberFormatUtils.formatFixedHalfUp(Double.parseDouble(eedsd_maxspeed), 2);
+        }
+        return eedsd_maxspeed;
     }
 
     public void setEedsd_maxspeed(String eedsd_maxspeed) {
