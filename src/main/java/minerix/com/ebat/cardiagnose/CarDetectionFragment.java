@@ -440,8 +440,8 @@ public class CarDetectionFragment extends BaseFragment {
     }
 
     private void updateDistanceSpeed(String tmpDistance, String duration) {
-        // If either value is null, the previous distance and speed are kept but are still written
-        // back to the labels below.
+        // If either value is null, the previous distance and speed are kept and written back to
+        // the labels below; a value that was never set leaves its placeholder.
         if (tmpDistance != null && duration != null) {
             distance = tmpDistance;
             try {
@@ -460,6 +460,7 @@ public class CarDetectionFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        setLastReportValues(leftTextThree, distance, rightTextThree, averageSpeed);
+        setLastReportValues(distance != null ? leftTextThree : null, distance,
+                averageSpeed != null ? rightTextThree : null, averageSpeed);
     }
 }
