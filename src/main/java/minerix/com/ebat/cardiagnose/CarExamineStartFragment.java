@@ -225,11 +225,11 @@ public class CarExamineStartFragment extends Fragment {
             builder.append(getString(R.string.last_DiagnoseTime1));
             builder.append(NumberFormatUtils.formatDecimal(value, 2));
             int color = Color.argb(255, 0x22, 0xab, 0x38);
-            // Score colour: 60 to 89 is blue, 59 and below is red, and anything else keeps green.
+            // Score colour: 60 to 89 is blue, below 60 is red, and anything else keeps green.
             // For example, 75 is blue, 95 is green and 40 is red.
             if (value >= 60 && value <= 89) {
                 color = Color.argb(255, 0x00, 0xb1, 0xff);
-            } else if (value <= 59) {
+            } else if (value < 60) {
                 color = Color.argb(255, 0xe5, 0x00, 0x12);
             }
             builder.setForegroundColor(color);
