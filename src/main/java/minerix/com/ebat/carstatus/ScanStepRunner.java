@@ -55,7 +55,7 @@ class ScanStepRunner implements Runnable {
             // from it and rounded the same way.
             float value = (float) DecimalMath.roundScaled(((Float) ObdDataManager.getInstance()
                     .calcEngineScore(ObdDataBean.getInstance().getOBD25DeviceData()).getVaule()).floatValue(), 1);
-            float percent = (float) DecimalMath.roundScaled(DecimalMath.subtract2(value, 100), 1);
+            float percent = (float) DecimalMath.roundScaled(DecimalMath.subtract2(100, value), 1);
             spanUtils.append(fragment.getString(R.string.car_detection_mark_str_descri) + NumberFormatUtils.formatDecimal(value, 2)
                             + fragment.getString(R.string.car_detection_mark_end_str_descri))
                     .setForegroundColor(Color.parseColor("#00b1ff"))
