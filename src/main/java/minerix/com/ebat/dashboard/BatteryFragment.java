@@ -75,7 +75,7 @@ public class BatteryFragment extends Fragment {
 	 * Set in onResume, cleared in onPause, and toggled through onHiddenChanged. Also read on the
 	 * BACKGROUND event thread.
 	 */
-	boolean resumed = false;
+	volatile boolean resumed = false;
 	private Runnable refreshTask = new BatteryPollTask(this);
 	private SpaceCupActivity activity;
 
@@ -89,8 +89,15 @@ public class BatteryFragment extends Fragment {
 			if (this.resumed) {
 				// This handler runs on a background thread. Posting moves the refresh onto the
 				// handler's thread, and removing first keeps only one refresh pending.
-				this.handler.removeCallbacks(this.refreshTask);
-				this.handler.postDelayed(this.refreshTask, 1000L);
+				this.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (resumed) {
+							handler.removeCallbacks(refreshTask);
+							handler.postDelayed(refreshTask, 1000L);
+						}
+					}
+				});
 			}
 		}
 	}
