@@ -312,6 +312,9 @@ public class LoginDataSource {
             return cacheData.getControl_devname();
         }else{
             String jsonArray = PrefsUtil.getString("control_devname");
+            if (TextUtils.isEmpty(jsonArray)) {
+                return null;
+            }
             List<DeviceInfo> list = JsonUtils.parseList(jsonArray, DeviceInfo.class);
             return list;
         }
@@ -355,6 +358,9 @@ public class LoginDataSource {
 
     public static boolean hasSN(String sn) {
         List<DeviceInfo> deviceInfos = getINSTANCE().getDeviceInfos();
+        if (deviceInfos == null) {
+            return false;
+        }
         for (DeviceInfo deviceInfo : deviceInfos) {
             // TextUtils.equals treats two nulls as equal, so a null sn matches a device with a
             // null devsn.
