@@ -12,11 +12,10 @@ abstract class UpdateChecker {
 
     void checkUpdate(){
         AppBaseInfo bean= AppBaseInfoDataSource.getINSTANCE().getLocalAppBaseInfo();
-        latestVersion = Float.parseFloat(bean.getAppversion_android().substring(1));
+        String latestVersionName = bean.getAppversion_android().substring(1);
         String currentVersionName = AppUtils.getAppVersionName();
-        float currentVersion = Float.parseFloat(currentVersionName);
 
-        if (compareVersion(latestVersion, currentVersion) == 1) {
+        if (compareVersion(latestVersionName, currentVersionName) == 1) {
             if (TextUtils.isEmpty(bean.getAppurl())) {
                 onError("app\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
             } else {
@@ -45,6 +44,23 @@ abstract class UpdateChecker {
             return 0;
         }
 
+    }
+
+    /**
+     * 按点分隔的各段数字逐段比较版本大小
+     */
+    private static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1.trim().split("\\.");
+        String[] parts2 = version2.trim().split("\\.");
+        int length = Math.max(parts1.length, parts2.length);
+        for (int i = 0; i < length; i++) {
+            int p1 = i < parts1.length ? Integer.parseInt(parts1[i].trim()) : 0;
+            int p2 = i < parts2.length ? Integer.parseInt(parts2[i].trim()) : 0;
+            if (p1 != p2) {
+                return p1 > p2 ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     protected abstract void onUpdateFound(String downloadUrl);
