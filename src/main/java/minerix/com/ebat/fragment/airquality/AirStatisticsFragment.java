@@ -106,7 +106,7 @@ public class AirStatisticsFragment extends AbstractAirFragment {
             // For an invalid reading, the preheating text appears only while preparing, with
             // status code 1 and upgrade enabled.
             if (synthesisData.isTVOCPrepare() && FirmwareUpgradeManager.getInstance().getObdStatusCode() == 1
-                    && FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
+                    && FirmwareUpgradeManager.getInstance().isUpgradeEnabled() && airValueView != null) {
                 airValueView.setText(R.string.descri_preheating);
                 airDescriptionView.setText("");
 
