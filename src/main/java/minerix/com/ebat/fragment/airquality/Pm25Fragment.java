@@ -128,7 +128,7 @@ public class Pm25Fragment extends AbstractAirFragment {
             // one set in bindViews.
             setTipText("ug/m", getString(R.string.descri_pm25_mark_tip), getString(airDescriResId));
             updateInnerProgress(syntData.getData1000_Pm25(),syntData.getData1000_Pm25(), 100f, strokeColor);
-            updateEmptyProgress(50, 100f, 100f, strokeColor);
+            updateEmptyProgress(35F, 100f, 100f, strokeColor);
 
             // 180000 ms is 3 minutes. Data updates only re-trigger location after that much time
             // since the last request.
@@ -137,7 +137,7 @@ public class Pm25Fragment extends AbstractAirFragment {
                 requestLocation();
             }
         } else if (syntData.isPm25Prepare() && FirmwareUpgradeManager.getInstance().getObdStatusCode() == 1
-                && FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
+                && FirmwareUpgradeManager.getInstance().isUpgradeEnabled() && airValueView != null) {
             airValueView.setText(R.string.descri_preheating);
             airDescriptionView.setText("");
             //直接写死状态1的时候显示到6成
