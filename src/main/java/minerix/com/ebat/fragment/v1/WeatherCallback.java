@@ -27,7 +27,7 @@ class WeatherCallback extends ResultListener<WeatherInfo> {
 
     @Override
     public void onSuccess(ResponseHandler<WeatherInfo> p0) {
-        fragment.cityPm25 = p0.getData().getEdw_pm25();
+        fragment.cityPm25 = p0.getData() != null ? p0.getData().getEdw_pm25() : fragment.cityPm25;
         fragment.refreshLeftPanel();
 
         WeatherInfo info;
