@@ -216,7 +216,7 @@ public class InstrumentFragment extends Fragment {
         refreshBleState();
 
         // Each call posts its own delayed request; earlier ones are not cancelled.
-        if (!isHidden() || getUserVisibleHint()) {//在可见状态
+        if (!isHidden() && getUserVisibleHint()) {//在可见状态
             handler.postDelayed(new ObdRequestRunnable(this), 1500);
         }
     }
@@ -230,7 +230,7 @@ public class InstrumentFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverHardwareConnectStatusEvent(ByteArrayEventN p0) {
         // The payload is only null-checked; the button state comes from isObdConnected.
-        if (p0 == null || p0.getData() == null) {
+        if (p0 == null || p0.getData() == null || obdButton == null) {
             return;
         }
         if (isObdConnected()) {
