@@ -65,8 +65,8 @@ public class BreakCodeDbManager {
         if (!initialized) {
             // The copy must come before the helper opens the file, or the helper would create an
             // empty database without the table.
-            copyDatabaseFromAssets(context, "OBDBreakCode.db");
             try {
+                copyDatabaseFromAssets(context, "OBDBreakCode.db");
                 devHelper = new BreakCodeDaoMaster.DevOpenHelper(context.getApplicationContext(), "OBDBreakCode.db");
                 daoMaster = new BreakCodeDaoMaster(devHelper.getWritableDb());
                 breakCodeSession = daoMaster.newSession();
@@ -82,9 +82,11 @@ public class BreakCodeDbManager {
                 context.getApplicationContext().deleteDatabase("OBDBreakCode.db");
                 if (!retried) {
                     retried = true;
-                    // A second failure is swallowed. initialized stays false and getBreakCodeDao
+                    // A second failure is logged. initialized stays false and getBreakCodeDao
                     // returns null.
                     init2(context);
+                } else {
+                    LogUtils.warn(TAG, "init2 failed after retry: " + e);
                 }
             }
         }
@@ -120,8 +122,10 @@ public class BreakCodeDbManager {
             }
             fos.flush();
         } catch (Exception e) {
-            // Copy errors are only printed, and init2 goes on to open the file anyway.
+            // Copy errors remove the partial file and are passed on to init2.
             e.printStackTrace();
+            file.delete();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) {
