@@ -110,6 +110,9 @@ public class LocationHelper {
 
         //获得满足选择标准的位置提供器，为true表示只返回已启用的提供器
         String provider = locationManager.getBestProvider(criteria, true);
+        if (provider == null) {
+            return;
+        }
         // Without either location permission nothing is requested, and lastLocation keeps its
         // previous value.
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
