@@ -14,10 +14,9 @@ public class AssetTextReader {
      */
     public static String readAssetText(Context context, String fileName) {
         StringBuilder jsonBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line breaks are dropped, so the lines are joined end to end.
