@@ -192,7 +192,12 @@ public class ParamBuilder {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         if (tm != null) {
-            String deviceId = tm.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
             if (!TextUtils.isEmpty(deviceId)) {
                 for (int i = 0; i < deviceId.length(); i++) {
                     char c = deviceId.charAt(i);
