@@ -54,7 +54,6 @@ public abstract class ResponseHandler<T> implements RequestCallback {
         ToastUtils.showShort(message);
         error = e;
         errorCode = id;
-        message = e.getMessage();
         callback.handle(this);
     }
 
