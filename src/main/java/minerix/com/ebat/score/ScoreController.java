@@ -54,7 +54,7 @@ public class ScoreController {
 
         for (int n = 0; n < scores.length; n++) {
             if (TextUtils.isEmpty(scores[n])) {
-                values[n] = "";
+                values[n] = scores[n] = "";
             } else {
                 values[n] = scores[n];
             }
