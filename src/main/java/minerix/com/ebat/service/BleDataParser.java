@@ -194,7 +194,7 @@ public class BleDataParser implements BleDataListener {
                                     int len = (readBytes[i + 3] << 8 & 0xff00) | (readBytes[next4] & 0xff);
                                     // A frame that is not fully received yet is left for the next
                                     // notification.
-                                    if (i + len <= readBytes.length) {
+                                    if (len >= 2 && i + len <= readBytes.length) {
                                         byte[] bytes1 = new byte[len];
                                         for (int j = 0; j < len; j++) {
                                             bytes1[j] = readBytes[i + j];
