@@ -24,7 +24,7 @@ public class DrivingDataManager {
     private String brakeRate = "0%";
     private String sessionCount = "0";
     private String ecoDelta = "+0";
-    private static DrivingDataManager instance;
+    private static volatile DrivingDataManager instance;
     private Handler handler = new Handler(Looper.getMainLooper());
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
     private String duration = "0";
