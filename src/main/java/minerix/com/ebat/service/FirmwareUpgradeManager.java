@@ -222,7 +222,7 @@ public class FirmwareUpgradeManager {
 
             // retryCount is also raised by onObdStatusReceived and reset only by clearState, so
             // both paths share the ten sends.
-            if (retryCount == 10) {
+            if (retryCount >= 10) {
                 LogUtils.debug("静默升级流程-------发送1620已经10次失败，进入OBD升级失败---->");
                 return;
             }
@@ -236,9 +236,9 @@ public class FirmwareUpgradeManager {
 
     public void onFinishObdVersionReceived(byte[] bytes) {
 
-        // Here a single byte other than 0xFF is enough to accept the value. The frame must hold at
+        // Here both bytes must differ from 0xFF to accept the value. The frame must hold at
         // least 10 bytes.
-        if ((bytes[8] & 0xFF) != 255 || (bytes[9] & 0xFF) != 255) {
+        if ((bytes[8] & 0xFF) != 255 && (bytes[9] & 0xFF) != 255) {
             finishObdSoftwareVersion = Float.parseFloat(NumberFormatUtils.toHexByte(bytes[8]) + "." + NumberFormatUtils.toHexByte(bytes[9]));
 
             LogUtils.debug("静默升级流程-------TkbFinishObdSoftwareVersion---->" + finishObdSoftwareVersion);
