@@ -78,7 +78,7 @@ public final class ObdDataManager {
                 dataReceived = true;
             }
             //清零启动次数计数
-            com.blankj.utilcode.util.SPUtils.getInstance().getInt(startEngineCountKey, 0);
+            com.blankj.utilcode.util.SPUtils.getInstance().put(startEngineCountKey, 0);
             // Normal data events always score with full false; only refresh passes full true.
             computeScore(ObdDataBean.getInstance().getOBD25DeviceData(), false, "nomal");
         }
@@ -154,8 +154,10 @@ public final class ObdDataManager {
         EventBus.getDefault().unregister(this);
         // Cached tyre and air data are cleared so a later register can't score with values from
         // before.
-        synthesisData = null;
-        tyreInfos = null;
+        synchronized (this) {
+            synthesisData = null;
+            tyreInfos = null;
+        }
     }
 
     public void refresh(boolean eco, String s) {
