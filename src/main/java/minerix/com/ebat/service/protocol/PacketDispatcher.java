@@ -203,12 +203,12 @@ public class PacketDispatcher {
 
             System.arraycopy(frame, 7, temp, 0, temp.length);
             // temp is reused, but the first value is already converted before the second copy
-            // overwrites it. parseInt throws NumberFormatException on text it cannot read as a
-            // base-16 int.
-            String first = "" + Integer.parseInt(NumberFormatUtils.toHexString(temp, false), 16);
+            // overwrites it. parseLong throws NumberFormatException on text it cannot read as a
+            // base-16 long.
+            String first = "" + Long.parseLong(NumberFormatUtils.toHexString(temp, false), 16);
 
             System.arraycopy(frame, 11, temp, 0, temp.length);
-            String second = "" + Integer.parseInt(NumberFormatUtils.toHexString(temp, false), 16);
+            String second = "" + Long.parseLong(NumberFormatUtils.toHexString(temp, false), 16);
 
             KeyValueBean bean = new KeyValueBean(key, new KeyValueBean<>(first, second));
             EventBus.getDefault().post(new KeyValueBeanEventE(bean));
