@@ -192,8 +192,10 @@ public class TyrePressureHandler {
                     case (byte) 0b11111111:
                         break;
                     default:
-                        System.arraycopy(data, 6, tyrePayload, 0, tyrePayload.length);
-                        onTyreStatusUpdate(tyrePayload);
+                        if (data.length >= 14) {
+                            System.arraycopy(data, 6, tyrePayload, 0, tyrePayload.length);
+                            onTyreStatusUpdate(tyrePayload);
+                        }
                         break;
                 }
             }
