@@ -386,7 +386,7 @@ public class TpmsSettingFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciverSettingResult(BooleanEventJ event) {
         if (event != null) {
             if (event.getData()) {
@@ -396,8 +396,8 @@ public class TpmsSettingFragment extends BaseFragment {
                     TyrePressureHandler.updateSettings(pendingPacket);
                 }
                 startPolling();
-                // This handler runs on the main thread, while this subscriber runs on a background
-                // thread, so UI work is posted.
+                // This handler runs on the main thread, as does this subscriber, and UI work is
+                // posted to it.
                 handler.post(new SaveSuccessTask(this));
             } else {
                 handler.post(new ApplySettingFailTask(this));
