@@ -124,7 +124,11 @@ public class TestActivity extends BaseActivity {
      * used here.
      */
     public void binMd5(View view) {
-        MyApplication.getInstance().getResources().openRawResource(R.raw.tkb108_v3_24_20180209152521_4317);
+        try (java.io.InputStream rawBin = MyApplication.getInstance().getResources().openRawResource(R.raw.tkb108_v3_24_20180209152521_4317)) {
+            LogUtils.debug(TAG, "raw bin available: " + rawBin.available());
+        } catch (java.io.IOException e) {
+            LogUtils.debug(TAG, "raw bin read failed: " + e.getMessage());
+        }
         com.blankj.utilcode.util.EncryptUtils.encryptMD5File2String("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin");
         com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream("/storage/emulated/0/tkb_bin/108_V3.24_20180209152521_4317.bin"));
         com.blankj.utilcode.util.EncryptUtils.encryptMD5File2String("/storage/emulated/0/tkb_bin/108_V3.27_20180403115200_3624.bin");
