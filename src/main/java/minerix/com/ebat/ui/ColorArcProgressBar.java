@@ -267,8 +267,8 @@ public class ColorArcProgressBar extends View {
         currentValue = typedArray.getFloat(5, 0);
         // maxValue is read before setCurrentValues so the clamp uses the maximum from XML.
         maxValue = typedArray.getFloat(14, 60);
-        setCurrentValues(currentValue);
         setMaxValues(maxValue);
+        setCurrentValues(currentValue);
         typedArray.recycle();
 
     }
@@ -376,6 +376,9 @@ public class ColorArcProgressBar extends View {
     }
 
     private void animateSweep(float sweepBegin, float sweepEnd, int duration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(sweepBegin, sweepEnd);
         animator.setDuration(duration);
         animator.setTarget(sweepAngle);
