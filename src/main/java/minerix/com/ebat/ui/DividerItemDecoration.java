@@ -49,8 +49,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerSize below every item, whatever the orientation.
-        outRect.set(0, 0, 0, this.dividerSize);
+        // Reserves dividerSize right of every item in orientation 1, and below it otherwise.
+        if (this.orientation == 1) {
+            outRect.set(0, 0, this.dividerSize, 0);
+        } else {
+            outRect.set(0, 0, 0, this.dividerSize);
+        }
     }
 
     @Override
