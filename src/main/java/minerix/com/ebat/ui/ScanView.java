@@ -170,7 +170,7 @@ public class ScanView extends AppCompatImageView {
             rightTopcRadius = typedArray.getDimension(7, cornerRadius);
             leftBottomcRadius = typedArray.getDimension(1, cornerRadius);
             rightBottomcRadius = typedArray.getDimension(2, cornerRadius);
-            startColor = typedArray.getColor(5, startColor);
+            startColor = typedArray.getColor(3, startColor);
             endColor = typedArray.getColor(5, endColor);
             duration=typedArray.getInteger(4,duration);
             typedArray.recycle();
