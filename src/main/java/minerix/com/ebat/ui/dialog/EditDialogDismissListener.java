@@ -18,6 +18,7 @@ class EditDialogDismissListener implements DialogInterface.OnDismissListener {
 
         if (this.dialog.dismissType == EditDialog.DismissType.CANCEL) {
         }
+        this.dialog.dismissType = EditDialog.DismissType.CANCEL;
 
     }
 }
