@@ -41,6 +41,7 @@ class FileDownloadCallback implements Callback {
                 LogUtils.debug("静默升级流程-------onResponse下载失败---->");
             }
         } else {
+            response.close();
             LogUtils.debug("静默升级流程-------onResponse下载失败---->");
             listener.onFailure();
         }
