@@ -112,8 +112,8 @@ public class InstrumentMenuHelper {
             // The menu is inflated once, and later calls return it whatever context they pass. A
             // null context returns the current menu, which can be null.
             if (null == menu) {
-                menu = new MenuBuilder(context);
-                MenuInflater inflater = new MenuInflater(context);
+                menu = new MenuBuilder(context.getApplicationContext());
+                MenuInflater inflater = new MenuInflater(context.getApplicationContext());
                 inflater.inflate(R.menu.car_instrument_menu, menu);
                 // Items are added in menu order, so a saved index is both a menu position and an
                 // index into items.
