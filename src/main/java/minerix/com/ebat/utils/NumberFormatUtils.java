@@ -32,7 +32,7 @@ public class NumberFormatUtils {
         for (int i = 0; i < decimalPointNum; i++) {
             pattern.append("#");
         }
-        decimalFormat.applyPattern(pattern.toString());
+        DecimalFormat decimalFormat = new DecimalFormat(pattern.toString());
         return decimalFormat.format(d);
     }
 
@@ -55,7 +55,7 @@ public class NumberFormatUtils {
         for (int i = 0; i < decimalPointNum; i++) {
             pattern.append("0");
         }
-        decimalFormat.applyPattern(pattern.toString());
+        DecimalFormat decimalFormat = new DecimalFormat(pattern.toString());
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         String str= decimalFormat.format(d);
         return str;
