@@ -18,9 +18,10 @@ public class RemoteFileUtils {
         // Last-Modified header.
         long last = 0;
         URL uri = null;
+        HttpURLConnection uc = null;
         try {
             uri = new URL(url);
-            HttpURLConnection uc = (HttpURLConnection) uri.openConnection();
+            uc = (HttpURLConnection) uri.openConnection();
             // getResponseCode is what sends the request.
             int code = uc.getResponseCode();
             if (code == 200) {
@@ -32,6 +33,10 @@ public class RemoteFileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (uc != null) {
+                uc.disconnect();
+            }
         }
         return last;
     }
