@@ -38,12 +38,12 @@ public class GaodeLocationUtils {
     }
 
     public void startLocation(final Callback<AMapLocation> callback) {
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 locate(callback);
             }
-        });
+        }).start();
     }
 
     private void locate(Callback<AMapLocation> callback) {
@@ -57,11 +57,11 @@ public class GaodeLocationUtils {
                 }
             }
         } catch (SecurityException e) {
-            callback.onFailure("Location permission denied");
+            postFailure(callback, "Location permission denied");
             return;
         }
         if (best == null) {
-            callback.onFailure("Location failed");
+            postFailure(callback, "Location failed");
             return;
         }
         List<Address> addresses;
@@ -71,12 +71,30 @@ public class GaodeLocationUtils {
             addresses = null;
         }
         if (addresses == null || addresses.isEmpty()) {
-            callback.onFailure("Location failed");
+            postFailure(callback, "Location failed");
             return;
         }
         AMapLocation location = new AMapLocation(best);
         location.setProvince(addresses.get(0).getAdminArea());
         location.setCity(addresses.get(0).getLocality());
-        callback.onSuccess(location);
+        postSuccess(callback, location);
+    }
+
+    private void postFailure(final Callback<AMapLocation> callback, final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(message);
+            }
+        });
+    }
+
+    private void postSuccess(final Callback<AMapLocation> callback, final AMapLocation location) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(location);
+            }
+        });
     }
 }

@@ -139,8 +139,7 @@ public class AirMonitorV1FragmentTest {
     public void locatingShowsTheLocalCitysAir() throws Exception {
         placePhone("Guangdong", "Shenzhen");
         show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Shenzhen", text(R.id.AirMonitorRightTvCity));
+        waitFor(() -> "Shenzhen".equals(text(R.id.AirMonitorRightTvCity)));
         waitFor(() -> "35".equals(text(R.id.AirMonitorRightTvPm25)));
         assertEquals("Guangdong", text(R.id.AirMonitorRightTvProvince));
         assertEquals("Shenzhen", text(R.id.AirMonitorRightTvCity));
@@ -149,7 +148,7 @@ public class AirMonitorV1FragmentTest {
     @Test
     public void noLocationKeepsPlaceholdersAndSaysSo() throws Exception {
         show();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Location failed", toast());
         assertEquals("--", text(R.id.AirMonitorRightTvCity));
         assertEquals("--", text(R.id.AirMonitorRightTvPm25));
