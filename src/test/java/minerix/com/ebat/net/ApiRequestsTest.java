@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -164,6 +166,17 @@ public class ApiRequestsTest {
         await(reset).data();
         assertFalse(login("13800000001", "secret1").ok);
         assertTrue(login("13800000001", "secret2").ok);
+    }
+
+    @Test
+    public void loginWithLocationSwitchedOffStillLogsIn() throws Exception {
+        register("13800000015", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+        assertTrue(login("13800000015", "pw").ok);
     }
 
     @Test
