@@ -253,8 +253,8 @@ public class CarDecationReportActivity extends BaseActivity{
         // Runs on every start, so mileage and speed are rebound from the latest extras each time
         // the screen becomes visible.
         CarDetectionFragment.setLastReportValues(
-                mileageText,distance,
-                averageSpeedText,averageSpeed
+                distance != null ? mileageText : null,distance,
+                averageSpeed != null ? averageSpeedText : null,averageSpeed
         );
 
     }
