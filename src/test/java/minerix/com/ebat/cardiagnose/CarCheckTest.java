@@ -138,6 +138,31 @@ public class CarCheckTest {
         server.stop();
     }
 
+    @Test
+    public void lastTripWithoutDurationKeepsTheSpeedPlaceholder() throws Exception {
+        BackendServer server = BackendServer.start();
+        BackendServer.User user = new BackendServer.User();
+        user.userid = "u1";
+        user.powerkey = "pk1";
+        server.users.put(user.userid, user);
+        LoginDataSource.getINSTANCE().saveUserId("u1");
+        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        FirmwareUpgradeManager.getInstance().clearTkbSn(); // no device SN: the user's own trips
+        BackendServer.Trip trip = new BackendServer.Trip();
+        trip.id = server.newId();
+        trip.userid = "u1";
+        trip.distance = "12";
+        trip.duration = ""; // no duration, so no average speed
+        server.trips.add(trip);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CarDetectionFragment fragment = new CarDetectionFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView mileage = fragment.getView().findViewById(R.id.leftTv3);
+        await(() -> mileage.getText().toString().equals("上次行驶里程:12.00km"));
+        assertEquals("上次平均车速:--km/h", ((TextView) fragment.getView().findViewById(R.id.rightTv3)).getText().toString());
+        server.stop();
+    }
+
     /** A finished check as the diagnosis leaves it: codes P0300 and P1234, all ten items read. */
     private static void seedLastCheck() {
         BreakCodeDbManager.getInstance().init2(RuntimeEnvironment.getApplication());
