@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import minerix.com.ebat.R;
@@ -65,6 +66,17 @@ public class UpdateMenuActivityTest {
         openWithServerVersion(server, "V1.0");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已是最新版本无需更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aNewerThreePartAppVersionIsOffered() throws Exception {
+        server = BackendServer.start();
+        Field cached = AppBaseInfoDataSource.class.getDeclaredField("appBaseInfo"); // a singleton, outlives a test
+        cached.setAccessible(true);
+        cached.set(AppBaseInfoDataSource.getINSTANCE(), null);
+        openWithServerVersion(server, "V1.0.1");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
