@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.spacecup;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread 2 s after the first back press and clears the pending exit.
+ * Runs on the main thread 2 s after the first back press and clears the pending exit.
  */
 class ExitResetTimerTask extends TimerTask {
     final SpaceCupActivity activity;

@@ -355,7 +355,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
         if (!exitPending) {
             exitPending = true;
             ToastUtils.showShort("再按一次退出");
-            new Timer().schedule(new ExitResetTimerTask(this), 2 * 1000);
+            handler.postDelayed(new ExitResetTimerTask(this), 2 * 1000);
         } else {
             active = false;
             restartApp();
