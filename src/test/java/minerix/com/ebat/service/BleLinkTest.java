@@ -145,6 +145,28 @@ public class BleLinkTest {
     }
 
     @Test
+    public void handshakeBindsTheSnBeforeAnyDeviceListIsSaved() throws Exception {
+        BackendServer server = BackendServer.start();
+        BackendServer.User user = new BackendServer.User();
+        user.userid = "u1";
+        user.powerkey = "pk1";
+        server.users.put(user.userid, user);
+        LoginDataSource.INSTANCE = null; // no login response cached yet
+        LoginDataSource.getINSTANCE().saveUserId("u1");
+        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        connectBySavedMac();
+        FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
+        fw.clearState();
+        fw.clearTkbSn();
+        Thread t = new Thread(fw::requestVersionsWithRetry);
+        t.start();
+        await(() -> user.devices.size() == 1);
+        t.interrupt();
+        assertEquals("0807060504030", user.devices.get(0).get("devsn"));
+        server.stop();
+    }
+
+    @Test
     public void statusPollPostsAirDataAndObdRequestPostsObdData() throws Exception {
         connectBySavedMac();
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
