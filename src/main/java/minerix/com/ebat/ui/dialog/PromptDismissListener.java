@@ -19,6 +19,7 @@ class PromptDismissListener implements DialogInterface.OnDismissListener {
         if (this.dialog.dismissType == PromptDialog.DismissType.CANCEL && this.dialog.cancelListener != null) {
             this.dialog.cancelListener.onClick((View)null);
         }
+        this.dialog.dismissType = null;
 
     }
 }
