@@ -233,6 +233,16 @@ public class TpmsScreensTest {
     }
 
     @Test
+    public void olderPairPageUnitHintFollowsTheChosenUnit() throws Exception {
+        minerix.com.ebat.activities.tpms.TpmsPairActivity a =
+                Robolectric.buildActivity(minerix.com.ebat.activities.tpms.TpmsPairActivity.class).setup().get();
+        TextView hint = a.findViewById(R.id.none_descri1);
+        assertEquals(a.getString(R.string.tpms_unit_hint, "Bar"), hint.getText().toString());
+        a.findViewById(R.id.unitPsi).performClick();
+        assertEquals(a.getString(R.string.tpms_unit_hint, "Psi"), hint.getText().toString());
+    }
+
+    @Test
     public void olderPairPageSettingsStepTheStoredThresholdsAndSaveThem() throws Exception {
         TextView ap = Robolectric.buildActivity(TpmsSettingActivity.class).setup().get().findViewById(R.id.apSettingValue);
         await(() -> ap.getText().toString().contains("3.5")); // read and stored by the app
