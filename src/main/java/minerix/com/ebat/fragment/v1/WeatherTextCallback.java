@@ -25,7 +25,7 @@ class WeatherTextCallback extends ResultListener<WeatherInfo> {
 
     @Override
     public void onSuccess(ResponseHandler<WeatherInfo> p0) {
-        fragment.rightPm25 = p0.getData().getEdw_pm25();
+        fragment.rightPm25 = p0.getData() != null ? p0.getData().getEdw_pm25() : fragment.rightPm25;
         fragment.rightPanel.pm25Text.setText(fragment.rightPm25);
     }
 }
