@@ -24,7 +24,7 @@ class DetailListCallback extends ResultListener<SuggestMessageDetail[]> {
             final SuggestMessageDetail[] details = handler.getData();
             // An empty array keeps the current title and list.
             if (details.length > 0) {
-                if (activity.titleView != null) {
+                if (activity.titleView != null && details[0] != null) {
                     // The title comes from the first entry only.
                     activity.titleView.setText(details[0].getUad_title());
                 }
