@@ -1,6 +1,8 @@
 package minerix.com.ebat.activities.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,12 +39,12 @@ import minerix.com.ebat.R;
 public class ScanActivityTest {
     static String picture;
 
-    /** The gallery: answers the picked picture's file path. */
+    /** The gallery: answers the picked picture's file path, or no row once the picture is gone (null). */
     public static class Album extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
-            c.addRow(new Object[]{picture});
+            if (picture != null) c.addRow(new Object[]{picture});
             return c;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -71,5 +73,19 @@ public class ScanActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("EBAT-SN-0042", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumPictureNoLongerThereKeepsTheScreen() {
+        picture = null;
+        Robolectric.setupContentProvider(Album.class, "album.test");
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.scan_btn_goToAlbum).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.test/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
