@@ -17,7 +17,7 @@ class LoginTypeHandler extends BaseLoginPresenter {
     @Override
     protected void onLoginFinished() {
         super.onLoginFinished();
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.show();
     }
 
     @Override
