@@ -1,6 +1,7 @@
 package minerix.com.ebat.activities.login;
 
 import static minerix.com.ebat.testsupport.TestSteps.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -103,6 +104,7 @@ public class LoginScreensTest {
         type(login, R.id.et_password, "wrong99");
         login.findViewById(R.id.login_btn_login).performClick();
         waitFor(() -> "Wrong phone number or password".equals(toastText()));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         type(login, R.id.et_password, "secret1");
         login.findViewById(R.id.login_btn_login).performClick();
