@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import minerix.com.ebat.activities.login.LoginErrorHelper;
 import minerix.com.ebat.activities.login.LoginGate;
-import minerix.com.ebat.event.BooleanEventS;
+import minerix.com.ebat.event.LoginSuccessEvent;
 import minerix.com.ebat.service.ObdDataManager;
 
 /**
@@ -29,7 +29,7 @@ class LoginCallback extends LoginGate {
     public void onLoginReady() {
         // 登录成功，开始数据上报和连接
         activity.pendingFlag = true;
-        EventBus.getDefault().post(new BooleanEventS(true));
+        EventBus.getDefault().post(new LoginSuccessEvent(true));
 
         ObdDataManager.getInstance().uploadCachedData("login success");
 

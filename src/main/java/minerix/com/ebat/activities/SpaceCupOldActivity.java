@@ -45,8 +45,8 @@ import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.BooleanEventZ;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.MarkComputeCompleteEvent;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.ByteArrayEventC;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.FragmentTabManager;
@@ -415,7 +415,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
 
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 20)
-    public void listenerMcuReadyEvent(BooleanEventU event) {
+    public void listenerMcuReadyEvent(McuReadyEvent event) {
         if (event != null) {
             onBleConnected();
             // StopBleServiceTask runs on a new thread, off the main thread.
@@ -571,7 +571,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(BooleanEventZ event) {
+    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
         if (event != null) {
             sendMarkData();
         }
@@ -584,7 +584,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
                 // A version arrived, so the version timeout is no longer needed.
                 handler.removeCallbacks(versionCheckTask);
                 if (versionPending) {
-                    EventBus.getDefault().post(new BooleanEventU(true));
+                    EventBus.getDefault().post(new McuReadyEvent(true));
                 }
             }
         }

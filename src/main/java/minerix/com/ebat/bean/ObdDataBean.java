@@ -6,7 +6,7 @@ import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.commonmodule.utils.FileAppender;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.NewObdDataEvent;
 
 public class ObdDataBean
 {
@@ -250,7 +250,7 @@ public class ObdDataBean
 				String data2Write = ObdDataBean.getInstance().getDataStr(deviceData, true);
 				cacheObdData(data2Write, MyApplication.getObdDataFilePath());
 			}
-			EventBus.getDefault().post(new BooleanEventV(true));
+			EventBus.getDefault().post(new NewObdDataEvent(true));
 		}
 	}
 

@@ -24,7 +24,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.OBD151Item;
 import minerix.com.ebat.bean.ObdDiagnoseManager;
 import minerix.com.ebat.bean.json.carcondition.CarConditionDetail;
-import minerix.com.ebat.event.BooleanEventY;
+import minerix.com.ebat.event.DiagnoseDataEvent;
 import minerix.com.ebat.fragment.BaseFragment;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.data.source.login.LoginDataSource;
@@ -143,7 +143,7 @@ public class CarDetectionFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void recever1054Event(BooleanEventY e) {
+    public void recever1054Event(DiagnoseDataEvent e) {
         // A null event or a false value leaves the duration unchanged.
         if (e == null || !e.getData()) {
             return;

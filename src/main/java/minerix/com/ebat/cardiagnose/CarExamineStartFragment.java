@@ -32,7 +32,7 @@ import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.activities.user_info.edit_userinfo.UserInfoActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.event.BooleanEventY;
+import minerix.com.ebat.event.DiagnoseDataEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.LocalObdCache;
 import minerix.com.ebat.ui.RotationAnimUtils;
@@ -256,7 +256,7 @@ public class CarExamineStartFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void recever1054Event(BooleanEventY event) {
+    public void recever1054Event(DiagnoseDataEvent event) {
         // Null events and events whose getData() is false are ignored.
         if (event != null && event.getData()) {
             onDiagnoseCompleted();

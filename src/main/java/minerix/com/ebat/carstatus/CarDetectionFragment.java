@@ -33,7 +33,7 @@ import minerix.com.ebat.adapter.DividedSelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.CarDetectionItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.OBDLinkResultEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.ScanImageView;
@@ -164,7 +164,7 @@ public class CarDetectionFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(BooleanEventV ev) {
+    public void reciverNewDateEvent(NewObdDataEvent ev) {
         if (ev != null && ev.getData())
             refreshUi();
     }

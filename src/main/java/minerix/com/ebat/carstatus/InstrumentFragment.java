@@ -25,7 +25,7 @@ import minerix.com.ebat.adapter.InstrumentAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.InstrumentItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.OBDLinkResultEvent;
 import minerix.com.ebat.event.ShowItemChangeEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -166,7 +166,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(BooleanEventV ev) {
+    public void reciverNewDateEvent(NewObdDataEvent ev) {
         if (ev != null && ev.getData())
             refreshInstruments();
     }

@@ -21,8 +21,8 @@ import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.SynthesisDataBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventU;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.McuReadyEvent;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.ui.RoundProgressView;
@@ -84,7 +84,7 @@ public class BatteryFragment extends Fragment {
 	 * @param event The ready event
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void listenerMcuReadyEvent(BooleanEventU event) {
+	public void listenerMcuReadyEvent(McuReadyEvent event) {
 		if (event != null) {
 			if (this.resumed) {
 				// This handler runs on a background thread. Posting moves the refresh onto the
@@ -129,7 +129,7 @@ public class BatteryFragment extends Fragment {
 	 * A new set of comprehensive data received 
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void reciverSynthesisData(BooleanEventF event) {
+	public void reciverSynthesisData(SynthesisDataChangeEvent event) {
 		if (event != null) {
 			// The event only signals that new data exists; the values are read from the shared
 			// holder.

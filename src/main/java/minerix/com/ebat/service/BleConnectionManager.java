@@ -17,7 +17,7 @@ import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.callback.Condition;
 import minerix.com.ebat.callback.ConditionListener;
 import minerix.com.ebat.callback.Marker;
@@ -123,7 +123,7 @@ public class BleConnectionManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(BooleanEventU readyEvent) {
+    public void listenerMcuReadyEvent(McuReadyEvent readyEvent) {
         if (readyEvent != null) {
             // This stays true until release().
             mcuReady = true;

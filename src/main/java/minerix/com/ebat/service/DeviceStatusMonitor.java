@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.bean.ObdDataBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.utils.PacketEncoder;
@@ -89,7 +89,7 @@ public class DeviceStatusMonitor {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void listenerMcuReadyEvent(BooleanEventU ready) {
+    public void listenerMcuReadyEvent(McuReadyEvent ready) {
         if (ready != null) {
             // A delay of 0 still runs the task on the handler's thread, and any earlier pending
             // copy is dropped first.

@@ -24,7 +24,7 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.event.ByteArrayEventQ;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.SnUploadEvent;
 import minerix.com.ebat.service.ble.BleEventListener;
 import minerix.com.ebat.service.ble.BleGattListener;
@@ -161,7 +161,7 @@ public class HardwareService extends Service {
     // priority = 100 表示该方法对事件的处理优先级较高，在默认优先级（0）的方法之前进行处理。
     // threadMode = ThreadMode.BACKGROUND 指定该方法在后台线程中执行。
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void listenerMcuReadyEvent(BooleanEventU mcuReadyEvent) {
+    public void listenerMcuReadyEvent(McuReadyEvent mcuReadyEvent) {
         if (mcuReadyEvent != null) {
             // This runs on an EventBus background thread, and the flag is stored through a plain
             // setter.

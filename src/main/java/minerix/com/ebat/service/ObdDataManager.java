@@ -21,11 +21,11 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.MarkComputeCompleteEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.ScoreUpdatedEvent;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.firmware.VersionParser;
@@ -67,7 +67,7 @@ public final class ObdDataManager {
      * 收到新的obd数据时重新计算分值
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverNewDateEvent(BooleanEventV event) {
+    public void reciverNewDateEvent(NewObdDataEvent event) {
         if (event == null) {
             return;
         }
@@ -85,7 +85,7 @@ public final class ObdDataManager {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverSynthesisData(BooleanEventF event) {
+    public void reciverSynthesisData(SynthesisDataChangeEvent event) {
         if (event != null) {
             synthesisData = VehicleDataHolder.getInstance().getSynthesisData();
         }
@@ -243,7 +243,7 @@ public final class ObdDataManager {
                 LogUtils.info(logTag, ">>>>>>>>>>>> airMark = " + DrivingDataManager.getInstance().getBrakeRate() + " ,tpmsMark = " +
                         "" + DrivingDataManager.getInstance().getThrottleRate() + " ,oliMark = " + DrivingDataManager.getInstance().getEcoRate());
 
-                EventBus.getDefault().post(new BooleanEventZ(true));
+                EventBus.getDefault().post(new MarkComputeCompleteEvent(true));
                 //本地数据缓存
                 LocalObdCache.save(NumberFormatUtils.formatFixedHalfUp(score, 2), obd25DeviceData);
             }

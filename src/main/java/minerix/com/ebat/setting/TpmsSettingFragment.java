@@ -16,7 +16,7 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.PreferenceSettingBean;
-import minerix.com.ebat.event.BooleanEventJ;
+import minerix.com.ebat.event.TpmsSettingResultEvent;
 import minerix.com.ebat.event.PreferenceSettingEventI;
 import minerix.com.ebat.fragment.BaseFragment;
 import minerix.com.ebat.interfaces.ModeSwitcher;
@@ -387,7 +387,7 @@ public class TpmsSettingFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSettingResult(BooleanEventJ event) {
+    public void reciverSettingResult(TpmsSettingResultEvent event) {
         if (event != null) {
             if (event.getData()) {
                 // The stored settings are updated before polling restarts, because the query it

@@ -38,7 +38,7 @@ import minerix.com.ebat.activities.ble.BleManagerActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.utils.CommandCodes;
 import minerix.com.ebat.utils.PacketEncoder;
@@ -172,7 +172,7 @@ public class BleLinkTest {
         FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
         FirmwareUpgradeManager.getInstance().onObdStatusReceived(new byte[]{0, 0x07});
         dongle.pm25 = 57;
-        EventBus.getDefault().post(new BooleanEventU(true));
+        EventBus.getDefault().post(new McuReadyEvent(true));
         await(() -> VehicleDataHolder.getInstance().getSynthesisData().getData1000_Pm25() == 57);
         assertEquals(0.42f, VehicleDataHolder.getInstance().getSynthesisData().getData1000_Tvoc(), 0.001);
         assertTrue(dongle.count(0x66, 0xFF) >= 1);

@@ -43,7 +43,7 @@ import minerix.com.ebat.adapter.BleDeviceAdapter;
 import minerix.com.ebat.adapter.SelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.DeviceInfoEventX;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.ui.DividerItemDecoration;
@@ -181,10 +181,10 @@ public class BleManagerActivity extends BaseActivity {
     }
 
     /**
-     * Any non-null BooleanEventU closes this screen, whatever value it carries.
+     * Any non-null McuReadyEvent closes this screen, whatever value it carries.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(BooleanEventU event) {
+    public void listenerMcuReadyEvent(McuReadyEvent event) {
         if (event != null) {
             refreshAdapter();
             cancelConnectWait();

@@ -22,7 +22,7 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.event.BooleanEventY;
+import minerix.com.ebat.event.DiagnoseDataEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.LocalObdCache;
 import minerix.com.ebat.ui.RotationAnimUtils;
@@ -262,7 +262,7 @@ public class CarExamineAnimateActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void recever1054Event(BooleanEventY e) {
+    public void recever1054Event(DiagnoseDataEvent e) {
         // Only an event whose data is true refreshes the score.
         if (e != null && e.getData() == true) {
             // 收到1054事件，更新分数

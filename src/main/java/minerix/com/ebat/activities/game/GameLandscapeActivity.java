@@ -21,8 +21,8 @@ import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.bean.InstrumentItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventA;
-import minerix.com.ebat.event.BooleanEventZ;
+import minerix.com.ebat.event.ObdDataRefreshEvent;
+import minerix.com.ebat.event.MarkComputeCompleteEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.fragment.web.InstrumentFragment;
 import minerix.com.ebat.screen_orientation.GetAngleFromSensorControl;
@@ -64,7 +64,7 @@ public class GameLandscapeActivity extends BaseActivity implements GetAngleFromS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(BooleanEventZ event) {
+    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
         if (event != null) {
             updateScore();
             loadInstruments();
@@ -219,7 +219,7 @@ public class GameLandscapeActivity extends BaseActivity implements GetAngleFromS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenterObdDataRefresh(BooleanEventA event) {
+    public void listenterObdDataRefresh(ObdDataRefreshEvent event) {
         if (event != null) {
             Boolean notify = event.getData();
             if (notify) {

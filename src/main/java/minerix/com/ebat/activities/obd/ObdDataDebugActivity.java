@@ -21,7 +21,7 @@ import minerix.com.ebat.adapter.ObdDataAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.NewObdDataBean;
 import minerix.com.ebat.bean.ObdDataBean;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.DividerItemDecoration;
 
@@ -90,7 +90,7 @@ public class ObdDataDebugActivity extends BaseActivity {
      * Runs on the main thread because it modifies dataList and the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(BooleanEventV e) {
+    public void reciverNewDateEvent(NewObdDataEvent e) {
         // Only events whose data is true add a row; false events are ignored.
         if (e != null && e.getData().booleanValue()) {
             addCurrentData();

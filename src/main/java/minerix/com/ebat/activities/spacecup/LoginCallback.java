@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.activities.login.LoginErrorHelper;
 import minerix.com.ebat.activities.login.LoginGate;
-import minerix.com.ebat.event.BooleanEventS;
+import minerix.com.ebat.event.LoginSuccessEvent;
 import minerix.com.ebat.service.ObdDataManager;
 
 /**
@@ -40,7 +40,7 @@ class LoginCallback extends LoginGate {
     @Override
     public void onLoginReady() {
         this.activity.resetFlag = true;
-        EventBus.getDefault().post(new BooleanEventS(true));
+        EventBus.getDefault().post(new LoginSuccessEvent(true));
         ObdDataManager.getInstance().uploadCachedData("login success");
         this.activity.handler.removeCallbacks(this.activity.connectTimeoutTask);
         this.activity.handler.postDelayed(this.activity.connectTimeoutTask, 10000L);

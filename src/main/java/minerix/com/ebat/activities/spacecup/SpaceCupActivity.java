@@ -35,8 +35,8 @@ import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.BooleanEventZ;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.MarkComputeCompleteEvent;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.ByteArrayEventC;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.v1.AirMonitorV1Fragment;
@@ -430,7 +430,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * @param event
      */
     @Subscribe(priority = 20, threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(BooleanEventU event) {
+    public void listenerMcuReadyEvent(McuReadyEvent event) {
         // reciverSoftwareVersionEvent posts McuReadyEvent once the version reply arrives and
         // versionRequested is set.
         if (event != null) {
@@ -566,7 +566,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 计算得分成功之后
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(BooleanEventZ event) {
+    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
         if (event != null) {
             //刷新得分界面
             refreshScoreDialog();
@@ -584,7 +584,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
             handler.removeCallbacks(versionCheckTask);
             //当前版本已经请求过
             if (versionRequested) {
-                EventBus.getDefault().post(new BooleanEventU(true));
+                EventBus.getDefault().post(new McuReadyEvent(true));
             }
         }
     }

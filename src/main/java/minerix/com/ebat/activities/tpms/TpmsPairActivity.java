@@ -33,7 +33,7 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.GenericEventH;
 import minerix.com.ebat.event.PreferenceSettingEventI;
-import minerix.com.ebat.event.BooleanEventJ;
+import minerix.com.ebat.event.TpmsSettingResultEvent;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
@@ -620,7 +620,7 @@ public class TpmsPairActivity extends BaseActivity implements
      * created with the activity on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverSettingResult(BooleanEventJ event) {
+    public void reciverSettingResult(TpmsSettingResultEvent event) {
         if (event != null) {
             boolean data = event.getData();
             if (data) {

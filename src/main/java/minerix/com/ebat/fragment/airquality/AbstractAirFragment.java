@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import minerix.com.ebat.R;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.SynthesisDataBean;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -220,7 +220,7 @@ public abstract class AbstractAirFragment extends Fragment {
      * The event's contents are ignored; the latest data is always re-read from the holder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSynthesisData(BooleanEventF event) {
+    public void reciverSynthesisData(SynthesisDataChangeEvent event) {
         if (event != null) {
             synthesisData = VehicleDataHolder.getInstance().getSynthesisData();
             updateData(synthesisData);

@@ -21,7 +21,7 @@ import minerix.com.commonmodule.ui.view.MyTopBar;
 import minerix.com.ebat.R;
 import minerix.com.ebat.adapter.FragmentArrayPagerAdapter;
 import minerix.com.ebat.application.MyApplication;
-import minerix.com.ebat.event.BooleanEventU;
+import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 
 /**
@@ -56,7 +56,7 @@ public class AirQualityFragment extends Fragment {
      * fragment is not resumed.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void listenerMcuReadyEvent(BooleanEventU event) {
+    public void listenerMcuReadyEvent(McuReadyEvent event) {
         if (event != null
                 && resumed) {
             handler.removeCallbacks(refreshTask);

@@ -23,7 +23,7 @@ import minerix.com.ebat.bean.SynthesisDataBean;
 import minerix.com.ebat.bean.weather.WeatherInfo;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
@@ -262,7 +262,7 @@ public class AirMonitorV1Fragment extends BaseFragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//综合数据改变的通知
-    public void reciverSynthesisData(BooleanEventF booleanEvent) {
+    public void reciverSynthesisData(SynthesisDataChangeEvent booleanEvent) {
         if (booleanEvent != null) {
             // The event's Boolean is ignored; current data is re-read from VehicleDataHolder.
             SynthesisDataBean synthesisDataBean = VehicleDataHolder.getInstance().getSynthesisData();

@@ -29,7 +29,7 @@ import minerix.com.ebat.bean.json.carcondition.CarCondition;
 import minerix.com.ebat.bean.json.carcondition.CarConditionDetail;
 import minerix.com.ebat.callback.Condition;
 import minerix.com.ebat.data.source.login.LoginDataSource;
-import minerix.com.ebat.event.BooleanEventS;
+import minerix.com.ebat.event.LoginSuccessEvent;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.ClassicsFooter;
@@ -69,7 +69,7 @@ public class HomeListFragment extends Fragment {
     private View.OnClickListener likeClickListener = new LikeClickListener(this);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerLoginSuccessEvent(BooleanEventS event) {
+    public void listenerLoginSuccessEvent(LoginSuccessEvent event) {
         if (event != null) {
             if (event.getData()) {
                 autoRefreshIfLoggedIn();

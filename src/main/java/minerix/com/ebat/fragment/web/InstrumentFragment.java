@@ -29,12 +29,12 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.BooleanEventA;
-import minerix.com.ebat.event.BooleanEventZ;
-import minerix.com.ebat.event.BooleanEventU;
-import minerix.com.ebat.event.BooleanEventV;
+import minerix.com.ebat.event.ObdDataRefreshEvent;
+import minerix.com.ebat.event.MarkComputeCompleteEvent;
+import minerix.com.ebat.event.McuReadyEvent;
+import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.ShowItemChangeEvent;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.DrivingDataManager;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -154,7 +154,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(BooleanEventU p0) {
+    public void listenerMcuReadyEvent(McuReadyEvent p0) {
         if (p0 != null) {
             this.refreshBleState();
         }
@@ -241,7 +241,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(BooleanEventZ p0) {
+    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent p0) {
         if (p0 != null) {
             // Score text is updated before the tips start.
             refreshMarkValue();
@@ -250,7 +250,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(BooleanEventV p0) {
+    public void reciverNewDateEvent(NewObdDataEvent p0) {
         // Acts only when the event payload is true.
         if (p0 != null && p0.getData()) {
             refreshObdValues();
@@ -265,7 +265,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSynthesisData(BooleanEventF p0) {
+    public void reciverSynthesisData(SynthesisDataChangeEvent p0) {
         if (p0 == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class InstrumentFragment extends Fragment {
      * 刷新项目的值
      */
     private void refreshObdValues() {
-        // Every refresh redraws all six panels and posts a BooleanEventA, even when
+        // Every refresh redraws all six panels and posts a ObdDataRefreshEvent, even when
         // nothing changed.
         byte[] obd25DeviceData = ObdDataBean.getInstance().getOBD25DeviceData();
 
@@ -388,7 +388,7 @@ public class InstrumentFragment extends Fragment {
         bindItemViews(obd25DeviceData, panel4, getInstrumentItem(3), item4Value, item4Name, item4Value1);
         bindItemViews(obd25DeviceData, panel5, getInstrumentItem(4), item5Value, item5Name, item5Value1);
         bindItemViews(obd25DeviceData, panel6, getInstrumentItem(5), item6Value, item6Name, item6Value1);
-        EventBus.getDefault().post(new BooleanEventA(true));
+        EventBus.getDefault().post(new ObdDataRefreshEvent(true));
     }
 
     private void reloadInstruments() {

@@ -8,11 +8,11 @@ import minerix.com.ebat.activities.diagnose.help.Obd1054DataManager;
 import minerix.com.ebat.activities.diagnose.help.OBD151DiagnoseManager;
 import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.bean.OBD151Item;
-import minerix.com.ebat.event.BooleanEventB;
+import minerix.com.ebat.event.UpdateModeAckEvent;
 import minerix.com.ebat.event.ByteArrayEventC;
-import minerix.com.ebat.event.BooleanEventD;
-import minerix.com.ebat.event.BooleanEventF;
-import minerix.com.ebat.event.BooleanEventL;
+import minerix.com.ebat.event.HardwareSnFirstFrameEvent;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
+import minerix.com.ebat.event.Response1052Event;
 import minerix.com.ebat.event.ByteArrayEventN;
 import minerix.com.ebat.event.ByteArrayEventO;
 import minerix.com.ebat.event.ByteArrayEventP;
@@ -88,9 +88,9 @@ public class PacketDispatcher {
         // 0xAA posts false and 0xBB posts true; any other value posts nothing. Byte 7 is read
         // unchecked; dispatch guarantees 9 bytes.
         if (frame[7] == ((byte) 0b10101010)) {
-            EventBus.getDefault().post(new BooleanEventL(false));
+            EventBus.getDefault().post(new Response1052Event(false));
         }else if (frame[7] == ((byte) 0b10111011)){
-            EventBus.getDefault().post(new BooleanEventL(true));
+            EventBus.getDefault().post(new Response1052Event(true));
         }
 
     }
@@ -131,7 +131,7 @@ public class PacketDispatcher {
 
     private void onBufferChunk(byte[] frame) {
         // A 20-byte frame starts a new 16-byte buffer from bytes 7-17 (slots 0-10). It discards
-        // any unfinished buffer and posts D(true).
+        // any unfinished buffer and posts HardwareSnFirstFrameEvent(true).
         if (frame != null && frame.length == 20) {
             buffer = new byte[16];
             if (buffer != null) {
@@ -147,7 +147,7 @@ public class PacketDispatcher {
                 buffer[9] = frame[16];
                 buffer[10] = frame[17];
             }
-            EventBus.getDefault().post(new BooleanEventD(true));
+            EventBus.getDefault().post(new HardwareSnFirstFrameEvent(true));
         } else if (frame != null && frame.length == 14 && buffer != null) {
             buffer[11] = frame[7];
             buffer[12] = frame[8];
@@ -180,7 +180,7 @@ public class PacketDispatcher {
         // Only an exact 10-byte frame with 0xAA at byte 7 counts; anything else is dropped
         // silently.
         if (frame != null && frame.length == 10 && frame[7] == ((byte) 0b10101010)) {
-            EventBus.getDefault().post(new BooleanEventB(true));
+            EventBus.getDefault().post(new UpdateModeAckEvent(true));
         }
     }
 
@@ -218,7 +218,7 @@ public class PacketDispatcher {
     private void onStatusFrame(byte[] frame) {
         if (frame != null && frame.length >= 15) {
             VehicleDataHolder.getInstance().updateSynthesisData(frame);
-            EventBus.getDefault().post(new BooleanEventF(true));
+            EventBus.getDefault().post(new SynthesisDataChangeEvent(true));
         }
     }
 

@@ -12,7 +12,7 @@ import minerix.com.ebat.bean.PreferenceSettingBean;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.GenericEventH;
 import minerix.com.ebat.event.PreferenceSettingEventI;
-import minerix.com.ebat.event.BooleanEventJ;
+import minerix.com.ebat.event.TpmsSettingResultEvent;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.utils.TyreDisplayUtils;
@@ -216,9 +216,9 @@ public class TyrePressureHandler {
                     break;
                 case (byte) 0b00010000:
                     if (data[7] == (byte) 0b10101010) {
-                        EventBus.getDefault().post(new BooleanEventJ(true));
+                        EventBus.getDefault().post(new TpmsSettingResultEvent(true));
                     } else if (data[7] == (byte) 0b11111111) {
-                        EventBus.getDefault().post(new BooleanEventJ(false));
+                        EventBus.getDefault().post(new TpmsSettingResultEvent(false));
                     }
                     break;
             }

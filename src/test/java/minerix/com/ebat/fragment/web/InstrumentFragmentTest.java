@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.obd.InstrumentMenuActivity;
 import minerix.com.ebat.activities.obd.ObdDataDebugActivity;
-import minerix.com.ebat.event.BooleanEventF;
+import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.testsupport.TestSteps;
@@ -66,7 +66,7 @@ public class InstrumentFragmentTest {
 
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InstrumentFragment()).commitNow();
-        EventBus.getDefault().post(new BooleanEventF(true));
+        EventBus.getDefault().post(new SynthesisDataChangeEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
         // Default choice: panels 4 and 5 are PM2.5 and TVOC. 0.7 mg/m3 is "good", not "excellent".
         assertEquals(host.getString(R.string.highlight_descri2), value(host, R.id.panalItem4));

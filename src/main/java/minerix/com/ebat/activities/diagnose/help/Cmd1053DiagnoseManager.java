@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.CarBreakCodeGroup;
-import minerix.com.ebat.event.BooleanEventY;
+import minerix.com.ebat.event.DiagnoseDataEvent;
 import minerix.com.ebat.utils.CommandCodes;
 
 public abstract class Cmd1053DiagnoseManager extends OBD151DataManagerAbstract {
@@ -82,7 +82,7 @@ public abstract class Cmd1053DiagnoseManager extends OBD151DataManagerAbstract {
                 codeGroup.parseData(data);
                 dataReceived = true;
                 responseReceived = true;
-                EventBus.getDefault().post(new BooleanEventY(true));
+                EventBus.getDefault().post(new DiagnoseDataEvent(true));
                 if (codeGroup.isReceviceDataEnd()) {
                     mainHandler.removeCallbacks(timeoutTask);
                     mainHandler.post(new FinishTask(this));

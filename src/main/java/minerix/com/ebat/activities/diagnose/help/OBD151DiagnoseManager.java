@@ -13,7 +13,7 @@ import minerix.com.commonmodule.c.ApiConfig;
 import minerix.com.commonmodule.utils.FileAppender;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.OBD151Item;
-import minerix.com.ebat.event.BooleanEventL;
+import minerix.com.ebat.event.Response1052Event;
 import minerix.com.ebat.service.protocol.PacketDispatcher;
 import minerix.com.ebat.utils.CommandCodes;
 import minerix.com.ebat.utils.NumberFormatUtils;
@@ -108,7 +108,7 @@ public class OBD151DiagnoseManager extends OBD151DataManagerAbstract {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public synchronized void listener1052Event(BooleanEventL event) {
+    public synchronized void listener1052Event(Response1052Event event) {
         if (event != null && event.getData()) {
             // Runs on a background thread because sendAll blocks for 500 ms per frame. The timeout
             // is removed first so it cannot fire after the response has arrived.

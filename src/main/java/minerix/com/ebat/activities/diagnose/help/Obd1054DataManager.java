@@ -13,8 +13,8 @@ import minerix.com.commonmodule.utils.JsonUtils;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.bean.OBD151Item;
 import minerix.com.ebat.bean.ObdDiagnoseManager;
-import minerix.com.ebat.event.BooleanEventL;
-import minerix.com.ebat.event.BooleanEventY;
+import minerix.com.ebat.event.Response1052Event;
+import minerix.com.ebat.event.DiagnoseDataEvent;
 import minerix.com.ebat.model.AssetTextReader;
 import minerix.com.ebat.service.LocalObdCache;
 import minerix.com.ebat.service.protocol.PacketDispatcher;
@@ -101,7 +101,7 @@ public class Obd1054DataManager  extends Cmd1053DiagnoseManager
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void listener1052Event(BooleanEventL event)
+    public void listener1052Event(Response1052Event event)
     {
         if(event!=null)
         {
@@ -155,7 +155,7 @@ public class Obd1054DataManager  extends Cmd1053DiagnoseManager
         {
             item.setByteValue(value);
             setProgress(ScoreAdjuster.adjustScore(getProgress(),item));
-            EventBus.getDefault().post(new BooleanEventY(true));
+            EventBus.getDefault().post(new DiagnoseDataEvent(true));
         }
     }
 

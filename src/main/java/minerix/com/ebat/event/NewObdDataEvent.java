@@ -1,11 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventZ  extends BaseEvent<Boolean> {
-
+public class NewObdDataEvent extends BaseEvent<Boolean> {
     /**
      * Carries a Boolean payload; null is accepted and passed through unchanged.
      */
-    public BooleanEventZ(Boolean data) {
+    public NewObdDataEvent(Boolean data) {
         super(data);
     }
 }

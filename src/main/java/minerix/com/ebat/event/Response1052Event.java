@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventL extends BaseEvent<Boolean> {
+public class Response1052Event extends BaseEvent<Boolean> {
     /**
      * Separate Boolean event class so EventBus routes it to its own subscribers.
      */
-    public BooleanEventL(Boolean data) {
+    public Response1052Event(Boolean data) {
         super(data);
     }
 }

@@ -1,11 +1,11 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventY extends BaseEvent<Boolean> {
+public class DiagnoseDataEvent extends BaseEvent<Boolean> {
 
     /**
      * EventBus dispatches by class, so this type alone selects its subscribers.
      */
-    public BooleanEventY(Boolean data) {
+    public DiagnoseDataEvent(Boolean data) {
         super(data);
     }
 }

@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventJ extends BaseEvent<Boolean> {
+public class TpmsSettingResultEvent extends BaseEvent<Boolean> {
     /**
      * Separate Boolean event class so EventBus routes it to its own subscribers.
      */
-    public BooleanEventJ(Boolean data) {
+    public TpmsSettingResultEvent(Boolean data) {
         super(data);
     }
 }

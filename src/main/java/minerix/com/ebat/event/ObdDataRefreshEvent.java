@@ -3,8 +3,8 @@ package minerix.com.ebat.event;
 /**
  * EventBus dispatches by class, so this type alone selects its subscribers.
  */
-public class BooleanEventA extends BaseEvent<Boolean> {
-    public BooleanEventA(Boolean data) {
+public class ObdDataRefreshEvent extends BaseEvent<Boolean> {
+    public ObdDataRefreshEvent(Boolean data) {
         super(data);
     }
 }

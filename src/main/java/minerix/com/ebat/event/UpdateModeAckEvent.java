@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventV extends BaseEvent<Boolean> {
+public class UpdateModeAckEvent extends BaseEvent<Boolean> {
     /**
      * Carries a Boolean payload; null is accepted and passed through unchanged.
      */
-    public BooleanEventV(Boolean data) {
+    public UpdateModeAckEvent(Boolean data) {
         super(data);
     }
 }

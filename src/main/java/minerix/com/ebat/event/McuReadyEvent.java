@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventU extends BaseEvent<Boolean> {
+public class McuReadyEvent extends BaseEvent<Boolean> {
     /**
      * Separate Boolean event class so EventBus routes it to its own subscribers.
      */
-    public BooleanEventU(Boolean data) {
+    public McuReadyEvent(Boolean data) {
         super(data);
     }
 }

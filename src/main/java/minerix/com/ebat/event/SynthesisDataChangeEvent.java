@@ -4,11 +4,11 @@ package minerix.com.ebat.event;
  * 综合数据改变的事件
  */
 
-public class BooleanEventF extends BaseEvent<Boolean> {
+public class SynthesisDataChangeEvent extends BaseEvent<Boolean> {
     /**
      * Primitive parameter means the boxed payload is never null for subscribers.
      */
-    public BooleanEventF(boolean data) {
+    public SynthesisDataChangeEvent(boolean data) {
         super(data);
     }
 }

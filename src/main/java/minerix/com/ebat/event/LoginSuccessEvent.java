@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventD extends BaseEvent<Boolean> {
+public class LoginSuccessEvent extends BaseEvent<Boolean> {
     /**
      * Distinct Boolean event type; subscribers must handle a possibly null payload.
      */
-    public BooleanEventD(Boolean data) {
+    public LoginSuccessEvent(Boolean data) {
         super(data);
     }
 }

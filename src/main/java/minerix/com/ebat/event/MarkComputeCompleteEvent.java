@@ -1,10 +1,11 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventB extends BaseEvent<Boolean> {
+public class MarkComputeCompleteEvent  extends BaseEvent<Boolean> {
+
     /**
      * Carries a Boolean payload; null is accepted and passed through unchanged.
      */
-    public BooleanEventB(Boolean data) {
+    public MarkComputeCompleteEvent(Boolean data) {
         super(data);
     }
 }

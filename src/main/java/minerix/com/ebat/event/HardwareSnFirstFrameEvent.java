@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class BooleanEventS extends BaseEvent<Boolean> {
+public class HardwareSnFirstFrameEvent extends BaseEvent<Boolean> {
     /**
      * Distinct Boolean event type; subscribers must handle a possibly null payload.
      */
-    public BooleanEventS(Boolean data) {
+    public HardwareSnFirstFrameEvent(Boolean data) {
         super(data);
     }
 }
