@@ -44,10 +44,10 @@ import minerix.com.ebat.callback.Marker;
 import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.MarkComputeCompleteEvent;
 import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.ByteArrayEventC;
+import minerix.com.ebat.event.SoftwareVersionEvent;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.FragmentTabManager;
 import minerix.com.ebat.fragment.airquality.AirQualityFragment;
@@ -564,7 +564,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
      * Background delivery. Null events and null payloads keep the previous status.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 100)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null && event.getData() != null) {
             hardwareStatus = event.getData();
         }
@@ -578,7 +578,7 @@ public class SpaceCupOldActivity extends BaseActivity implements EasyPermissions
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 100)
-    public void reciverSoftwareVersionEvent(ByteArrayEventC event) {
+    public void reciverSoftwareVersionEvent(SoftwareVersionEvent event) {
         if (event != null) {
             if (event.getData() != null) {
                 // A version arrived, so the version timeout is no longer needed.

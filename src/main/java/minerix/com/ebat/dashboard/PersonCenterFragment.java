@@ -34,7 +34,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.NotifyEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.helper.PromptHelper;
@@ -191,7 +191,7 @@ public class PersonCenterFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN byteArray) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent byteArray) {
         // Events without a payload are ignored.
         if (byteArray!=null&&byteArray.getData() != null) {
             // While a pending runnable exists it is delayed 1000 ms and the HUD stays up.

@@ -10,7 +10,7 @@ import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.bean.ObdDataBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.utils.PacketEncoder;
 
@@ -98,7 +98,7 @@ public class DeviceStatusMonitor {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN eventData) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent eventData) {
         if (eventData != null && eventData.getData() != null) {
             postStatusCheck();
             boolean connected = FirmwareUpgradeManager.getInstance().getObdState() == 1;

@@ -22,8 +22,8 @@ import cn.com.almerix.easyble.easyblelib.core.ScannerBase;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.R;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
-import minerix.com.ebat.event.ByteArrayEventQ;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
+import minerix.com.ebat.event.HardwareSnEvent;
 import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.SnUploadEvent;
 import minerix.com.ebat.service.ble.BleEventListener;
@@ -246,7 +246,7 @@ public class HardwareService extends Service {
      * 保存硬件连接状态
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN data) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent data) {
         if (data != null) {
             // A null payload is ignored and the previous status is kept.
             if (data.getData() != null) {
@@ -258,7 +258,7 @@ public class HardwareService extends Service {
      * sn上传返回的事件
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void reciverHardwareSnEvent(ByteArrayEventQ data) {
+    public void reciverHardwareSnEvent(HardwareSnEvent data) {
         // The SN is read only for the log. SnUploadEvent(true) is posted whatever the incoming
         // event holds.
         String sn = FirmwareUpgradeManager.getInstance().getTkbMcuSn();

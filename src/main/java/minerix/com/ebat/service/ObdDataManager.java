@@ -22,7 +22,7 @@ import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.MarkComputeCompleteEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.ScoreUpdatedEvent;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
@@ -125,7 +125,7 @@ public final class ObdDataManager {
      * 监听硬件连接状态
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN command) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent command) {
         synchronized (this) {
             if (command != null && command.getData() != null) {
                 //不适配胎压时去掉以前的胎压数据

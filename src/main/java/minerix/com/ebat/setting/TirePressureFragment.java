@@ -25,7 +25,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.GenericEventG;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ObdDataManager;
@@ -111,7 +111,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null) {
             // Any non-null payload triggers a refresh. updateBleStatusText(false) checks the
             // connection again itself.

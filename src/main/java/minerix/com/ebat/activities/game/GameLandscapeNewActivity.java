@@ -24,7 +24,7 @@ import minerix.com.ebat.bean.InstrumentItemBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.ObdDataRefreshEvent;
 import minerix.com.ebat.event.MarkComputeCompleteEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.fragment.web.InstrumentFragment;
 import minerix.com.ebat.screen_orientation.GetAngleFromSensorControl;
 import minerix.com.ebat.service.DrivingDataManager;
@@ -221,7 +221,7 @@ public class GameLandscapeNewActivity extends BaseActivity implements GetAngleFr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null) {
             if (event.getData() != null) {
                 // Only the icon is updated; the OBD state does not make this screen close.

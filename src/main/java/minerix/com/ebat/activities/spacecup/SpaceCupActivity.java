@@ -34,10 +34,10 @@ import minerix.com.ebat.callback.Marker;
 import minerix.com.ebat.callback.Ready;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.MarkComputeCompleteEvent;
 import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.ByteArrayEventC;
+import minerix.com.ebat.event.SoftwareVersionEvent;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.fragment.v1.AirMonitorV1Fragment;
 import minerix.com.ebat.fragment.web.HomeFragment;
@@ -555,7 +555,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 硬件传给APP连接状态
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null && event.getData() != null) {
             hardwareStatusBytes = event.getData();
         }
@@ -578,7 +578,7 @@ public class SpaceCupActivity extends BaseActivity implements pub.devrel.easyper
      * 软件版本信息返回
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.BACKGROUND)
-    public void reciverSoftwareVersionEvent(ByteArrayEventC event) {
+    public void reciverSoftwareVersionEvent(SoftwareVersionEvent event) {
         if (event != null && event.getData() != null) {
             // A version reply cancels the version check task.
             handler.removeCallbacks(versionCheckTask);

@@ -26,7 +26,7 @@ import minerix.com.ebat.activities.update.BleHardWareUpdateHelpChange.UpdateList
 import minerix.com.ebat.activities.update.BleHardWareUpdateHelpChange.UpdateStatus;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventC;
+import minerix.com.ebat.event.SoftwareVersionEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.VersionParser;
 import minerix.com.ebat.ui.helper.PromptHelper;
@@ -322,7 +322,7 @@ public class BleUpdateActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSoftwareVersionEvent(ByteArrayEventC event) {
+    public void reciverSoftwareVersionEvent(SoftwareVersionEvent event) {
         refreshCurrentVersion();
     }
 

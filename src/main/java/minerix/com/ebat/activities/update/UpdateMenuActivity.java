@@ -18,8 +18,8 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.appupdate.AppUpdateManager;
 import minerix.com.ebat.event.VersionEvent;
-import minerix.com.ebat.event.ByteArrayEventQ;
-import minerix.com.ebat.event.ByteArrayEventC;
+import minerix.com.ebat.event.HardwareSnEvent;
+import minerix.com.ebat.event.SoftwareVersionEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.VersionParser;
 import minerix.com.ebat.utils.AppVersionUtils;
@@ -182,7 +182,7 @@ public class UpdateMenuActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverHardwareSnEvent(ByteArrayEventQ hardwareSnEvent) {
+    public void reciverHardwareSnEvent(HardwareSnEvent hardwareSnEvent) {
         refreshSerialNumber();
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class UpdateMenuActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSoftwareVersionEvent(ByteArrayEventC softwareVersionEvent) {
+    public void reciverSoftwareVersionEvent(SoftwareVersionEvent softwareVersionEvent) {
         refreshSoftwareVersion();
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.SynthesisDataBean;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.ui.RoundProgressView;
@@ -210,7 +210,7 @@ public abstract class AbstractAirFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null && event.getData() != null) {
             updateConnectionState();
         }

@@ -24,7 +24,7 @@ import minerix.com.ebat.bean.weather.WeatherInfo;
 import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -249,7 +249,7 @@ public class AirMonitorV1Fragment extends BaseFragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN event) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         if (event != null) {
             byte[] bytes = event.getData();
             // The bytes themselves are not read; a non-null array only triggers a status refresh.

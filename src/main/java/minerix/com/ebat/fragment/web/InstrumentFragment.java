@@ -28,7 +28,7 @@ import minerix.com.ebat.bean.SynthesisDataBean;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.bean.TyreInfoCollection;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.ObdDataRefreshEvent;
 import minerix.com.ebat.event.MarkComputeCompleteEvent;
 import minerix.com.ebat.event.McuReadyEvent;
@@ -228,7 +228,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(ByteArrayEventN p0) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent p0) {
         // The payload is only null-checked; the button state comes from isObdConnected.
         if (p0 == null || p0.getData() == null || obdButton == null) {
             return;

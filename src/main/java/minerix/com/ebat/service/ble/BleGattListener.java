@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.update.ble_hardware.BlePatchUpdater;
 import minerix.com.ebat.bean.KeyValueBean;
-import minerix.com.ebat.event.ByteArrayEventJ;
+import minerix.com.ebat.event.OtaNotifyEvent;
 import minerix.com.ebat.event.DeviceInfoEventX;
 import minerix.com.ebat.event.KeyValueIntEventK;
 import minerix.com.ebat.utils.NumberFormatUtils;
@@ -89,7 +89,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.callba
         } else if (cuuid != null && cuuid.equals(BlePatchUpdater.writeCharUuid)) {//蓝牙升级相关指令的返回值
             // Upgrade replies go to EventBus, not to the callback, so they are still delivered
             // when the callback is null.
-            EventBus.getDefault().post(new ByteArrayEventJ(value));
+            EventBus.getDefault().post(new OtaNotifyEvent(value));
         }
     }
 

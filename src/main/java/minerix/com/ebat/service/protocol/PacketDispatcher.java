@@ -9,14 +9,14 @@ import minerix.com.ebat.activities.diagnose.help.OBD151DiagnoseManager;
 import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.bean.OBD151Item;
 import minerix.com.ebat.event.UpdateModeAckEvent;
-import minerix.com.ebat.event.ByteArrayEventC;
+import minerix.com.ebat.event.SoftwareVersionEvent;
 import minerix.com.ebat.event.HardwareSnFirstFrameEvent;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
 import minerix.com.ebat.event.Response1052Event;
-import minerix.com.ebat.event.ByteArrayEventN;
+import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.ByteArrayEventO;
-import minerix.com.ebat.event.ByteArrayEventP;
-import minerix.com.ebat.event.ByteArrayEventQ;
+import minerix.com.ebat.event.KeyStatusEvent;
+import minerix.com.ebat.event.HardwareSnEvent;
 import minerix.com.ebat.event.FrameHolder;
 import minerix.com.ebat.event.StatusFlagsHolder;
 import minerix.com.ebat.event.KeyValueBeanEventE;
@@ -118,14 +118,14 @@ public class PacketDispatcher {
             byte[] dataBytes = new byte[]{frame[7], frame[8]};
             LogUtils.debug("静默升级流程-------onReceive1007开启tkb升级---->" + NumberFormatUtils.toHexString(frame, true));
             FirmwareUpgradeManager.getInstance().onObdStatusReceived(dataBytes);
-            EventBus.getDefault().post(new ByteArrayEventN(dataBytes));
+            EventBus.getDefault().post(new HardwareConnectStatusEvent(dataBytes));
         }
     }
 
     private void onKeyStatus(byte[] frame) {
         if (frame != null && frame.length == 14) {
             byte[] keysPayload = new byte[]{frame[7], frame[8], frame[9], frame[10], frame[11]};
-            EventBus.getDefault().post(new ByteArrayEventP(keysPayload));
+            EventBus.getDefault().post(new KeyStatusEvent(keysPayload));
         }
     }
 
@@ -157,7 +157,7 @@ public class PacketDispatcher {
 
             // 处理完整的 buffer
             FirmwareUpgradeManager.getInstance().onTkbSnReceived(buffer);
-            EventBus.getDefault().post(new ByteArrayEventQ(buffer));
+            EventBus.getDefault().post(new HardwareSnEvent(buffer));
             buffer = null;
         }
     }
@@ -191,7 +191,7 @@ public class PacketDispatcher {
             FirmwareUpgradeManager.getInstance().setUpgradeEnabled(true);
             byte[] versionBytes = new byte[]{frame[7], frame[8], frame[9], frame[10]};
             FirmwareUpgradeManager.getInstance().parseTkbVersions(versionBytes);
-            EventBus.getDefault().post(new ByteArrayEventC(versionBytes));
+            EventBus.getDefault().post(new SoftwareVersionEvent(versionBytes));
         }
     }
 

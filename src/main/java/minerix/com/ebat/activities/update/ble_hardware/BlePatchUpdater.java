@@ -21,7 +21,7 @@ import cn.com.almerix.easyble.easyblelib.connect.BleConnection;
 import cn.com.almerix.easyble.easyblelib.log.Logger;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.ByteArrayEventJ;
+import minerix.com.ebat.event.OtaNotifyEvent;
 import minerix.com.ebat.event.KeyValueIntEventK;
 import minerix.com.ebat.utils.NumberFormatUtils;
 
@@ -275,7 +275,7 @@ public class BlePatchUpdater {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onCharacteristicChanged(ByteArrayEventJ event) {
+    public void onCharacteristicChanged(OtaNotifyEvent event) {
         if (event != null) {
             byte[] res = event.getData();
             if (res == null) {

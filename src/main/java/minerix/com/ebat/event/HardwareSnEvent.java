@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class ByteArrayEventQ extends BaseEvent<byte[]> {
+public class HardwareSnEvent extends BaseEvent<byte[]> {
     /**
      * Byte-array payload; null is accepted and passed through to subscribers.
      */
-    public ByteArrayEventQ(byte[] data) {
+    public HardwareSnEvent(byte[] data) {
         super(data);
     }
 }

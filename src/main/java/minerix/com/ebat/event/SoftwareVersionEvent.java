@@ -1,11 +1,11 @@
 package minerix.com.ebat.event;
 
-public class ByteArrayEventC extends BaseEvent<byte[]> {
+public class SoftwareVersionEvent extends BaseEvent<byte[]> {
 
     /**
      * The array is stored as passed, not copied; later writes show through.
      */
-    public ByteArrayEventC(byte[] data) {
+    public SoftwareVersionEvent(byte[] data) {
         super(data);
     }
 }

@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class ByteArrayEventP extends BaseEvent<byte[]> {
+public class KeyStatusEvent extends BaseEvent<byte[]> {
     /**
      * Byte-array payload; a separate class so subscribers receive only this kind.
      */
-    public ByteArrayEventP(byte[] data) {
+    public KeyStatusEvent(byte[] data) {
         super(data);
     }
 }

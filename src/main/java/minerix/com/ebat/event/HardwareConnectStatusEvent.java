@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class ByteArrayEventN extends BaseEvent<byte[]> {
+public class HardwareConnectStatusEvent extends BaseEvent<byte[]> {
     /**
      * The air monitor fragment only null-checks this array; it never reads its bytes.
      */
-    public ByteArrayEventN(byte[] data) {
+    public HardwareConnectStatusEvent(byte[] data) {
         super(data);
     }
 }

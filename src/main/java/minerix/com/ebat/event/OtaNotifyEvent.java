@@ -1,11 +1,11 @@
 package minerix.com.ebat.event;
 
-public class ByteArrayEventJ extends BaseEvent<byte[]> {
+public class OtaNotifyEvent extends BaseEvent<byte[]> {
 
     /**
      * Byte-array event; the array is shared with the sender, not copied.
      */
-    public ByteArrayEventJ(byte[] data) {
+    public OtaNotifyEvent(byte[] data) {
         super(data);
     }
 }
