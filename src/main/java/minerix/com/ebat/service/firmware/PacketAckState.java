@@ -4,9 +4,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import minerix.com.commonmodule.utils.LogUtils;
-import minerix.com.ebat.event.ByteSourceE;
-import minerix.com.ebat.event.ByteSourceF;
-import minerix.com.ebat.event.ByteSourceH;
+import minerix.com.ebat.event.Response1622Event;
+import minerix.com.ebat.event.Response1624Event;
+import minerix.com.ebat.event.Response1626Event;
 import minerix.com.ebat.service.update.BaseEventTask;
 
 /**
@@ -43,7 +43,7 @@ public abstract class PacketAckState extends BaseEventTask {
 
     protected abstract void onTimeoutExceeded();
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1622(ByteSourceE receive1622){
+    public void receive1622(Response1622Event receive1622){
         LogUtils.debug("静默升级流程----------->接收1622");
         if(tickTimeout()) {
             return;
@@ -53,13 +53,13 @@ public abstract class PacketAckState extends BaseEventTask {
         throw null;
     }
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1624(ByteSourceF receive1624){
+    public void receive1624(Response1624Event receive1624){
         byte[] bytes=receive1624.getBytes();
         // 始终以空指针异常结束
         throw null;
     }
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void receive1626(ByteSourceH receive1626){
+    public void receive1626(Response1626Event receive1626){
         LogUtils.debug("静默升级流程----------->接收1626");
         byte[] obdUpgradeFx=receive1626.getBytes();
         // 始终以空指针异常结束

@@ -1,6 +1,6 @@
 package minerix.com.ebat.event;
 
-public class ByteSourceF {
+public class Response1622Event {
 
     public byte[] getBytes() {
         throw null;

@@ -1,6 +1,6 @@
 package minerix.com.ebat.event;
 
-public class ByteSourceH {
+public class Response1626Event {
 
     public byte[] getBytes() {
         throw null;

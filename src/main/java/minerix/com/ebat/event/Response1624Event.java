@@ -1,6 +1,6 @@
 package minerix.com.ebat.event;
 
-public class ByteSourceE {
+public class Response1624Event {
 
     public byte[] getBytes() {
         throw null;
