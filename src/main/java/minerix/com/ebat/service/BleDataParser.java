@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.update.ble_hardware.BlePatchUpdater;
 import minerix.com.ebat.bean.KeyValueBean;
-import minerix.com.ebat.event.KeyValueBytesEventL;
-import minerix.com.ebat.event.KeyValueBytesEventM;
+import minerix.com.ebat.event.WriteSuccessEvent;
+import minerix.com.ebat.event.WriteFailEvent;
 import minerix.com.ebat.event.OBDLinkResultEvent;
 import minerix.com.ebat.event.VersionEvent;
 import minerix.com.ebat.event.UpdateReadyEvent;
@@ -88,7 +88,7 @@ public class BleDataParser implements BleDataListener {
 
     @Override
     public void onDataWritten(byte[] bytes, String uuidValue) {
-        EventBus.getDefault().post(new KeyValueBytesEventM(new KeyValueBean<>(uuidValue, bytes)));
+        EventBus.getDefault().post(new WriteFailEvent(new KeyValueBean<>(uuidValue, bytes)));
     }
 
     public void logShutdown() {
@@ -99,7 +99,7 @@ public class BleDataParser implements BleDataListener {
 
     @Override
     public void onDataReceived(byte[] value, String formatValue) {
-        EventBus.getDefault().post(new KeyValueBytesEventL(new KeyValueBean<>(formatValue, value)));
+        EventBus.getDefault().post(new WriteSuccessEvent(new KeyValueBean<>(formatValue, value)));
     }
 
     @Override

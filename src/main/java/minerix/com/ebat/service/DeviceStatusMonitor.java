@@ -11,7 +11,7 @@ import minerix.com.ebat.bean.ObdDataBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.utils.PacketEncoder;
 
 /**
@@ -112,7 +112,7 @@ public class DeviceStatusMonitor {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
         if (event != null) {
             // Any TPMS data event cancels a pending status check.
             handler.removeCallbacks(statusCheckRunnable);

@@ -26,7 +26,7 @@ import minerix.com.ebat.event.HardwareConnectStatusEvent;
 import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.ScoreUpdatedEvent;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.firmware.VersionParser;
 import minerix.com.ebat.utils.DecimalMath;
@@ -92,7 +92,7 @@ public final class ObdDataManager {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
         if (event == null) {
             return;
         }

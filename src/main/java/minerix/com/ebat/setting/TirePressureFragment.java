@@ -26,7 +26,7 @@ import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.HardwareConnectStatusEvent;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ObdDataManager;
 import minerix.com.ebat.service.VehicleDataHolder;
@@ -122,7 +122,7 @@ public class TirePressureFragment extends TpmsBaseFragment implements StateNotif
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
         if (event != null) {
             updateTyreViews(VehicleDataHolder.getInstance().getTyreInfos(), false);
 

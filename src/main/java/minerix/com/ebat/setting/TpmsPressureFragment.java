@@ -15,7 +15,7 @@ import minerix.com.ebat.R;
 import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.TyreInfoBean;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.interfaces.ModeSwitcher;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
@@ -87,7 +87,7 @@ public class TpmsPressureFragment extends AbstractTyreFragment {
      * Any event stops polling, even a null one. Data is re-read only for a non-null event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(GenericEventG<Boolean> event) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
         this.refreshHandler.removeCallbacks(this.refreshTask);
         if (event != null) {
             updateTyres(VehicleDataHolder.getInstance().getTyreInfos(), false);

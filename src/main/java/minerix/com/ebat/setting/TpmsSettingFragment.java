@@ -17,7 +17,7 @@ import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.PreferenceSettingBean;
 import minerix.com.ebat.event.TpmsSettingResultEvent;
-import minerix.com.ebat.event.PreferenceSettingEventI;
+import minerix.com.ebat.event.PreferenceSettingEvent;
 import minerix.com.ebat.fragment.BaseFragment;
 import minerix.com.ebat.interfaces.ModeSwitcher;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -344,7 +344,7 @@ public class TpmsSettingFragment extends BaseFragment {
     private static final String BLE_WRITE_CHARACTER = "0000ffe3-0000-1000-8000-00805f9b34fb";
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSettingData(PreferenceSettingEventI event) {
+    public void reciverSettingData(PreferenceSettingEvent event) {
         // Any settings reply ends the current poll chain, even when the event is null.
         handler.removeCallbacks(pollTask);
         if (event == null) return;

@@ -18,7 +18,7 @@ import minerix.com.ebat.activities.update.BleUpdateActivity;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.GenericEventH;
+import minerix.com.ebat.event.TyrePairDataEvent;
 import minerix.com.ebat.interfaces.ModeSwitcher;
 import minerix.com.ebat.ui.dialog.CountdownDialog;
 import minerix.com.ebat.utils.CommandCodes;
@@ -148,7 +148,7 @@ public class TyrePairFragment extends AbstractTyreFragment {
      * Blinking stops on any pair event, including a null one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverPairData(GenericEventH<TyreInfoBean> event) {
+    public void reciverPairData(TyrePairDataEvent<TyreInfoBean> event) {
         cancelBlink();
         if (event != null) {
             TyreInfoBean bean = event.getData();

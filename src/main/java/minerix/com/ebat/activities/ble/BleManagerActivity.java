@@ -44,7 +44,7 @@ import minerix.com.ebat.adapter.SelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.McuReadyEvent;
-import minerix.com.ebat.event.DeviceInfoEventX;
+import minerix.com.ebat.event.ReadRssiEvent;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.ui.DividerItemDecoration;
 import minerix.com.ebat.ui.alertview.AlertView;
@@ -254,7 +254,7 @@ public class BleManagerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverReadRssiEvent(DeviceInfoEventX event) {
+    public void reciverReadRssiEvent(ReadRssiEvent event) {
         if (event != null) {
             updateDeviceRssi(event.getData());
         }

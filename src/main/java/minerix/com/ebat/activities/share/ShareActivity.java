@@ -21,7 +21,7 @@ import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.bean.ShareDataResponeBean;
 import minerix.com.ebat.bean.UpLoadShareParams;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.KeyValueBeanEventE;
+import minerix.com.ebat.event.ShareValueEvent;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.helper.PromptHelper;
@@ -297,7 +297,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSubFun20To23Event(KeyValueBeanEventE events) {
+    public void reciverSubFun20To23Event(ShareValueEvent events) {
         //一旦收到消息，肯定要停止计时
         handler.removeCallbacks(timeoutRunnable);
         if (events != null) {

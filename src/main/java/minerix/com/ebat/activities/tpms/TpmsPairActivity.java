@@ -31,8 +31,8 @@ import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.PreferenceSettingBean;
 import minerix.com.ebat.bean.TyreInfoBean;
 import minerix.com.ebat.event.BleConnectStateEvent;
-import minerix.com.ebat.event.GenericEventH;
-import minerix.com.ebat.event.PreferenceSettingEventI;
+import minerix.com.ebat.event.TyrePairDataEvent;
+import minerix.com.ebat.event.PreferenceSettingEvent;
 import minerix.com.ebat.event.TpmsSettingResultEvent;
 import minerix.com.ebat.callback.StateNotifier;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
@@ -555,7 +555,7 @@ public class TpmsPairActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverPairData(GenericEventH<TyreInfoBean> event) {
+    public void reciverPairData(TyrePairDataEvent<TyreInfoBean> event) {
         // Any pairing event closes the countdown and stops the blink. The false argument skips
         // sending the cancel command.
         dismissPairHud(false);
@@ -606,7 +606,7 @@ public class TpmsPairActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSettingData(PreferenceSettingEventI event) {
+    public void reciverSettingData(PreferenceSettingEvent event) {
         // Once settings arrive, the rest of the progress chain is not needed.
         handler.removeCallbacks(pairProgressTask);
         if (event != null) {

@@ -23,8 +23,8 @@ import minerix.com.ebat.bean.json.HardWareVersionInfo;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.UpdateReadyEvent;
 import minerix.com.ebat.event.TransferResultEvent;
-import minerix.com.ebat.event.KeyValueBytesEventM;
-import minerix.com.ebat.event.KeyValueBytesEventL;
+import minerix.com.ebat.event.WriteFailEvent;
+import minerix.com.ebat.event.WriteSuccessEvent;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.firmware.VersionParser;
@@ -358,7 +358,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 收到通信写完成事件后，继续发送下一块固件数据。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverWriteData(KeyValueBytesEventL event) {
+    public void reciverWriteData(WriteSuccessEvent event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
                 if (equalBytes(event.getData().getVaule(), sendBuffer)) {
@@ -372,7 +372,7 @@ public class BleHardWareUpdateHelpChange {
 
     /** 收到写入失败事件时尝试重发或终止升级。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverWriteFaildData(KeyValueBytesEventM event) {
+    public void reciverWriteFaildData(WriteFailEvent event) {
         if (updating && event != null && sending) {
             if ("0000ffe3-0000-1000-8000-00805f9b34fb".equals(event.getData().getKey())) {
                 byte[] data = event.getData().getVaule();

@@ -35,7 +35,7 @@ import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.event.NewObdDataEvent;
 import minerix.com.ebat.event.ShowItemChangeEvent;
 import minerix.com.ebat.event.SynthesisDataChangeEvent;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.service.DrivingDataManager;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.ObdDataManager;
@@ -277,7 +277,7 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(GenericEventG<Boolean> p0) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> p0) {
         if (p0 == null) {
             return;
         }

@@ -14,8 +14,8 @@ import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.update.ble_hardware.BlePatchUpdater;
 import minerix.com.ebat.bean.KeyValueBean;
 import minerix.com.ebat.event.OtaNotifyEvent;
-import minerix.com.ebat.event.DeviceInfoEventX;
-import minerix.com.ebat.event.KeyValueIntEventK;
+import minerix.com.ebat.event.ReadRssiEvent;
+import minerix.com.ebat.event.OtaWriteResultEvent;
 import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
@@ -43,7 +43,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.callba
     public void onMtuChanged(ScanResult scanResult, int i) {
         // A null scan result posts no event.
         if (scanResult != null)
-            EventBus.getDefault().post(new DeviceInfoEventX(scanResult));
+            EventBus.getDefault().post(new ReadRssiEvent(scanResult));
     }
 
     /**
@@ -123,7 +123,7 @@ public class BleGattListener implements cn.com.almerix.easyble.easyblelib.callba
         //蓝牙ota升级的返回值
         if (cuuid != null && cuuid.equals(BlePatchUpdater.notifyCharUuid)) {
             KeyValueBean<byte[], Integer> keyValueBean = new KeyValueBean<>(value, i);
-            EventBus.getDefault().post(new KeyValueIntEventK(keyValueBean));
+            EventBus.getDefault().post(new OtaWriteResultEvent(keyValueBean));
         }
     }
 }

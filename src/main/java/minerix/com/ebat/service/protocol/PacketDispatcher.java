@@ -19,7 +19,7 @@ import minerix.com.ebat.event.KeyStatusEvent;
 import minerix.com.ebat.event.HardwareSnEvent;
 import minerix.com.ebat.event.FrameHolder;
 import minerix.com.ebat.event.StatusFlagsHolder;
-import minerix.com.ebat.event.KeyValueBeanEventE;
+import minerix.com.ebat.event.ShareValueEvent;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.service.firmware.ObdFirmwareUpdater;
@@ -211,7 +211,7 @@ public class PacketDispatcher {
             String second = "" + Long.parseLong(NumberFormatUtils.toHexString(temp, false), 16);
 
             KeyValueBean bean = new KeyValueBean(key, new KeyValueBean<>(first, second));
-            EventBus.getDefault().post(new KeyValueBeanEventE(bean));
+            EventBus.getDefault().post(new ShareValueEvent(bean));
         }
     }
 

@@ -10,10 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.PreferenceSettingBean;
 import minerix.com.ebat.bean.TyreInfoBean;
-import minerix.com.ebat.event.GenericEventH;
-import minerix.com.ebat.event.PreferenceSettingEventI;
+import minerix.com.ebat.event.TyrePairDataEvent;
+import minerix.com.ebat.event.PreferenceSettingEvent;
 import minerix.com.ebat.event.TpmsSettingResultEvent;
-import minerix.com.ebat.event.GenericEventG;
+import minerix.com.ebat.event.TpmsDataEvent;
 import minerix.com.ebat.service.VehicleDataHolder;
 import minerix.com.ebat.utils.TyreDisplayUtils;
 import minerix.com.ebat.utils.DecimalMath;
@@ -35,7 +35,7 @@ public class TyrePressureHandler {
 
     private void postTyre(TyreInfoBean tyre) {
         if (tyre != null) {
-            EventBus.getDefault().post(new GenericEventH<TyreInfoBean>(tyre));
+            EventBus.getDefault().post(new TyrePairDataEvent<TyreInfoBean>(tyre));
         }
     }
 
@@ -89,7 +89,7 @@ public class TyrePressureHandler {
             len = data.length;
             if (len == 10) {
                 if (data[7] == ((byte) 0b11111111)) {
-                    EventBus.getDefault().post(new GenericEventH<TyreInfoBean>(null));
+                    EventBus.getDefault().post(new TyrePairDataEvent<TyreInfoBean>(null));
                 } else {
                     byte statusCode = data[7];
 
@@ -136,7 +136,7 @@ public class TyrePressureHandler {
                     if (data[7] == (byte) 0b10101010) {
                         ToastUtils.showShort(R.string.tpms_pair_descri_success);
                     }
-                    EventBus.getDefault().post(new GenericEventH<TyreInfoBean>(null));
+                    EventBus.getDefault().post(new TyrePairDataEvent<TyreInfoBean>(null));
                 }
             }
         }
@@ -157,7 +157,7 @@ public class TyrePressureHandler {
             } else if (data[6] > 0 && data[6] < 255) {
                 onTyrePairing(data);
             } else if (data[6] == FUNCTION_TYRE_0066_RESET_NO_ID) {
-                EventBus.getDefault().post(new GenericEventH<TyreInfoBean>(null));
+                EventBus.getDefault().post(new TyrePairDataEvent<TyreInfoBean>(null));
             }
         }
     }
@@ -171,7 +171,7 @@ public class TyrePressureHandler {
             if (tyre != null) {
                 int position = tyre.getTyrePosition();
                 VehicleDataHolder.getInstance().getTyreInfos().put(position, tyre);
-                EventBus.getDefault().post(new GenericEventG<Boolean>(true));
+                EventBus.getDefault().post(new TpmsDataEvent<Boolean>(true));
             }
         }
     }
@@ -259,7 +259,7 @@ public class TyrePressureHandler {
             preferenceSetting.setTpValue(tp);
             preferenceSetting.setAirPressureUnit("Bar");
             preferenceSetting.setTemperatureUnit("℃");
-            EventBus.getDefault().post(new PreferenceSettingEventI(preferenceSetting));
+            EventBus.getDefault().post(new PreferenceSettingEvent(preferenceSetting));
         }
     }
 

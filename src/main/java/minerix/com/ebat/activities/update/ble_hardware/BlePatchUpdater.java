@@ -22,7 +22,7 @@ import cn.com.almerix.easyble.easyblelib.log.Logger;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.event.BleConnectStateEvent;
 import minerix.com.ebat.event.OtaNotifyEvent;
-import minerix.com.ebat.event.KeyValueIntEventK;
+import minerix.com.ebat.event.OtaWriteResultEvent;
 import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
@@ -292,7 +292,7 @@ public class BlePatchUpdater {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onCharacteristicWrite(KeyValueIntEventK event) {
+    public void onCharacteristicWrite(OtaWriteResultEvent event) {
         if (event != null) {
             int status = toResultCode(event.getData().getVaule());
             mStateMachine.onEvent(4, status);

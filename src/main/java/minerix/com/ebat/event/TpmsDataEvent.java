@@ -1,10 +1,10 @@
 package minerix.com.ebat.event;
 
-public class GenericEventG<T> extends BaseEvent<T> {
+public class TpmsDataEvent<T> extends BaseEvent<T> {
     /**
      * Payload type is set by each sender; EventBus matches the raw class.
      */
-    public GenericEventG(T data) {
+    public TpmsDataEvent(T data) {
         super(data);
     }
 }

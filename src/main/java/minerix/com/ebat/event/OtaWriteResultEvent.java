@@ -2,11 +2,11 @@ package minerix.com.ebat.event;
 
 import minerix.com.ebat.bean.KeyValueBean;
 
-public class KeyValueIntEventK extends BaseEvent<KeyValueBean<byte[], Integer>> {
+public class OtaWriteResultEvent extends BaseEvent<KeyValueBean<byte[], Integer>> {
     /**
      * Payload pairs a byte-array key with an Integer value.
      */
-    public KeyValueIntEventK(KeyValueBean<byte[], Integer> data) {
+    public OtaWriteResultEvent(KeyValueBean<byte[], Integer> data) {
         super(data);
     }
 }

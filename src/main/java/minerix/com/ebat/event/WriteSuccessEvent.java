@@ -2,11 +2,11 @@ package minerix.com.ebat.event;
 
 import minerix.com.ebat.bean.KeyValueBean;
 
-public class KeyValueBytesEventL extends BaseEvent<KeyValueBean<String, byte[]>> {
+public class WriteSuccessEvent extends BaseEvent<KeyValueBean<String, byte[]>> {
     /**
      * Raw KeyValueBean parameter, so key and value types go unchecked at compile time.
      */
-    public KeyValueBytesEventL(KeyValueBean data) {
+    public WriteSuccessEvent(KeyValueBean data) {
         super(data);
     }
 }

@@ -2,11 +2,11 @@ package minerix.com.ebat.event;
 
 import minerix.com.ebat.bean.KeyValueBean;
 
-public class KeyValueBeanEventE extends BaseEvent<KeyValueBean<Byte, KeyValueBean<String, String>>> {
+public class ShareValueEvent extends BaseEvent<KeyValueBean<Byte, KeyValueBean<String, String>>> {
     /**
      * Payload pairs a Byte key with a nested String-to-String KeyValueBean.
      */
-    public KeyValueBeanEventE(KeyValueBean<Byte, KeyValueBean<String, String>> data) {
+    public ShareValueEvent(KeyValueBean<Byte, KeyValueBean<String, String>> data) {
         super(data);
     }
 }

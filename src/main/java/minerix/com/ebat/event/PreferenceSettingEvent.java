@@ -6,12 +6,12 @@ import minerix.com.ebat.bean.PreferenceSettingBean;
  * 偏好设置
  */
 
-public class PreferenceSettingEventI extends BaseEvent<PreferenceSettingBean> {
+public class PreferenceSettingEvent extends BaseEvent<PreferenceSettingBean> {
 
     /**
      * Passes the bean reference itself; subscribers see the sender's same object.
      */
-    public PreferenceSettingEventI(PreferenceSettingBean data) {
+    public PreferenceSettingEvent(PreferenceSettingBean data) {
         super(data);
     }
 }
