@@ -13,17 +13,17 @@ class PanelPageChangeListener implements ViewPager.OnPageChangeListener {
      * Passes the position to updateDots; the other two callbacks do nothing.
      */
     @Override
-    public void onPageSelected(int p0) {
-        fragment.updateDots(p0);
+    public void onPageSelected(int position) {
+        fragment.updateDots(position);
     }
 
     @Override
-    public void onPageScrolled(int p0, float p1, int p2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int p0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -17,21 +17,21 @@ class WeatherCallback extends ResultListener<WeatherInfo> {
      * data from an earlier request.
      */
     @Override
-    public void onError(ResponseHandler p0) {
+    public void onError(ResponseHandler response) {
         fragment.cityPm25 = "--";
         fragment.cityQuality = AirMonitorV1Fragment.AirQualityDesc.DEFAULT;
         fragment.refreshLeftPanel();
         fragment.refreshCityPanel();
-        LoginErrorHelper.isForcedLogout(p0.getErrorCode());
+        LoginErrorHelper.isForcedLogout(response.getErrorCode());
     }
 
     @Override
-    public void onSuccess(ResponseHandler<WeatherInfo> p0) {
-        fragment.cityPm25 = p0.getData() != null ? p0.getData().getEdw_pm25() : fragment.cityPm25;
+    public void onSuccess(ResponseHandler<WeatherInfo> response) {
+        fragment.cityPm25 = response.getData() != null ? response.getData().getEdw_pm25() : fragment.cityPm25;
         fragment.refreshLeftPanel();
 
         WeatherInfo info;
-        if ((info = p0.getData()) != null) {
+        if ((info = response.getData()) != null) {
             String s;
             // Only plain decimals such as "35", "-2." or "12.5" reach parseFloat; anything else
             // leaves cityQuality at its previous value.

@@ -16,16 +16,16 @@ class WeatherTextCallback extends ResultListener<WeatherInfo> {
     }
 
     @Override
-    public void onError(ResponseHandler p0) {
+    public void onError(ResponseHandler response) {
         // Errors show "--" in place of a value.
         fragment.rightPm25 = "--";
         fragment.rightPanel.pm25Text.setText(fragment.rightPm25);
-        LoginErrorHelper.isForcedLogout(p0.getErrorCode());
+        LoginErrorHelper.isForcedLogout(response.getErrorCode());
     }
 
     @Override
-    public void onSuccess(ResponseHandler<WeatherInfo> p0) {
-        fragment.rightPm25 = p0.getData() != null ? p0.getData().getEdw_pm25() : fragment.rightPm25;
+    public void onSuccess(ResponseHandler<WeatherInfo> response) {
+        fragment.rightPm25 = response.getData() != null ? response.getData().getEdw_pm25() : fragment.rightPm25;
         fragment.rightPanel.pm25Text.setText(fragment.rightPm25);
     }
 }

@@ -10,18 +10,18 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int p0) {
+    public void onPageSelected(int position) {
         // The first argument is true only for page 0; the other callbacks do nothing.
-        host.showPage(p0 == 0, p0);
+        host.showPage(position == 0, position);
     }
 
     @Override
-    public void onPageScrolled(int p0, float p1, int p2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int p0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
