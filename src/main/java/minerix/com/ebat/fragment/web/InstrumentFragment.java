@@ -141,12 +141,12 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerBleConnectState(BleConnectStateEvent p0) {
-        if (p0 == null) {
+    public void listenerBleConnectState(BleConnectStateEvent event) {
+        if (event == null) {
             return;
         }
         // Only failure and break refresh the buttons; other states are ignored here.
-        switch (p0.getData()) {
+        switch (event.getData()) {
             case FAILD:
             case BREAK:
                 refreshBleState();
@@ -154,15 +154,15 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerMcuReadyEvent(McuReadyEvent p0) {
-        if (p0 != null) {
+    public void listenerMcuReadyEvent(McuReadyEvent event) {
+        if (event != null) {
             this.refreshBleState();
         }
     }
 
     @Override
-    public void onCreate(Bundle p0) {
-        super.onCreate(p0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity stays null under any other host, and writeBleData then always returns false.
         if (getActivity() instanceof SpaceCupActivity) {
             activity = (SpaceCupActivity) getActivity();
@@ -172,9 +172,9 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before reloadInstruments, because refreshing writes into them.
-        rootView = p0.inflate(R.layout.fragment_game_v1_layout, null, false);
+        rootView = inflater.inflate(R.layout.fragment_game_v1_layout, null, false);
         bindViews();
         reloadInstruments();
         refreshMenuItems();
@@ -228,9 +228,9 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent p0) {
+    public void receiverHardwareConnectStatusEvent(HardwareConnectStatusEvent event) {
         // The payload is only null-checked; the button state comes from isObdConnected.
-        if (p0 == null || p0.getData() == null || obdButton == null) {
+        if (event == null || event.getData() == null || obdButton == null) {
             return;
         }
         if (isObdConnected()) {
@@ -241,8 +241,8 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent p0) {
-        if (p0 != null) {
+    public void reciverMarkComputeCompleteEvent(MarkComputeCompleteEvent event) {
+        if (event != null) {
             // Score text is updated before the tips start.
             refreshMarkValue();
             postItemsWithDelay();
@@ -250,23 +250,23 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverNewDateEvent(NewObdDataEvent p0) {
+    public void reciverNewDateEvent(NewObdDataEvent event) {
         // Acts only when the event payload is true.
-        if (p0 != null && p0.getData()) {
+        if (event != null && event.getData()) {
             refreshObdValues();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverShowItemChangeEvent(ShowItemChangeEvent p0) {
-        if (p0 != null && p0.getData()) {
+    public void reciverShowItemChangeEvent(ShowItemChangeEvent event) {
+        if (event != null && event.getData()) {
             reloadInstruments();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverSynthesisData(SynthesisDataChangeEvent p0) {
-        if (p0 == null) {
+    public void reciverSynthesisData(SynthesisDataChangeEvent event) {
+        if (event == null) {
             return;
         }
         // Same order as refreshMenuItems: item values first, then the panels.
@@ -277,8 +277,8 @@ public class InstrumentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> p0) {
-        if (p0 == null) {
+    public void reciverTpmsDataEvent(TpmsDataEvent<Boolean> event) {
+        if (event == null) {
             return;
         }
         updateTpmsItem(InstrumentMenuHelper.getInstance().getItemBean(R.id.tpmsMenu), VehicleDataHolder.getInstance().getTyreInfos());
@@ -420,29 +420,29 @@ public class InstrumentFragment extends Fragment {
         panel.setLayoutParams(params);
     }
 
-    private View findView(int p0) {
-        return rootView.findViewById(p0);
+    private View findView(int id) {
+        return rootView.findViewById(id);
     }
 
     private View findViewIn(View parent, int id) {
         return parent.findViewById(id);
     }
 
-    private void updateTvocItem(InstrumentItemBean p0, SynthesisDataBean p1) {
-        if (p1 == null || p0 == null) {
+    private void updateTvocItem(InstrumentItemBean item, SynthesisDataBean synthesisData) {
+        if (synthesisData == null || item == null) {
             return;
         }
 
         // When the data is invalid and not preparing, the item keeps its previous value.
-        if (!p1.isTvocInvalid()) {
-            float tvocValue = p1.getData1000_Tvoc();
+        if (!synthesisData.isTvocInvalid()) {
+            float tvocValue = synthesisData.getData1000_Tvoc();
             int msgRes = AirStatisticsFragment.getTvocLevelText(tvocValue);
-            p0.setValue(getText(msgRes).toString());
+            item.setValue(getText(msgRes).toString());
         } else {// 如果数据无效，检查是不是tvoc预热
-            if (p1.isTVOCPrepare() &&
+            if (synthesisData.isTVOCPrepare() &&
                     FirmwareUpgradeManager.getInstance().getObdStatusCode() == 1 &&
                     FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-                p0.setValue("\u9884\u70ed\u4e2d");
+                item.setValue("\u9884\u70ed\u4e2d");
             }
         }
     }
@@ -461,38 +461,38 @@ public class InstrumentFragment extends Fragment {
         return false;
     }
 
-    private void updateTpmsItem(InstrumentItemBean p0, TyreInfoCollection<Integer, TyreInfoBean> p1) {
-        if (p0 == null || p1 == null) {
+    private void updateTpmsItem(InstrumentItemBean item, TyreInfoCollection<Integer, TyreInfoBean> tyreInfos) {
+        if (item == null || tyreInfos == null) {
             return;
         }
         int tyreCount;
         // Needs exactly four valid tyres, read from keys 1 to 4; any other count gets the same
         // text as an uneven set.
-        if ((tyreCount = ObdDataManager.countValidTyres(p1)) == 4) {
-            float maxPressure = ObdDataManager.maxValue(p1.get(1).getTyreAirPressure(), p1.get(2).getTyreAirPressure(),
-                    p1.get(3).getTyreAirPressure(), p1.get(4).getTyreAirPressure());
-            float minPressure = ObdDataManager.minValue(p1.get(1).getTyreAirPressure(), p1.get(2).getTyreAirPressure(),
-                    p1.get(3).getTyreAirPressure(), p1.get(4).getTyreAirPressure());
+        if ((tyreCount = ObdDataManager.countValidTyres(tyreInfos)) == 4) {
+            float maxPressure = ObdDataManager.maxValue(tyreInfos.get(1).getTyreAirPressure(), tyreInfos.get(2).getTyreAirPressure(),
+                    tyreInfos.get(3).getTyreAirPressure(), tyreInfos.get(4).getTyreAirPressure());
+            float minPressure = ObdDataManager.minValue(tyreInfos.get(1).getTyreAirPressure(), tyreInfos.get(2).getTyreAirPressure(),
+                    tyreInfos.get(3).getTyreAirPressure(), tyreInfos.get(4).getTyreAirPressure());
             // Even when the highest pressure is positive and the spread is at most 0.4; e.g. 2.3
             // to 2.6 passes, 2.0 to 2.5 does not. All four at zero shows "0".
             if (maxPressure > 0 && Math.abs(maxPressure - minPressure) <= 0.4) {
-                p0.setValue("\u6b63\u5e38");
+                item.setValue("\u6b63\u5e38");
             } else if (maxPressure == 0 && minPressure == 0) {
-                p0.setValue("0");
+                item.setValue("0");
             } else {
-                p0.setValue("\u4e0d\u6b63\u5e38");
+                item.setValue("\u4e0d\u6b63\u5e38");
             }
         } else {
-            p0.setValue("\u4e0d\u6b63\u5e38");
+            item.setValue("\u4e0d\u6b63\u5e38");
         }
     }
 
-    private InstrumentItemBean getInstrumentItem(int p0) {
+    private InstrumentItemBean getInstrumentItem(int index) {
         try {
             // Any exception, such as an index past the selected items, yields null, which hides
             // that panel.
-            return getInstrumentItems().get(p0);
-        } catch (Exception vp0) {
+            return getInstrumentItems().get(index);
+        } catch (Exception e) {
             return null;
         }
     }
@@ -500,21 +500,21 @@ public class InstrumentFragment extends Fragment {
     /**
      * 更新pm25 传感器显示状态
      **/
-    private void updatePm25Item(InstrumentItemBean p0, SynthesisDataBean p1) {
-        if (p1 == null || p0 == null) {
+    private void updatePm25Item(InstrumentItemBean item, SynthesisDataBean synthesisData) {
+        if (synthesisData == null || item == null) {
             return;
         }
 
         // Same rule as TVOC: invalid data that is not preparing keeps the previous value.
-        if (!p1.isPm25Invalid()) {
-            int Count = p1.getData1000_Pm25();
+        if (!synthesisData.isPm25Invalid()) {
+            int Count = synthesisData.getData1000_Pm25();
             int msgRes = Pm25Fragment.levelDescRes(Count);
-            p0.setValue(getText(msgRes).toString());
+            item.setValue(getText(msgRes).toString());
         } else { // 如果数据无效，检查是不是pm25预热
-            if (p1.isPm25Prepare() &&
+            if (synthesisData.isPm25Prepare() &&
                     FirmwareUpgradeManager.getInstance().getObdStatusCode() == 1 &&
                     FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
-                p0.setValue("\u9884\u70ed\u4e2d");
+                item.setValue("\u9884\u70ed\u4e2d");
             }
         }
     }
@@ -522,13 +522,13 @@ public class InstrumentFragment extends Fragment {
     /**
      * 更新项目的显示
      */
-    private void bindItemViews(byte[] p0, View panel, InstrumentItemBean p1,
-                               TextView p2, TextView p3, TextView valueUnit) {
-        if (p1 != null && MyApplication.getInstance().isHardwareConnected()
+    private void bindItemViews(byte[] obd25DeviceData, View panel, InstrumentItemBean item,
+                               TextView valueView, TextView nameView, TextView valueUnit) {
+        if (item != null && MyApplication.getInstance().isHardwareConnected()
                 && FirmwareUpgradeManager.getInstance().isUpgradeEnabled()) {
             // PM2.5, TVOC and tyre items fall through to break and keep the values their own
             // update methods set; all others are decoded from the OBD bytes.
-            switch (p1.getItem().getItemId()) {
+            switch (item.getItem().getItemId()) {
                 case R.id.tvocMenu:
 
 
@@ -539,21 +539,21 @@ public class InstrumentFragment extends Fragment {
 
                     break;
                 default:
-                    p1.setValue(ObdDataBean.getInstance().getItemObdData(p0, p1));
+                    item.setValue(ObdDataBean.getInstance().getItemObdData(obd25DeviceData, item));
             }
             panel.setVisibility(View.VISIBLE);
             String value;
             // A null or blank value becomes "0" in the bean as well as in the view.
-            if ((value = p1.getValue()) == null || value.trim().equals("")) {
-                p1.setValue("0");
+            if ((value = item.getValue()) == null || value.trim().equals("")) {
+                item.setValue("0");
                 value = "0";
             }
-            p2.setText(value);
-            p3.setText(p1.getItem().getTitle());
-            valueUnit.setText(p1.getUnit());
-        } else if (p1 != null) {
+            valueView.setText(value);
+            nameView.setText(item.getItem().getTitle());
+            valueUnit.setText(item.getUnit());
+        } else if (item != null) {
             panel.setVisibility(View.VISIBLE);
-            switch (p1.getItem().getItemId()) {
+            switch (item.getItem().getItemId()) {
                 case R.id.tvocMenu:
 
 
@@ -561,19 +561,19 @@ public class InstrumentFragment extends Fragment {
 
 
                 case R.id.pm25Menu:
-                    p1.setValue("0");
+                    item.setValue("0");
                     break;
                 default:
-                    p1.setValue("0");
+                    item.setValue("0");
             }
-            p2.setText(p1.getValue());
-            p3.setText(p1.getItem().getTitle());
-            valueUnit.setText(p1.getUnit());
+            valueView.setText(item.getValue());
+            nameView.setText(item.getItem().getTitle());
+            valueUnit.setText(item.getUnit());
         } else {
             // With no item for this slot the panel is hidden and its texts are cleared.
             panel.setVisibility(View.GONE);
-            p2.setText(null);
-            p3.setText(null);
+            valueView.setText(null);
+            nameView.setText(null);
             valueUnit.setText(null);
         }
     }
