@@ -43,7 +43,7 @@ public class LedBrightnessFragment extends BaseFragment {
                 rangeSlider.setCurrentIndex(event.status);
             }
             if (requestCode == (byte) (0x81)) {
-                loadingDialog.show();
+                loadingDialog.dismiss();
                 ToastUtils.showShort(getString(R.string.save_success1));
             }
         }

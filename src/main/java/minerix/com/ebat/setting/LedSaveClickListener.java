@@ -20,7 +20,7 @@ record LedSaveClickListener(LedBrightnessFragment owner) implements View.OnClick
             if (LedBrightnessFragment.isBatteryLow()) {
                 ToastUtils.showShort(owner.getString(R.string.tkb_errorText));
             } else {
-                owner.loadingDialog.dismiss();
+                owner.loadingDialog.show();
                 // Sends the slider's current index, which is 0..4 because the range count equals
                 // levelDrawables.length.
                 BleCommandSender.sendFaultRequest(owner.rangeSlider.getCurrentIndex());

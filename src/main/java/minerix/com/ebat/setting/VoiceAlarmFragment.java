@@ -56,7 +56,7 @@ public class VoiceAlarmFragment extends BaseFragment {
                 voiceAlarmAirMonitor.setOpen(true);
             }
         }else if (type==(byte)0x83){//回应设置广播
-            progressDialog.show();
+            progressDialog.dismiss();
             ToastUtils.showShort(getString(R.string.save_success1));
         }
     }

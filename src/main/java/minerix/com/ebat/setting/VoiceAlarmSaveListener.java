@@ -25,7 +25,7 @@ class VoiceAlarmSaveListener implements View.OnClickListener {
             if (LedBrightnessFragment.isBatteryLow()) {
                 ToastUtils.showShort(fragment.getString(R.string.tkb_errorText));
             } else {
-                fragment.progressDialog.dismiss();
+                fragment.progressDialog.show();
                 BleCommandSender.sendModeSetting( fragment.voiceAlarmDianYa.getState(), fragment.voiceAlarmAirMonitor.getState());
             }
         } else {

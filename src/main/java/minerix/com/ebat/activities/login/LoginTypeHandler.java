@@ -17,7 +17,7 @@ class LoginTypeHandler extends BaseLoginPresenter {
     @Override
     protected void onLoginFinished() {
         super.onLoginFinished();
-        activity.loadingDialog.show();
+        activity.loadingDialog.dismiss();
     }
 
     @Override

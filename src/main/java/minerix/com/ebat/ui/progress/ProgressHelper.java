@@ -13,10 +13,10 @@ public class ProgressHelper {
     }
 
     public void show() {
-        hud.dismiss();
+        hud.show();
     }
 
     public void dismiss() {
-        hud.show();
+        hud.dismiss();
     }
 }
