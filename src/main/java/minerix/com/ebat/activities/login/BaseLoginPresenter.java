@@ -60,7 +60,7 @@ public abstract class BaseLoginPresenter {
     public void requestLogin(String loginId, String password, String loginType) {
         // Two codes are sent: the login type chosen by the caller and the client type from the
         // subclass.
-        ApiRequests.login(loginId, password, loginType, getLoginType(), new LoginResponseCallback2(this));
+        ApiRequests.login(loginId, password, loginType, getLoginType(), new PresenterLoginCallback(this));
     }
 
     /**

@@ -12,10 +12,10 @@ import minerix.com.ebat.net.LoginRequest;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 
-class LoginResponseCallback2 extends ResultListener<LoginResponseInfo> {
+class PresenterLoginCallback extends ResultListener<LoginResponseInfo> {
     final BaseLoginPresenter presenter;
 
-    LoginResponseCallback2(BaseLoginPresenter presenter) {
+    PresenterLoginCallback(BaseLoginPresenter presenter) {
         this.presenter = presenter;
     }
 
