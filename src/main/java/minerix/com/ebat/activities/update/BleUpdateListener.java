@@ -20,7 +20,7 @@ class BleUpdateListener implements UpdateListener {
 
     @Override
     public void onProgress(float total, float progress) {
-        activity.runOnUiThread(new ProgressUpdateTask2(this, total, progress));
+        activity.runOnUiThread(new BleProgressTask(this, total, progress));
     }
 
     @Override

@@ -3,7 +3,7 @@ package minerix.com.ebat.activities.update;
 /**
  * Shows progress as a raw value out of maxValue; maxValue must be non-zero.
  */
-class ProgressUpdateTask2 implements Runnable {
+class BleProgressTask implements Runnable {
     final BleUpdateListener owner;
     final float maxValue;
     final float progressValue;
@@ -18,7 +18,7 @@ class ProgressUpdateTask2 implements Runnable {
         owner.setViewTranslationX(owner.activity.currentUpdateValueText, owner.activity.progressBar.getWidth(), progress);
     }
 
-    ProgressUpdateTask2(BleUpdateListener owner, float maxValue, float progressValue) {
+    BleProgressTask(BleUpdateListener owner, float maxValue, float progressValue) {
         this.owner = owner;
         this.maxValue = maxValue;
         this.progressValue = progressValue;
