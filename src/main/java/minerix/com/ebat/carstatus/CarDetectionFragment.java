@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifImageView;
 import minerix.com.ebat.R;
 import minerix.com.ebat.activities.spacecup.SpaceCupActivity;
 import minerix.com.ebat.adapter.CarDetectionAdapter;
-import minerix.com.ebat.adapter.CarDetectionAdapter2;
+import minerix.com.ebat.adapter.CarDetectionResultAdapter;
 import minerix.com.ebat.adapter.DividedSelectableAdapter;
 import minerix.com.ebat.application.MyApplication;
 import minerix.com.ebat.bean.CarDetectionItemBean;
@@ -47,7 +47,7 @@ public class CarDetectionFragment extends Fragment {
     private View rootView;
     RecyclerView recyclerView;
     CarDetectionAdapter scanAdapter;
-    CarDetectionAdapter2 fitAdapter;
+    CarDetectionResultAdapter fitAdapter;
     GifImageView scanButton;
     View resultPanel;
     TextView markValue;
@@ -267,7 +267,7 @@ public class CarDetectionFragment extends Fragment {
 
         scanAdapter = new CarDetectionAdapter(getActivity(), scanItems, recyclerView);
         // fitAdapter starts on exceptionItems. ScanStepRunner later fills it through updateItems.
-        fitAdapter = new CarDetectionAdapter2(getActivity(), exceptionItems, recyclerView);
+        fitAdapter = new CarDetectionResultAdapter(getActivity(), exceptionItems, recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(scanAdapter);

@@ -22,7 +22,7 @@ import minerix.com.ebat.bean.CarDetectionItemBean;
  * Flat list of detection items. Every divider gets the same light grey paint, spans the full width
  * and is never hidden.
  */
-public class CarDetectionAdapter2 extends DividedSelectableAdapter<CarDetectionAdapter2.DetectionViewHolder> {
+public class CarDetectionResultAdapter extends DividedSelectableAdapter<CarDetectionResultAdapter.DetectionViewHolder> {
 
     private List<CarDetectionItemBean> items = new ArrayList<>();
     private Context context;
@@ -30,7 +30,7 @@ public class CarDetectionAdapter2 extends DividedSelectableAdapter<CarDetectionA
     /**
      * Starts from the given items. A null list leaves the adapter empty.
      */
-    public CarDetectionAdapter2(Context context, List<CarDetectionItemBean> items, RecyclerView recyclerView) {
+    public CarDetectionResultAdapter(Context context, List<CarDetectionItemBean> items, RecyclerView recyclerView) {
         super(recyclerView);
         this.context = context;
         updateItems(items, false);
