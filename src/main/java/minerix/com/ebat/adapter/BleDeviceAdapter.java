@@ -54,7 +54,7 @@ public class BleDeviceAdapter extends SelectableAdapter<BleDeviceAdapter.BleDevi
     public void bindViewHolder(int position, BleDeviceViewHolder h) {
 
         // Runs on every bind, registering a new listener each time with 4 as arg and 3 as adjust.
-        HelpExpandableAdapter.applyPaddingOnPreDraw(this.getRecyclerView(), h.itemView, 4, 3);
+        SuggestMessageAdapter.applyPaddingOnPreDraw(this.getRecyclerView(), h.itemView, 4, 3);
 
         ScanResult result = devices.get(position);
         // The address view is first mapped to null so it does not point at the device it showed

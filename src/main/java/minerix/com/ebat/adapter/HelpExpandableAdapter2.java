@@ -86,7 +86,7 @@ public class HelpExpandableAdapter2 extends BaseExpandableListAdapter {
         }else
             needAdjust = true;
         if(needAdjust)
-            HelpExpandableAdapter.applyPaddingOnPreDraw(listView, convertView, 6, 5);
+            SuggestMessageAdapter.applyPaddingOnPreDraw(listView, convertView, 6, 5);
         HelpDocumentBean item = documents.get(groupPosition);
         if(item != null){
             TextView title = convertView.findViewById(R.id.helpItemTitle);

@@ -7,11 +7,11 @@ import com.blankj.utilcode.util.ConvertUtils;
 
 class PaddingPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-                    final HelpExpandableAdapter adapter;
+                    final SuggestMessageAdapter adapter;
                     final TextView textView;
 
-                    PaddingPreDrawListener(HelpExpandableAdapter HelpExpandableAdapter, TextView textView) {
-                        this.adapter = HelpExpandableAdapter;
+                    PaddingPreDrawListener(SuggestMessageAdapter adapter, TextView textView) {
+                        this.adapter = adapter;
                         this.textView = textView;
                     }
 

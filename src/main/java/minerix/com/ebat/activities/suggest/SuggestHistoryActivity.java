@@ -16,7 +16,7 @@ import java.util.List;
 import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.commonmodule.ui.view.MyTopBar;
 import minerix.com.ebat.R;
-import minerix.com.ebat.adapter.HelpExpandableAdapter;
+import minerix.com.ebat.adapter.SuggestMessageAdapter;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.bean.QuerySuggestMessageBean;
 import minerix.com.ebat.bean.QuerySuggestMessageDetailParams;
@@ -41,7 +41,7 @@ public class SuggestHistoryActivity extends BaseActivity {
     private ExpandableListView expandableListView;
     SmartRefreshLayout refreshLayout;
     List<SuggestMessageBean> messages = new ArrayList<>();
-    HelpExpandableAdapter adapter;
+    SuggestMessageAdapter adapter;
     /**
      * This is the last list response received. It stays null until a response carries data, and
      * while it is null, load-more finishes at once.
@@ -62,7 +62,7 @@ public class SuggestHistoryActivity extends BaseActivity {
         header = findViewById(R.id.refreshHeader);
         footer = findViewById(R.id.refreshFooter);
         expandableListView = findViewById(R.id.helpExpandableListView);
-        adapter = new HelpExpandableAdapter(messages, this, expandableListView);
+        adapter = new SuggestMessageAdapter(messages, this, expandableListView);
         expandableListView.setAdapter(adapter);
         expandableListView.setGroupIndicator(null);
         // Expanding a group fetches its details only when it has none yet.

@@ -20,14 +20,14 @@ import minerix.com.ebat.bean.SuggestMessageDetail;
  * Each group is a SuggestMessageBean and its details are the children. beans must not be null,
  * because the counts and lookups index it directly.
  */
-public class HelpExpandableAdapter extends BaseExpandableListAdapter{
+public class SuggestMessageAdapter extends BaseExpandableListAdapter{
 
     private Context context;
     private List<SuggestMessageBean> beans;
     private ExpandableListView listView;
 
 
-    public HelpExpandableAdapter(List<SuggestMessageBean> beans, Context context, ExpandableListView listView) {
+    public SuggestMessageAdapter(List<SuggestMessageBean> beans, Context context, ExpandableListView listView) {
         this.beans = beans;
         this.context = context;
         this.listView = listView;
