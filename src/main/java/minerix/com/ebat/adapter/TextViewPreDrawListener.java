@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 class TextViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-        final HelpExpandableAdapter2 adapter;
+        final HelpDocumentAdapter adapter;
         final TextView textView;
 
-        TextViewPreDrawListener(HelpExpandableAdapter2 adapter, TextView textView) {
+        TextViewPreDrawListener(HelpDocumentAdapter adapter, TextView textView) {
             this.adapter = adapter;
             this.textView = textView;
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import minerix.com.commonmodule.e.a.TopBarBinder;
 import minerix.com.ebat.R;
-import minerix.com.ebat.adapter.HelpExpandableAdapter2;
+import minerix.com.ebat.adapter.HelpDocumentAdapter;
 import minerix.com.ebat.activities.BaseActivity;
 import minerix.com.ebat.bean.HelpDocumentBean;
 
@@ -16,7 +16,7 @@ public class HelpAppActivity extends BaseActivity {
 
     private TextView helpVersionText;
     private ExpandableListView helpListView;
-    private HelpExpandableAdapter2 helpAdapter;
+    private HelpDocumentAdapter helpAdapter;
     private ArrayList<HelpDocumentBean> helpDocuments = new ArrayList<>();
 
     private void setupExpandableList() {
@@ -25,7 +25,7 @@ public class HelpAppActivity extends BaseActivity {
 
         // The adapter gets the same list that loadHelpDocuments filled, so loading must happen
         // before this call in onCreate.
-        helpAdapter = new HelpExpandableAdapter2(helpDocuments, this, helpListView);
+        helpAdapter = new HelpDocumentAdapter(helpDocuments, this, helpListView);
         helpListView.setAdapter(helpAdapter);
         helpAdapter.notifyDataSetChanged();
         // A null indicator hides the default expand arrow on each group.

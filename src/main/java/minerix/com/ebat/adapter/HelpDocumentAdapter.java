@@ -18,12 +18,12 @@ import minerix.com.ebat.bean.HelpDocumentBean;
 /**
  * Help list where each document is one group with at most one child, its detail text.
  */
-public class HelpExpandableAdapter2 extends BaseExpandableListAdapter {
+public class HelpDocumentAdapter extends BaseExpandableListAdapter {
     private ArrayList<HelpDocumentBean> documents;
     private Context context;
     private ExpandableListView listView;
 
-    public HelpExpandableAdapter2(ArrayList<HelpDocumentBean> documents, Context context, ExpandableListView listView) {
+    public HelpDocumentAdapter(ArrayList<HelpDocumentBean> documents, Context context, ExpandableListView listView) {
         this.documents = documents;
         this.context = context;
         this.listView = listView;
@@ -123,4 +123,4 @@ public class HelpExpandableAdapter2 extends BaseExpandableListAdapter {
         return false;
     }
 
-}//end:HelpExpandableAdapter2 {
+}//end:HelpDocumentAdapter {
