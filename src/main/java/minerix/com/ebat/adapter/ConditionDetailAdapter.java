@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import minerix.com.ebat.R;
 import minerix.com.ebat.bean.json.carcondition.CarCondition;
 import minerix.com.ebat.bean.json.carcondition.CarConditionDetail;
-import minerix.com.ebat.utils.ImageLoader2;
+import minerix.com.ebat.utils.RemoteImageLoader;
 
 /**
  * Condition rows with an avatar (showAvatar is true). Subclasses size each row through
@@ -45,7 +45,7 @@ public abstract class ConditionDetailAdapter<T> extends ConditionBaseAdapter {
         if (carConditionDetail != null) {
             // 头像
 
-            ImageLoader2.load(context, carConditionDetail.getAuid_faceUrl(),
+            RemoteImageLoader.load(context, carConditionDetail.getAuid_faceUrl(),
                     viewHolder.avatarIcon,
                     25f,
                     25f,

@@ -39,7 +39,7 @@ import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.service.FirmwareUpgradeManager;
 import minerix.com.ebat.ui.helper.PromptHelper;
 import minerix.com.ebat.ui.kprogresshud.KProgressHUD;
-import minerix.com.ebat.utils.ImageLoader2;
+import minerix.com.ebat.utils.RemoteImageLoader;
 import minerix.com.ebat.utils.PacketEncoder;
 
 /**
@@ -268,7 +268,7 @@ public class PersonCenterFragment extends Fragment {
         String face = LoginDataSource.getINSTANCE().getFace();
         // Without a face URL (the store answers "" for none), the icon falls back to the file path stored under "userIconPathTT".
         if (!TextUtils.isEmpty(face)) {
-            ImageLoader2.load(getContext(), face, userIconView, 55f,55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
+            RemoteImageLoader.load(getContext(), face, userIconView, 55f,55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
         } else {
             ImageUtils.loadFile(getContext(), userIconView, new File(SPUtils.getInstance().getString("userIconPathTT")), R.drawable.moren_touxiang);
         }

@@ -38,7 +38,7 @@ import minerix.com.ebat.ui.SpaceItemDecoration;
 import minerix.com.ebat.ui.alertview.AlertView;
 import minerix.com.ebat.ui.dialog.BaseDialog;
 import minerix.com.ebat.ui.helper.LayoutSizer;
-import minerix.com.ebat.utils.ImageLoader2;
+import minerix.com.ebat.utils.RemoteImageLoader;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -339,7 +339,7 @@ public class HomeListFragment extends Fragment {
                             if ("20".equals(type) || "30".equals(type)) {
                                 bottomView.setVisibility(View.VISIBLE);
                                 item1TextView.setText(detail.getGradeID());
-                                ImageLoader2.load(getContext(), detail.getAuid_faceUrl(), userIcon, 25.0f, 25.0f, R.drawable.icon_defaulthd, R.drawable.icon_defaulthd);
+                                RemoteImageLoader.load(getContext(), detail.getAuid_faceUrl(), userIcon, 25.0f, 25.0f, R.drawable.icon_defaulthd, R.drawable.icon_defaulthd);
                                 String nickname = detail.getAuid_name();
                                 // A null or empty nickname falls back to the default user name
                                 // string.

@@ -9,7 +9,7 @@ import minerix.com.ebat.bean.json.LikeInfo;
 import minerix.com.ebat.bean.json.carcondition.CarConditionDetail;
 import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
-import minerix.com.ebat.utils.ImageLoader2;
+import minerix.com.ebat.utils.RemoteImageLoader;
 import minerix.com.ebat.utils.NumberFormatUtils;
 
 /**
@@ -40,7 +40,7 @@ class LikeInfoCallback extends ResultListener<LikeInfo> {
         // Null data leaves the popup as it was: the detail is not stored and alertView is not
         // touched.
         if (likeInfo != null) {
-            ImageLoader2.load(this.outer.getContext(),
+            RemoteImageLoader.load(this.outer.getContext(),
                     likeInfo.getAuid_face(),
                     this.outer.likeUserIcon,
                     70.0F,

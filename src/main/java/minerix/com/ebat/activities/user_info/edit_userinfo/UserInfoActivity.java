@@ -31,7 +31,7 @@ import minerix.com.ebat.net.ResponseHandler;
 import minerix.com.ebat.net.ResultListener;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.ui.alertview.AlertView;
-import minerix.com.ebat.utils.ImageLoader2;
+import minerix.com.ebat.utils.RemoteImageLoader;
 
 /**
  * Profile screen: avatar (picked, uploaded by type 90), name and sex (saved by type 38) and the
@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(face)) {
             ImageUtils.loadFile(this, iconView, new File(String.valueOf(imagePath)), R.drawable.moren_touxiang);
         } else {
-            ImageLoader2.load(this, face, iconView, 55f, 55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
+            RemoteImageLoader.load(this, face, iconView, 55f, 55f, R.drawable.moren_touxiang, R.drawable.moren_touxiang);
         }
     }
 

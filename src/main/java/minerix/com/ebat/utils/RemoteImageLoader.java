@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Description : 辅助工具：加载图片
  */
-public class ImageLoader2 {
+public class RemoteImageLoader {
 
     public static void load(Context context, String url, ImageView imageView, float width, float height, int placeholderRes, int errorRes) {
         // Handler() binds to the calling thread's Looper, so callers need a Looper thread. Each
