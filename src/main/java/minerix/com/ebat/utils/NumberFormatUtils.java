@@ -9,7 +9,6 @@ import java.text.DecimalFormat;
  */
 
 public class NumberFormatUtils {
-    private static final DecimalFormat decimalFormat = new DecimalFormat("#.#");
 
 
 
