@@ -8,8 +8,6 @@ import minerix.com.ebat.bean.json.AppBaseInfo;
 import minerix.com.ebat.data.source.appbaseinfo.AppBaseInfoDataSource;
 
 abstract class UpdateChecker {
-    private float latestVersion;
-
     void checkUpdate(){
         AppBaseInfo bean= AppBaseInfoDataSource.getINSTANCE().getLocalAppBaseInfo();
         String latestVersionName = bean.getAppversion_android().substring(1);
@@ -25,25 +23,6 @@ abstract class UpdateChecker {
             /*不自动更新，提示用户已是最新版本*/
             onLatestVersion();
         }
-    }
-
-    /**
-     * 比较版本大小，存在小数点的float数
-     */
-    private static int compareVersion(float version1, float version2) {
-
-        // 若相等
-        if (version1 == version2) {
-            return 0;
-        } else if (version1 > version2) {//v1版本高时
-            return 1;
-        } else if (version1 < version2)//v1版本低时
-        {
-            return -1;
-        } else {
-            return 0;
-        }
-
     }
 
     /**
