@@ -192,7 +192,7 @@ public class ParamBuilder {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         if (tm != null) {
-            String deviceId = null;
+            String deviceId;
             try {
                 deviceId = tm.getDeviceId();
             } catch (SecurityException e) {
