@@ -50,7 +50,7 @@ import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
 /**
- * Car check (issue 10): tab 3's diagnosis against the dongle stand-in, the refusal without a device, and
+ * Car check: tab 3's diagnosis against the dongle stand-in, the refusal without a device, and
  * the report with its details screen.
  */
 @RunWith(RobolectricTestRunner.class)
