@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import minerix.com.commonmodule.utils.LogUtils;
 import minerix.com.ebat.activities.BaseActivity;
+import minerix.com.ebat.data.source.login.LoginDataSource;
 import minerix.com.ebat.net.LoginRequest;
 import minerix.com.ebat.net.http.request.ApiRequests;
 import minerix.com.ebat.ui.helper.InputValidator;
@@ -26,7 +27,7 @@ public abstract class BaseLoginPresenter {
             // The phone value goes through EncodeUtils.urlEncode before sending and is sent with an empty password
             // and type "20".
             String loginId = com.blankj.utilcode.util.EncodeUtils.urlEncode(phone);
-            requestLogin(loginId, "", "20");
+            requestLogin(loginId, "", LoginDataSource.LOGIN_TYPE_WECHAT);
         }
     }
 
@@ -34,7 +35,7 @@ public abstract class BaseLoginPresenter {
         // the login id carries the QQ access token, so it is not written to the log
         LogUtils.debug("QQ登录loginId-------------》");
         if (InputValidator.isNotEmpty(context, loginId, "请输入手机号")) {
-            requestLogin(com.blankj.utilcode.util.EncodeUtils.urlEncode(loginId), "", "30");
+            requestLogin(com.blankj.utilcode.util.EncodeUtils.urlEncode(loginId), "", LoginDataSource.LOGIN_TYPE_QQ);
         }
     }
 
@@ -42,7 +43,7 @@ public abstract class BaseLoginPresenter {
         if (InputValidator.isNotEmpty(context, phone, "请输入手机号")
                 && InputValidator.isNotEmpty(context, password, "请输入密码")) {
             // Phone and password are sent unchanged, with type "10".
-            requestLogin(phone, password, "10");
+            requestLogin(phone, password, LoginDataSource.LOGIN_TYPE_MOBILENO_PASSWORD);
         }
     }
 
