@@ -22,11 +22,11 @@ public abstract class BaseLoginPresenter {
         this.context = context;
     }
 
-    public void loginByPhone(String phone) {
-        if (InputValidator.isNotEmpty(context, phone, "请输入手机号")) {
-            // The phone value goes through EncodeUtils.urlEncode before sending and is sent with an empty password
+    public void loginByWeChat(String token) {
+        if (InputValidator.isNotEmpty(context, token, "请输入手机号")) {
+            // The WeChat token goes through EncodeUtils.urlEncode before sending and is sent with an empty password
             // and type "20".
-            String loginId = com.blankj.utilcode.util.EncodeUtils.urlEncode(phone);
+            String loginId = com.blankj.utilcode.util.EncodeUtils.urlEncode(token);
             requestLogin(loginId, "", LoginDataSource.LOGIN_TYPE_WECHAT);
         }
     }

@@ -17,7 +17,7 @@ class WeChatLoginCallback extends AbstractCallback<WXAuthResult> {
         // An empty auth code counts as failure even in onSuccess. Otherwise the token goes through
         // the phone login path.
         if (!TextUtils.isEmpty(response.code)) {
-            activity.loginPresenter.loginByPhone(response.getToken());
+            activity.loginPresenter.loginByWeChat(response.getToken());
         } else {
             activity.showMessage("微信登录失败");
         }

@@ -18,7 +18,7 @@ class WeChatBindCallback extends AbstractCallback<WXAuthResult> {
 
         // An empty auth code counts as a failure and the presenter is not called.
         if(!TextUtils.isEmpty(wxAuthResult.code)){
-            activity.loginPresenter.loginByPhone(wxAuthResult.getAuthCode());
+            activity.loginPresenter.loginByWeChat(wxAuthResult.getAuthCode());
         }
         else {
             activity.showMessage("微信登录失败");
