@@ -89,7 +89,8 @@ public class UpdateMenuActivityTest {
         dongle.softwareVersion = "3.10";
         TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         FirmwareUpgradeManager m = FirmwareUpgradeManager.getInstance();
-        await(() -> m.getServerSn() != null && m.getServerTkbMcuSoftwareVersion() != 0 && m.getServerObdSoftwareVersion() != 0);
+        await(() -> m.getServerSn() != null && m.getServerTkbMcuSoftwareVersion() != 0 && m.getServerObdSoftwareVersion() != 0
+                && !"0".equals(m.getTkbMcuSn()));
         UpdateMenuActivity menu = Robolectric.buildActivity(UpdateMenuActivity.class).setup().get();
         assertArrayEquals(new String[]{"V3.10", "V1.0", "V3.10", "0807060504030"}, Arrays.copyOfRange(menu.versionTexts, 1, 5));
         ListView rows = menu.findViewById(R.id.changePasswordMenu_lv);
