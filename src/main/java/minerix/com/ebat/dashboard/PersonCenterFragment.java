@@ -184,7 +184,7 @@ public class PersonCenterFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed=true;
-        animatePanels();
+        fitPanelHeights();
         refreshConnectStatus();
         refreshBleStatusText();
         requestUserMark();
@@ -317,32 +317,32 @@ public class PersonCenterFragment extends Fragment {
         }
     }
 
-    private void animatePanels() {
-        animatePanel(settingPanel);
-        animatePanel(bleButton);
-        animatePanel(obdPanel);
-        animatePanel(tpmsPanel);
-        animatePanel(pm25Panel);
-        animatePanel(suggestPanel);
-        animatePanel(helpPanel);
-        animatePanel(aboutPanel);
+    private void fitPanelHeights() {
+        fitPanelHeight(settingPanel);
+        fitPanelHeight(bleButton);
+        fitPanelHeight(obdPanel);
+        fitPanelHeight(tpmsPanel);
+        fitPanelHeight(pm25Panel);
+        fitPanelHeight(suggestPanel);
+        fitPanelHeight(helpPanel);
+        fitPanelHeight(aboutPanel);
     }
 
-    private void animatePanel(View panel) {
-        // Duration and delay are both 4 here.
-        addPreDrawAnimation(scrollView, panel, 4, 4);
+    private void fitPanelHeight(View panel) {
+        // Row count and gap count are both 4 here.
+        fitHeightBeforeDraw(scrollView, panel, 4, 4);
     }
 
 
     /**
-     *  defers the panel animation to a pre-draw listener of the panel
+     *  defers the panel's height to a pre-draw listener of the panel
      */
-    private void addPreDrawAnimation(View parentPanel, View slidePanel, int duration, int delay) {
+    private void fitHeightBeforeDraw(View parentPanel, View slidePanel, int rowCount, int spacingCount) {
         if (slidePanel != null) {
-            // The listener takes delay before duration, the reverse of this method's parameters.
+            // The listener takes the gap count before the row count, the reverse of this method's parameters.
             // The order matters once the two values differ. A new listener is added on every
             // resume.
-            slidePanel.getViewTreeObserver().addOnPreDrawListener(new PreDrawHeightListener(this,slidePanel,parentPanel,delay,duration));
+            slidePanel.getViewTreeObserver().addOnPreDrawListener(new PreDrawHeightListener(this,slidePanel,parentPanel,spacingCount,rowCount));
 
         }
     }

@@ -11,19 +11,19 @@ class PreDrawHeightListener implements ViewTreeObserver.OnPreDrawListener {
 	final int rowCount;
 	final int spacingCount;
 	final PersonCenterFragment  target;
-	final View  fragment;
+	final View  panel;
 
-	PreDrawHeightListener(PersonCenterFragment p, View v1, View v2, int sc, int rc) {
-		this.target = p;
-		this.fragment = v1;
-		this.anchor = v2;
-		this.spacingCount = sc;
-		this.rowCount = rc;
+	PreDrawHeightListener(PersonCenterFragment fragment, View panel, View anchor, int spacingCount, int rowCount) {
+		this.target = fragment;
+		this.panel = panel;
+		this.anchor = anchor;
+		this.spacingCount = spacingCount;
+		this.rowCount = rowCount;
 	}
 
 	@Override
 	public boolean onPreDraw() {
-		(this.fragment).getViewTreeObserver().removeOnPreDrawListener(this);
+		this.panel.getViewTreeObserver().removeOnPreDrawListener(this);
 		if (this.anchor != null) {
 			int headerHeight = (this.target).headerView.getHeight();
 			// Share the remaining height (minus 8dp gaps and the header) between the rows
@@ -31,11 +31,11 @@ class PreDrawHeightListener implements ViewTreeObserver.OnPreDrawListener {
 
 			// Example: anchor 1200, gap value 24, spacingCount 3, header 300, rowCount 4 gives
 			// (1200 - 72 - 300) / 4 = 207, using integer division.
-			ViewGroup.LayoutParams layoutParams = (this.fragment).getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = this.panel.getLayoutParams();
 			layoutParams.height = panalHeight;
-			(this.fragment).setLayoutParams(layoutParams);
+			this.panel.setLayoutParams(layoutParams);
 
-			(this.fragment).setTag(R.id.aredy_adjust_hight, true);
+			this.panel.setTag(R.id.aredy_adjust_hight, true);
 		}
 		// Returning false cancels this draw pass, so the next pass uses the new height.
 		return false;
