@@ -52,7 +52,7 @@ public class AppUpdateManager {
         String latestVersionName = bean.getAppversion_android().substring(1);//去掉前缀后的版本号
         String currentVersionName = AppUtils.getAppVersionName();
 
-        if (compareVersionName(latestVersionName, currentVersionName) == 1) {
+        if (compareVersion(latestVersionName, currentVersionName) == 1) {
             if (TextUtils.isEmpty(bean.getAppurl())) {
                 if (callback != null) {
                     callback.onError("app\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
@@ -131,28 +131,9 @@ public class AppUpdateManager {
     }
 
     /**
-     * 比较版本大小，存在小数点的float数
-     */
-    public static int compareVersion(float version1, float version2) {
-
-        // 若相等
-        if (version1 == version2) {
-            return 0;
-        } else if (version1 > version2) {//v1版本高时
-            return 1;
-        } else if (version1 < version2)//v1版本低时
-        {
-            return -1;
-        } else {
-            return 0;
-        }
-
-    }
-
-    /**
      * 按点分段逐段比较版本号
      */
-    private static int compareVersionName(String version1, String version2) {
+    public static int compareVersion(String version1, String version2) {
         String[] parts1 = version1.split("\\.");
         String[] parts2 = version2.split("\\.");
         for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
