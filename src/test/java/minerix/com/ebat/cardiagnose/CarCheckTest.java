@@ -68,12 +68,7 @@ public class CarCheckTest {
         application.setAccessible(true);
         application.set(Obd1054DataManager.getInstance(), null);
         application.set(OBD151DiagnoseManager.getInstance(), null);
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u1";
-        user.powerkey = "pk1";
-        server.users.put(user.userid, user);
-        LoginDataSource.getINSTANCE().saveUserId("u1");
-        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        TestSteps.logInUser(server);
         LoginDataSource.getINSTANCE().saveDeviceInfos(new ArrayList<>());
         FakeDongle dongle = FakeDongle.install(RuntimeEnvironment.getApplication(), "EBAT-OBD", MAC);
         dongle.softwareVersion = "3.25";
@@ -141,12 +136,7 @@ public class CarCheckTest {
     @Test
     public void lastTripWithoutDurationKeepsTheSpeedPlaceholder() throws Exception {
         BackendServer server = BackendServer.start();
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u1";
-        user.powerkey = "pk1";
-        server.users.put(user.userid, user);
-        LoginDataSource.getINSTANCE().saveUserId("u1");
-        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        TestSteps.logInUser(server);
         FirmwareUpgradeManager.getInstance().clearTkbSn(); // no device SN: the user's own trips
         BackendServer.Trip trip = new BackendServer.Trip();
         trip.id = server.newId();

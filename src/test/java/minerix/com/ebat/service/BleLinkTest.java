@@ -42,6 +42,7 @@ import minerix.com.ebat.event.McuReadyEvent;
 import minerix.com.ebat.service.ble.BlePreferenceKeys;
 import minerix.com.ebat.utils.CommandCodes;
 import minerix.com.ebat.utils.PacketEncoder;
+import minerix.com.ebat.testsupport.TestSteps;
 import standin.backend.BackendServer;
 import standin.dongle.FakeDongle;
 
@@ -118,12 +119,7 @@ public class BleLinkTest {
     @Test
     public void handshakeReadsVersionsSnAndModulesMarksTheMcuReadyAndBindsTheSn() throws Exception {
         BackendServer server = BackendServer.start();
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u1";
-        user.powerkey = "pk1";
-        server.users.put(user.userid, user);
-        LoginDataSource.getINSTANCE().saveUserId("u1");
-        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        BackendServer.User user = TestSteps.logInUser(server);
         LoginDataSource.getINSTANCE().saveDeviceInfos(new ArrayList<>());
         connectBySavedMac();
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
@@ -147,13 +143,8 @@ public class BleLinkTest {
     @Test
     public void handshakeBindsTheSnBeforeAnyDeviceListIsSaved() throws Exception {
         BackendServer server = BackendServer.start();
-        BackendServer.User user = new BackendServer.User();
-        user.userid = "u1";
-        user.powerkey = "pk1";
-        server.users.put(user.userid, user);
         LoginDataSource.INSTANCE = null; // no login response cached yet
-        LoginDataSource.getINSTANCE().saveUserId("u1");
-        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        BackendServer.User user = TestSteps.logInUser(server);
         connectBySavedMac();
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
         fw.clearState();

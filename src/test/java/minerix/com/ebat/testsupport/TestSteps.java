@@ -51,6 +51,17 @@ public final class TestSteps {
         if (!done.getAsBoolean()) fail("no answer");
     }
 
+    /** Adds backend user u1 and saves its id and power key as a login would. */
+    public static BackendServer.User logInUser(BackendServer server) {
+        BackendServer.User user = new BackendServer.User();
+        user.userid = "u1";
+        user.powerkey = "pk1";
+        server.users.put(user.userid, user);
+        LoginDataSource.getINSTANCE().saveUserId("u1");
+        LoginDataSource.getINSTANCE().savePowerKey("pk1");
+        return user;
+    }
+
     /** Logs a backend user in with the location permissions granted and opens the main screen, which connects to the saved MAC. */
     public static SpaceCupActivity startMainScreenLoggedIn(BackendServer server, String mac) {
         BackendServer.User user = new BackendServer.User();
