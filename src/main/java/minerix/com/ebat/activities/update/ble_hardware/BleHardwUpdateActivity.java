@@ -112,8 +112,8 @@ public class BleHardwUpdateActivity extends BaseActivity {
 
     /**
      * Copies the bundled image to a cache file, replacing any earlier copy, then starts the
-     * updater unless one is already running. The button stays hidden until UpdateResultRunnable
-     * shows it again.
+     * updater unless one is already running; a failed copy starts nothing. The button stays
+     * hidden until UpdateResultRunnable shows it again.
      */
     final void startUpdate() {
         if (MyApplication.getInstance().isHardwareConnected()
@@ -141,8 +141,10 @@ public class BleHardwUpdateActivity extends BaseActivity {
                 }
             } catch (FileNotFoundException fe) {
                 fe.printStackTrace();
+                return;
             } catch (IOException ie) {
                 ie.printStackTrace();
+                return;
             } finally {
                 if (is != null) {
                     try {
