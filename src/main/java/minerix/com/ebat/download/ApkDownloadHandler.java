@@ -19,6 +19,7 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         LogUtils.debug("\u4e0b\u8f7dapk\u6587\u4ef6\u5931\u8d25---------------------\u300b" + throwable.toString());
+        downloader.onDownloadFailed(0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package minerix.com.ebat.download;
 import java.io.File;
 
 import minerix.com.commonmodule.utils.LogUtils;
+import minerix.com.ebat.R;
 import minerix.com.ebat.appupdate.prefs.AppUtils;
 
 class ApkDownloadListener extends ApkDownloader {
@@ -16,6 +17,11 @@ class ApkDownloadListener extends ApkDownloader {
     protected void onDownloaded(File file,int requestId) {
         AppUtils.installApk(manager.context, file);
         manager.installApk();
+    }
+
+    @Override
+    protected void onDownloadFailed(int requestId) {
+        manager.showError(manager.context.getString(R.string.descri_down_load_faild));
     }
 
     @Override

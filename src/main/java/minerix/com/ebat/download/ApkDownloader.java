@@ -58,4 +58,6 @@ public abstract class ApkDownloader {
     protected abstract void onProgress(float progress, long total,int requestId);
 
     protected abstract void onDownloaded(File file,int requestId);
+
+    protected abstract void onDownloadFailed(int requestId);
 }
