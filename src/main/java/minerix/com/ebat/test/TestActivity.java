@@ -153,7 +153,7 @@ public class TestActivity extends BaseActivity {
     }
 
     public void getCarModel(View view) {
-        String url = "http://h5.service.example/H5/" +
+        String url = "https://h5.service.example/H5/" +
                 "CarModel/Edit_CarModel.aspx?userid=" + LoginDataSource.getINSTANCE().getUserId()
                 + "&powerkey=" + LoginDataSource.getINSTANCE().getPowerKey()
                 + "&ProjectID=100&systemtype=Android"

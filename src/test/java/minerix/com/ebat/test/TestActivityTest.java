@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import minerix.com.ebat.R;
+import minerix.com.ebat.activities.web.WebActivity;
 
-/** The test screen opens with its layout's buttons, and its score button shows the trip's values in the score dialog. */
+/** The test screen opens with its layout's buttons, its score button shows the trip's values in the score dialog, and its car model button opens the H5 page over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
@@ -49,5 +51,14 @@ public class TestActivityTest {
         assertTrue(shown.toString(), shown.contains("888km"));
         assertTrue(shown.toString(), shown.contains("+23%"));
         assertEquals(activity.getResources().getStringArray(R.array.dialog_score_names)[2], shown.get(shown.indexOf("6小时") - 1));
+    }
+
+    @Test
+    public void carModelPageIsOpenedOverHttps() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        activity.getCarModel(null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith("https://"));
     }
 }
