@@ -265,7 +265,7 @@ public class BlePatchUpdater {
             event.getData().getDevice();
             switch (event.getData()) {
                 case BREAK:
-                    mStateMachine.onEvent(2, 9);
+                    if (mStateMachine != null) mStateMachine.onEvent(2, 9);
                     break;
                 default:
                     break;
@@ -287,7 +287,7 @@ public class BlePatchUpdater {
             }
 
             byte status = res[0];
-            mStateMachine.onEvent(5, status);
+            if (mStateMachine != null) mStateMachine.onEvent(5, status);
         }
     }
 
@@ -295,7 +295,7 @@ public class BlePatchUpdater {
     public void onCharacteristicWrite(OtaWriteResultEvent event) {
         if (event != null) {
             int status = toResultCode(event.getData().getVaule());
-            mStateMachine.onEvent(4, status);
+            if (mStateMachine != null) mStateMachine.onEvent(4, status);
         }
     }
 
