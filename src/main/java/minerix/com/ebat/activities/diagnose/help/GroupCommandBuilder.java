@@ -41,7 +41,7 @@ public class GroupCommandBuilder {
     public boolean isFinished() {
         if (groups == null)
             return true;
-        return groups.size() == 0 && currentGroup.getObd151Items().size() == 0;
+        return groups.size() == 0 && (currentGroup == null || currentGroup.getObd151Items().size() == 0);
     }
 
     private void notifyGroupState(OBD151Group group, boolean started) {
