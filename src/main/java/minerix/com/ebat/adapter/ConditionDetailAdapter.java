@@ -38,7 +38,7 @@ public abstract class ConditionDetailAdapter<T> extends ConditionBaseAdapter {
             viewHolder.showView();
         }
         // 等级
-        viewHolder.gradeText.setText(carConditionDetail.getGradeID());
+        viewHolder.gradeText.setText(carConditionDetail != null ? carConditionDetail.getGradeID() : null);
         viewHolder.setItemTag(carConditionDetail);
 
         // Avatar, name and score are filled only for a non-null detail.
