@@ -49,8 +49,11 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
 
     @Override
     public void setTint(int color) {
-        // Only stores the colour for draw; the platform tint is not used.
+        // Stores the colour and drops the paint's filter, so the next draw applies the new tint;
+        // the platform tint is not used.
         this.tintColor = color;
         this.alpha = Color.alpha(tintColor);
+        getPaint().setColorFilter(null);
+        invalidateSelf();
     }
 }
