@@ -89,6 +89,17 @@ public class BleLinkTest {
         await(() -> my().isHardwareConnected() && dongle.subscribed);
     }
 
+    /** Connects, forgets the versions and SN, and starts the version requests on their own thread. */
+    private Thread startHandshake() throws Exception {
+        connectBySavedMac();
+        FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
+        fw.clearState();
+        fw.clearTkbSn();
+        Thread t = new Thread(fw::requestVersionsWithRetry);
+        t.start();
+        return t;
+    }
+
     @Test
     public void serviceStartsAndBindsWithTheApp() {
         assertTrue(my().isServiceReady());
@@ -121,12 +132,8 @@ public class BleLinkTest {
         BackendServer server = BackendServer.start();
         BackendServer.User user = TestSteps.logInUser(server);
         LoginDataSource.getINSTANCE().saveDeviceInfos(new ArrayList<>());
-        connectBySavedMac();
+        Thread t = startHandshake();
         FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
-        fw.clearState();
-        fw.clearTkbSn();
-        Thread t = new Thread(fw::requestVersionsWithRetry);
-        t.start();
         await(() -> fw.getTkbMcuHardwareVersion() != 0 && !"0".equals(fw.getTkbMcuSn()) && my().isReady());
         assertEquals(1.23f, fw.getTkbMcuSoftwareVersion(), 0.001);
         assertEquals(2.01f, fw.getTkbMcuHardwareVersion(), 0.001);
@@ -145,12 +152,7 @@ public class BleLinkTest {
         BackendServer server = BackendServer.start();
         LoginDataSource.INSTANCE = null; // no login response cached yet
         BackendServer.User user = TestSteps.logInUser(server);
-        connectBySavedMac();
-        FirmwareUpgradeManager fw = FirmwareUpgradeManager.getInstance();
-        fw.clearState();
-        fw.clearTkbSn();
-        Thread t = new Thread(fw::requestVersionsWithRetry);
-        t.start();
+        Thread t = startHandshake();
         await(() -> user.devices.size() == 1);
         t.interrupt();
         assertEquals("0807060504030", user.devices.get(0).get("devsn"));
