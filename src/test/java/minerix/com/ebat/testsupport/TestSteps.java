@@ -42,6 +42,24 @@ public final class TestSteps {
         throw new AssertionError("condition not reached");
     }
 
+    /**
+     * Like await, but the clock moves only as far as real time does (ninety seconds at most), for
+     * flows whose timers wait on work done in real time, such as acks for packets sent with sleeps.
+     */
+    public static void awaitAtRealPace(Callable<Boolean> condition) throws Exception {
+        long last = System.nanoTime();
+        long end = last + Duration.ofSeconds(90).toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+        }
+        throw new AssertionError("condition not reached");
+    }
+
     /** Runs what is due on the main looper, its clock standing, until an answer has come back (five seconds at most). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.testsupport.TestSteps.await;
+import static minerix.com.ebat.testsupport.TestSteps.awaitAtRealPace;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -42,7 +42,7 @@ public class ObdSilentUpdateTest {
         UpdateEventBus.getInstance().addListener((event, text) -> events.add(event));
         TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         OBDUpdateActivity screen = Robolectric.buildActivity(OBDUpdateActivity.class).setup().get();
-        await(() -> events.contains("obdUpdateSuccess"));
+        awaitAtRealPace(() -> events.contains("obdUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
         // 16 25 progress reaches the screen
         assertEquals("100%", screen.currentUpdateValueView.getText().toString());

@@ -1,6 +1,6 @@
 package minerix.com.ebat.activities.update;
 
-import static minerix.com.ebat.testsupport.TestSteps.await;
+import static minerix.com.ebat.testsupport.TestSteps.awaitAtRealPace;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -49,7 +49,7 @@ public class SilentUpdateTest {
     public void newerTkbFirmwareIsStreamedAndTheDeviceTakesIt() throws Exception {
         TestSteps.startMainScreenLoggedIn(server, dongle.mac);
         BleSilentUpdateActivity screen = Robolectric.buildActivity(BleSilentUpdateActivity.class).setup().get();
-        await(() -> events.contains("tkbUpdateSuccess"));
+        awaitAtRealPace(() -> events.contains("tkbUpdateSuccess"));
         assertArrayEquals(firmware, dongle.updateBytes.toByteArray());
         // 16 25 progress reaches the screen
         assertEquals("100%", screen.currentUpdateValueText.getText().toString());
